@@ -1,0 +1,5 @@
+package com.braratra.bridge;
+
+public interface EventListener {
+    void onEvent(String name, Object data);
+}

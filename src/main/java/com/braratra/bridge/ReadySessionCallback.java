@@ -1,0 +1,4 @@
+package com.braratra.bridge;
+
+public interface ReadySessionCallback extends SessionCallback {
+}

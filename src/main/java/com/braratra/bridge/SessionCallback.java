@@ -1,0 +1,5 @@
+package com.braratra.bridge;
+
+public interface SessionCallback {
+    void onSession(JsSession session);
+}

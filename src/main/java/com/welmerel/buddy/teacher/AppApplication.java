@@ -1,0 +1,272 @@
+package com.welmerel.buddy.teacher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.widget.ImageView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.bumptech.glide.f.f_2;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.util.ByteConstants;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.lzy.ninegrid.NineGridView;
+import com.welmerel.buddy.teacher.db.RealmUtil;
+import com.welmerel.buddy.teacher.injector.component.AppComponent;
+import com.welmerel.buddy.teacher.injector.component.AppComponentImpl;
+import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.api.TeacherApi;
+import com.welmerel.buddy.teacher.service.QueryMessageService;
+import com.welmerel.buddy.teacher.ui.resource.music.PlayService;
+import com.welmerel.buddy.teacher.utils.NetworkUtils;
+import com.welmerel.buddy.teacher.utils.cache.CacheStore;
+import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
+import com.welmerel.commonlib.utils.ScreenAdapter;
+import com.pwe.android.teach.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+
+import io.reactivex.ab;
+import io.reactivex.e.g;
+import io.realm.p;
+
+/**
+ * Holds process-wide state read through statics, so every static here is null or default until
+ * onCreate has run.
+ */
+public class AppApplication extends Application {
+
+    private static final String TAG = "AppApplication";
+    private static Context appContext;
+    public static boolean isForeground;
+    public static AppApplication instance;
+    private static AppComponent appComponent;
+    public static int counter;
+    public static boolean flag;
+    public static boolean enabled;
+
+    // 全局默认的刷新头和加载尾
+    static {
+        com.scwang.smartrefresh.layout.c.b_2.g = "到底啦~";
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+            @Override
+            public com.scwang.smartrefresh.layout.a.e_2 a(Context context, h layout) {
+                return new com.scwang.smartrefresh.layout.d.b_2(context).b(12.0F).a(13.0F)
+                        .a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+            }
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+            @Override
+            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, h layout) {
+                return new com.scwang.smartrefresh.layout.c.b_2(context).a(13.0F)
+                        .a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+            }
+        });
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // getAppContext returns null until this line runs.
+        appContext = getApplicationContext();
+        instance = this;
+
+        // With no network at launch, onCreate stops here, so the injector, Fresco, Realm and the
+        // lifecycle callbacks stay unset and getDataManager would fail on a null component.
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            return;
+        }
+        //启动播放音乐的服务
+        Intent startIntent = new Intent(this, PlayService.class);
+        startService(startIntent);
+
+        //初始化屏幕适配
+        ScreenAdapter.init(this);
+        //初始化dagger2
+        initInjector();
+        //初始化 Fresco
+        initFresco();
+        //极光
+        JPushInterface.init(this);
+        // The stored value is compared against currentTimeMillis, so it is in milliseconds; the
+        // 600 margin is therefore 0.6 seconds.
+        long REMAIN = (long) ConfigHelper.getInstance().get(this, "accessTokenExpired", 0L);
+        long currentTime = System.currentTimeMillis();
+        // Push is resumed and aliased only while the token has not yet expired, for example when
+        // the stored expiry is 1000 ms past now.
+        if (REMAIN - currentTime > 600) {
+            //恢复极光 推送
+            String username = (String) CacheStore.getInstance().get(AppApplication.this.getAppContext(), ExtraKeys.KEY_USER_NAME, "");
+            JPushInterface.resumePush(this);
+            JPushInterface.setAlias(AppApplication.this.getAppContext(), 1, username);
+        }
+        //数据库 配置 realm
+        p.a(this.getAppContext());
+        String mName = CacheStore.getInstance().get(AppApplication.this.getAppContext(), ExtraKeys.KEY_USER_NAME, "").toString();
+        Log.d(TAG, "open realm " + mName);
+        // A user database is opened only when a user name is cached, so a fresh install opens
+        // none.
+        if (!android.text.TextUtils.isEmpty(mName)) {
+            RealmUtil.openRealm(mName);
+        }
+
+        // The single empty item only triggers the callback, which runs the image loader and
+        // StrictMode setup on a scheduler thread.
+        ab.b("")
+                .a(io.reactivex.k.b_2.b())
+                .j(new g<String>() {
+                    @Override
+                    public void a(String s) throws Exception {
+                        NineGridView.setImageLoader(new ImageLoader());
+                        if (Build.VERSION.SDK_INT >= 18) {
+                            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                            // The policy is built and installed before detectFileUriExposure is
+                            // called, so that call has no effect on the installed policy.
+                            StrictMode.setVmPolicy(builder.build());
+                            builder.detectFileUriExposure();
+                        }
+                    }
+                });
+
+        //前台后台切换监听，判断应用在前台还是后台
+        registerActivityCallbacks();
+    }
+
+    /**
+     * Counts started minus stopped activities; zero means the app is in the background.
+     */
+    private int activityCount = 0;
+
+    private void registerActivityCallbacks() {
+        this.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                // Only the move from zero started activities to one counts as coming to the
+                // foreground, so the service is started once per switch.
+                if (activityCount == 0) {
+                    isForeground = true;
+                    Log.d(TAG, "------> 切到前台 ");
+                    // A failure to start the service is logged and does not crash the lifecycle
+                    // callback.
+                    try {
+                        startService(new Intent(getAppContext(),
+                                QueryMessageService.class));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                activityCount++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                // Rotation stops and restarts activities, so the count can briefly drop but
+                // returns above zero.
+                activityCount--;
+                if (activityCount == 0) {
+                    Log.d(TAG, "-----> 退回到后台");
+                    isForeground = false;
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public static AppApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+
+    private void initInjector() {
+        appComponent = AppComponentImpl.builder()
+                .envChecker(new EnvChecker(this))
+                .build();
+    }
+
+    /**
+     * Throws a NullPointerException if onCreate returned early before initInjector ran.
+     */
+    public static TeacherApi getDataManager() {
+        return appComponent.dataRepository();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs right after attachBaseContext, before onCreate.
+        android.support.p.b_2.a(this);
+    }
+
+
+    private void initFresco() {
+        // The second setMaxCacheSize call overrides the first, so the main cache limit is 80 MB
+        // and not 150 MB.
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(this)
+                .setBaseDirectoryName("rsSystemPicCache")
+                .setMaxCacheSize(150 * ByteConstants.MB)
+                .setMaxCacheSizeOnLowDiskSpace(100 * ByteConstants.MB)
+                .setMaxCacheSizeOnVeryLowDiskSpace(50 * ByteConstants.MB)
+                .setMaxCacheSize(80 * ByteConstants.MB)
+                .build();
+
+        Fresco.initialize(this,
+                ImagePipelineConfig.newBuilder(this)
+                        .setMainDiskCacheConfig(diskCacheConfig)
+                        .setDownsampleEnabled(true)
+                        .build());
+    }
+
+    /**
+     * Feeds NineGridView with Glide loads; the Bitmap lookup always returns null.
+     */
+    private class ImageLoader implements NineGridView.a_2 {
+
+        @Override
+        public void a(Context context, ImageView imageView, String url) {
+            f_2 options;
+            options = new f_2()
+                    .u()
+                    .f(R.drawable.loading_default)
+                    .b(com.bumptech.glide.b.b.h.a);
+            com.bumptech.glide.c_2.c(getAppContext()).a(url).a(options).a(imageView);
+        }
+
+        @Override
+        public Bitmap a(String url) {
+            return null;
+        }
+
+
+    }
+}

@@ -1,0 +1,206 @@
+package com.welmerel.buddy.teacher.adapter.resource;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.bingoogolapple.a.r;
+import cn.bingoogolapple.a.s;
+import cn.bingoogolapple.a.u;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welmerel.buddy.teacher.bean.AppType;
+import com.welmerel.buddy.teacher.bean.resource.ResourceThemeContListBean;
+import com.welmerel.buddy.teacher.utils.NetworkUtils;
+import com.welmerel.commonlib.utils.DateUtils;
+import com.pwe.android.teach.R;
+
+/**
+ * Resource资源
+ */
+
+public class ResourceModelAdapter extends r<ResourceThemeContListBean> {
+    private int resourceModel; //主题子项目展现形式
+
+    public ResourceModelAdapter(RecyclerView recyclerView, @AppType.ResourceModelType int resourceModel) {
+        super(recyclerView);
+        this.resourceModel = resourceModel;
+    }
+
+
+    // 布局由展现形式决定
+    @Override
+    public int getItemViewType(int position) {
+        // The view type is the layout id itself, so the base adapter inflates whichever layout the
+        // display mode picks; unlisted modes, 5 among them, use the normal single-column layout.
+        switch (resourceModel) {
+            case 2: {
+                return R.layout.recycler_item_resource_1_recommend;
+            }
+            case 4: {
+                return R.layout.recycler_item_resource_1_story;
+            }
+            case 3: {
+                return R.layout.recycler_item_resource_1_teacher;
+            }
+            case 6: {
+                return R.layout.recycler_item_resource_2_teach;
+            }
+
+            case 7: {
+                return R.layout.recycler_item_resource_3_normal;
+            }
+
+            case 8: {
+                return R.layout.recycler_item_resource_3_story;
+            }
+            default:
+                return R.layout.recycler_item_resource_1_normal;
+        }
+    }
+
+    @Override
+    public s a(ViewGroup parent, int viewType) {
+        return super.a(parent, viewType);
+    }
+
+
+    @Override
+    protected void a(u helper, int position, ResourceThemeContListBean item) {
+        helper.a(R.id.tv_title, item.getTitle());
+
+        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        if (!TextUtils.isEmpty(item.getImgLink())) {
+            draweeView.setImageURI(NetworkUtils.listImageUrl(item.getImgLink()));
+        } else {
+            draweeView.setImageResource(0);
+        }
+        // Every mode gets the title and cover above; this switch adds only the fields that mode's
+        // layout has. Mode 1 and any other unlisted mode bind nothing more.
+        switch (resourceModel) {
+            default: {   //默认展现形式
+                break;
+            }
+            case 5: {
+                bindCommentCount(helper, position, item);
+                break;
+            }
+            case 4: {
+                bindSeriesOrDuration(helper, position, item);
+                break;
+            }
+            case 2: {
+                bindSeriesProgress(helper, position, item);
+                break;
+            }
+            case 3: {
+                bindLessonProgress(helper, position, item);
+                break;
+            }
+            case 6: {
+                bindSubtitleAndReadNum(helper, position, item);
+                break;
+            }
+
+            case 7: {
+                bindReadNum(helper, position, item);
+                break;
+            }
+
+            case 8: {
+                bindReadNumAndSubtitle(helper, position, item);
+                break;
+            }
+
+        }
+
+        // Not every layout has a divider, so a missing view is skipped. Where one exists, it is
+        // hidden on the last row.
+        View vDivide = helper.f(R.id.view_divide);
+        if (vDivide != null) {
+            if (position == b().size() - 1) {
+                vDivide.setVisibility(View.GONE);
+            } else {
+                vDivide.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+
+    //评论数
+    private void bindCommentCount(u helper, int position, ResourceThemeContListBean item) {
+        helper.a(R.id.tv_subtitle, item.getSubTitle())
+              .a(R.id.tv_nodeNum, NetworkUtils.formatCount(item.getCommentNum()))
+              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+    }
+
+
+    //标题，学习人数，课程进度
+    private void bindSeriesProgress(u helper, int position, ResourceThemeContListBean item) {
+
+        helper.a(R.id.tv_subtitle, item.getSubTitle())
+              .a(R.id.tv_readNum, String.format("%1$d人正在学习", item.getReadNum()));
+
+        // The node label only shows for a series, but its text is still set either way.
+        helper.b(R.id.tv_nodeNum, (item.isSeries()) ? View.VISIBLE : View.GONE);
+
+        // When the current node equals the total, the series is shown as complete ("N讲全");
+        // otherwise the current lecture number is shown.
+        if (item.getNodeNum() == item.getTotalNodeNum()) {
+            helper.a(R.id.tv_nodeNum, String.format("%1$d讲全", item.getNodeNum()));
+        } else {
+            helper.a(R.id.tv_nodeNum, String.format("第%1$d讲", item.getNodeNum()));
+        }
+    }
+
+    //标题，阅读数，更新
+    private void bindLessonProgress(u helper, int position, ResourceThemeContListBean item) {
+
+        helper.a(R.id.tv_subtitle, item.getSubTitle())
+              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+
+        if (item.getNodeNum() == item.getTotalNodeNum()) {
+            helper.a(R.id.tv_nodeNum, String.format("%1$d讲全", item.getNodeNum()));
+        } else {
+            helper.a(R.id.tv_nodeNum, String.format("第%1$d讲", item.getNodeNum()));
+        }
+    }
+
+    //标题 集数或者时长
+    private void bindSeriesOrDuration(u helper, int position, ResourceThemeContListBean item) {
+        helper.a(R.id.tv_subtitle, item.getSubTitle())
+              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+        if (item.isSeries()) {
+            // These views are only ever set to VISIBLE here, never hidden. A recycled row that
+            // showed a series can keep its node label when it is reused for a single item, and the
+            // reverse.
+            helper.a(R.id.tv_nodeNum, String.format("%1$s集", item.getTotalNodeNum()));
+            helper.b(R.id.tv_nodeNum, View.VISIBLE);
+        } else {
+            helper.a(R.id.tv_time, DateUtils.formatPlayTime(item.getPlayTime()));
+            helper.b(R.id.tv_time, View.VISIBLE);
+
+        }
+    }
+
+    //副标题和阅读量
+    private void bindSubtitleAndReadNum(u helper, int position, ResourceThemeContListBean item) {
+        helper.a(R.id.tv_subtitle, item.getSubTitle())
+              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+    }
+
+    //阅读量
+    private void bindReadNum(u helper, int position, ResourceThemeContListBean item) {
+        helper.a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+    }
+
+    //阅读量和副标题
+    private void bindReadNumAndSubtitle(u helper, int position, ResourceThemeContListBean item) {
+        helper.a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()))
+              .a(R.id.tv_subtitle, item.getSubTitle());
+    }
+
+
+}

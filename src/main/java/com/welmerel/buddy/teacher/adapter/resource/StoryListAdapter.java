@@ -1,0 +1,77 @@
+package com.welmerel.buddy.teacher.adapter.resource;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import cn.bingoogolapple.a.r;
+import cn.bingoogolapple.a.u;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welmerel.buddy.teacher.bean.story.StoryBean;
+import com.pwe.android.teach.R;
+
+import java.util.List;
+
+/**
+ * 故事列表
+ */
+
+public class StoryListAdapter extends r<StoryBean> {
+    public StoryListAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.recycler_item_story_list);
+    }
+
+    @Override
+    protected void a(u helper, int position) {
+        // Registers the close icon in each row as a clickable child.
+        helper.b(R.id.iv_close);
+    }
+
+    @Override
+    protected void a(u helper, int position, final StoryBean item) {
+        helper.a(R.id.tv_title, item.getTitle())
+              .a(R.id.tv_subtitle, item.getSubtitle());
+
+        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        if (!TextUtils.isEmpty(item.getImgLink())) {
+            draweeView.setImageURI(item.getImgLink());
+        } else {
+            draweeView.setImageResource(0);
+        }
+
+        if (item.isCheck()) {
+            // Checked rows get the orange title; everything else uses the normal text color.
+            helper.c(R.id.tv_title, R.color.orange);
+        } else {
+            helper.c(R.id.tv_title, R.color.text_normal);
+        }
+    }
+
+    public void setCheckedPosition(int checkPosition) {
+        List<StoryBean> list = b(); //获取全部数据
+        // An index past the end changes nothing.
+        if (checkPosition > list.size() - 1)
+            return;
+
+        // -1 checks the last story but does not uncheck the others, and it fails on an empty list.
+        if (checkPosition == -1) {
+            list.get(list.size() - 1).setCheck(true);
+        } else {
+            // All flags are cleared first, so at most one story ends up checked. An index that is
+            // not found, such as one below -1, falls back to the first story.
+            boolean isCheck = false;
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setCheck(false);
+                if (i == checkPosition) {
+                    isCheck = true;
+                }
+            }
+            if (isCheck) {
+                list.get(checkPosition).setCheck(true);    //设置选中
+            } else {
+                list.get(0).setCheck(true);    //设置选中
+            }
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,379 @@
+package com.welmerel.buddy.teacher.db;
+
+import android.text.TextUtils;
+
+import com.welmerel.buddy.teacher.bean.story.StoryBean;
+import com.welmerel.buddy.teacher.ui.resource.music.MusicPlayerManager;
+
+import io.realm.aa;
+import io.realm.ab;
+import io.realm.annotations.PrimaryKey;
+import io.realm.l;
+import io.realm.p;
+import io.realm.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A story row keyed by id; sortId sets the play order that loadAll returns.
+ */
+public class StoryRecord extends x {
+
+    @PrimaryKey
+    private long id;
+    private long duration;
+
+    private long sortId;
+    private String title;
+    private String subtitle;
+    private String fileLink;
+    private String imgLink;
+    private int createTime;
+    private int modifyTime;
+    private int resourceId;
+
+    private String localImageLink;
+
+    public StoryRecord(){
+
+    }
+
+    public static StoryRecord fromBean(StoryBean bean) {
+        StoryRecord record = new StoryRecord();
+        record.setId(bean.getId());
+        record.setSortId(bean.getSortId());
+        record.setResourceId(bean.getResourceId());
+        record.setTitle(bean.getTitle());
+        record.setSubtitle(bean.getSubtitle());
+        record.setImgLink(bean.getImgLink());
+        record.setFileLink(bean.getFileLink());
+        record.setLocalImageLink(bean.getLocalImageLink());
+        record.setDuration(bean.getDuration());
+        record.setModifyTime(bean.getModifyTime());
+        record.setCreateTime(bean.getCreateTime());
+        return record;
+    }
+
+    public StoryBean toBean() {
+        StoryBean bean = new StoryBean();
+        bean.setId(getId());
+        bean.setSortId(getSortId());
+        bean.setResourceId(getResourceId());
+        bean.setTitle(getTitle());
+        bean.setSubtitle(getSubtitle());
+        bean.setImgLink(getImgLink());
+        bean.setFileLink(getFileLink());
+        bean.setLocalImageLink(getLocalImageLink());
+        bean.setDuration(getDuration());
+        bean.setModifyTime(getModifyTime());
+        bean.setCreateTime(getCreateTime());
+        return bean;
+    }
+
+    public static List<StoryBean> loadAll() {
+        // Results are sorted by sortId, so list order follows sortId, not id.
+        ab<StoryRecord> results = p.x().b(StoryRecord.class).g();
+        results = ((l<StoryRecord>) results).a("sortId");
+        return toBeanList(results);
+    }
+
+    public static void deleteByResourceId(final int resourceId) {
+        p.x().a(new p.b_2() {
+            @Override
+            public void a(p realm) {
+                StoryRecord record = realm.b(StoryRecord.class).a("resourceId", Integer.valueOf(resourceId)).i();
+                if(record == null){
+                    return;
+                }
+                record.q();
+            }
+        });
+    }
+
+    public static void clearLocalImageLinks() {
+        p.x().a(new p.b_2() {
+            @Override
+            public void a(p realm) {
+                ab<StoryRecord> records = realm.b(StoryRecord.class).g();
+                for (StoryRecord record : records) {
+                    record.setLocalImageLink("");
+                }
+            }
+        });
+    }
+
+    public static void deleteAll() {
+        p.x().a(new p.b_2() {
+            @Override
+            public void a(p realm) {
+                ab<StoryRecord> records = realm.b(StoryRecord.class).g();
+                records.j();
+            }
+        });
+    }
+
+    public static void saveAll(List<StoryBean> stories) {
+        p realm = p.x();
+        realm.h();
+        for (StoryBean bean : stories) {
+            // Both id and sortId come from nextId, so a batch of n stories gets consecutive
+            // values, e.g. last id 4 gives 5, 6 and 7.
+            bean.setId(nextId());
+            bean.setSortId(nextId());
+            realm.d(fromBean(bean));
+        }
+        realm.i();
+    }
+
+    public static void saveAt(StoryBean bean, int position) {
+        p realm = p.x();
+        realm.h();
+        bean.setId(nextId());
+        // The position goes straight into sortId and is not checked against other rows, so two
+        // rows can share one sortId.
+        bean.setSortId(position);
+        realm.d(fromBean(bean));
+        realm.i();
+    }
+
+    /**
+     * Save the bean to DB with an unique id and add it as the last chapter.
+     */
+    public static void saveNew(StoryBean bean) {
+        p realm = p.x();
+        realm.h();
+        bean.setId(nextId());
+        // Taking sortId from nextId places the new story after all saved ones.
+        bean.setSortId(nextId());
+        realm.d(fromBean(bean));
+        realm.i();
+    }
+
+    /**
+     * 判重
+     */
+    private static boolean exists(StoryBean bean) {
+        List<StoryBean> stories = loadAll();
+        for (StoryBean story : stories) {
+            if (bean.getResourceId() == story.getResourceId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Get the next value for the unique id "id".
+     */
+    private static long nextId() {
+        ab<StoryRecord> results = p.x().b(StoryRecord.class).g();
+        // The next id is one past the id of the record that b() returns, or 0 when the table is
+        // empty.
+        return results != null && results.size() > 0
+                ? results.b().getId() + 1
+                : 0;
+    }
+
+    /**
+     * 获取正在播放的故事
+     */
+    public static StoryBean findPlaying() {
+        p realm = p.x();
+        aa<StoryRecord> items = realm.b(StoryRecord.class);
+        // Filters on a field named isPlay, which this class does not declare.
+        items.a("isPlay", Integer.valueOf(1));
+        StoryRecord item = items.i();
+        return item != null ? item.toBean() : null;
+    }
+
+    /**
+     * 根据resourceId 获取故事记录
+     */
+    public static StoryBean findByResourceId(long resourceId) {
+        p realm = p.x();
+        aa<StoryRecord> items = realm.b(StoryRecord.class);
+        // The id is passed as a Long here, while resourceId is an int field and the other queries
+        // pass an Integer.
+        items.a("resourceId", Long.valueOf(resourceId));
+        StoryRecord item = items.i();
+        return item != null ? item.toBean() : null;
+    }
+
+    public static void update(final StoryBean item) {
+        p.x().a(new p.b_2() {
+            @Override
+            public void a(p realm) {
+                // Only the first record with this resourceId is changed; nothing happens when none
+                // is found.
+                StoryRecord record = realm.b(StoryRecord.class).a("resourceId", Integer.valueOf(item.getResourceId())).i();
+                if (record == null) {
+                    return;
+                }
+                copyFields(record, item);
+            }
+        });
+    }
+
+    public static void insertAtCurrentPosition(final StoryBean bean) {
+        if (exists(bean)) {
+            return;
+        }
+        // The index is read once, before the transaction runs.
+        final int currentPosition = MusicPlayerManager.getInstance().getCurrentIndex();
+        p.x().a(new p.b_2() {
+            @Override
+            public void a(p realm) {
+                // Only rows whose sortId equals the current index are moved, to current + 2,
+                // leaving current + 1 for the new story.
+                ab<StoryRecord> results = realm.b(StoryRecord.class)
+                        .a("sortId", currentPosition)
+                        .g();
+                for (StoryRecord record : results) {
+                    record.setSortId(currentPosition + 2);
+                }
+            }
+        });
+        // The new story is saved in its own transaction after the shift, so the two steps are not
+        // atomic.
+        saveAt(bean, currentPosition + 1);
+    }
+
+
+    /**
+     * Zero numbers and empty strings are treated as "not given" and keep the stored value, so a
+     * field cannot be cleared to 0 or "" this way.
+     */
+    private static void copyFields(StoryRecord record, StoryBean item) {
+        if(item.getCreateTime() != 0){
+            record.setCreateTime(item.getCreateTime());
+        }
+        if(item.getModifyTime() != 0){
+            record.setModifyTime(item.getModifyTime());
+        }
+        if(item.getDuration() != 0){
+            record.setDuration(item.getDuration());
+        }
+        if(!TextUtils.isEmpty(item.getTitle())){
+            record.setTitle(item.getTitle());
+        }
+        if(!TextUtils.isEmpty(item.getSubtitle())){
+            record.setSubtitle(item.getSubtitle());
+        }
+        if(!TextUtils.isEmpty(item.getImgLink())){
+            record.setImgLink(item.getImgLink());
+        }
+        if(!TextUtils.isEmpty(item.getFileLink())){
+            record.setFileLink(item.getFileLink());
+        }
+        if(!TextUtils.isEmpty(item.getLocalImageLink())){
+            record.setLocalImageLink(item.getLocalImageLink());
+        }
+    }
+
+
+    private static List<StoryBean> toBeanList(ab<StoryRecord> results) {
+        List<StoryBean> beans = new ArrayList<>();
+        if (results == null || !results.h()) {
+            return beans;
+        }
+        // Walking backwards and inserting at index 0 keeps the result order, e.g. rows a, b, c end
+        // up as a, b, c.
+        for(int index = results.size() - 1;index >= 0;index -- ){
+            beans.add(0,((l<StoryRecord>) results).b(index).toBean());
+        }
+        return beans;
+    }
+
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setResourceId(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setModifyTime(int modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public void setSortId(long sortId) {
+        this.sortId = sortId;
+    }
+
+    public void setImgLink(String imgLink) {
+        this.imgLink = imgLink;
+    }
+
+    public void setCreateTime(int createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setFileLink(String fileLink) {
+        this.fileLink = fileLink;
+    }
+
+
+    public void setLocalImageLink(String localImageLink) {
+        this.localImageLink = localImageLink;
+    }
+
+    public long getSortId() {
+        return sortId;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+
+    public String getImgLink() {
+        return imgLink;
+    }
+
+    public String getFileLink() {
+        return fileLink;
+    }
+
+    public String getLocalImageLink() {
+        return localImageLink;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public int getModifyTime() {
+        return modifyTime;
+    }
+
+    public int getCreateTime() {
+        return createTime;
+    }
+}

@@ -1,0 +1,36 @@
+package com.welmerel.buddy.teacher.injector.component;
+
+import b.z;
+
+import com.welmerel.buddy.teacher.AppApplication;
+import com.welmerel.buddy.teacher.api.TeacherApi;
+import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+import retrofit2.n;
+
+/**
+ * 描述 Application 相关依赖
+ */
+@Singleton
+@Component(modules = EnvChecker.class)
+public interface AppComponent {
+
+    /**
+     * Singleton accessors; each returns the same instance for the component's lifetime.
+     */
+    AppApplication appApplication();
+
+    n retrofit();
+
+    /**
+     * Type name is used as declared; its provider comes from HttpClientFactory.
+     */
+    z.a_2 sessionStore();
+
+    TeacherApi dataRepository();
+
+}

@@ -1,0 +1,42 @@
+package com.welmerel.buddy.teacher.injector.factory;
+
+import b.z;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory handing out the module's HTTP client builder; a new call is made on every get().
+ */
+public final class HttpClientFactory implements Factory {
+    private final EnvChecker module;
+
+    public HttpClientFactory(EnvChecker module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public z.a_2 provideInstance() {
+        return provideHttpClient(module);
+    }
+
+    public static z.a_2 provideHttpClient(EnvChecker module) {
+        return provideNonNull(module);
+    }
+
+    public static HttpClientFactory create(EnvChecker module) {
+        return new HttpClientFactory(module);
+    }
+
+    /**
+     * Rejects a null builder with a NullPointerException so consumers can configure it without
+     * null checks.
+     */
+    public static z.a_2 provideNonNull(EnvChecker module) {
+        return Preconditions.checkNotNull(module.provideHttpClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

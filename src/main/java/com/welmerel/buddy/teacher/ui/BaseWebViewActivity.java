@@ -1,0 +1,197 @@
+package com.welmerel.buddy.teacher.ui;
+
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.c.a.e_2;
+import com.c.a.g;
+import com.c.a.n;
+import com.welmerel.buddy.teacher.view.MyWebView;
+import com.welmerel.commonlib.view.HeaderView;
+import com.pwe.android.teach.R;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+/**
+ * webview 界面
+ */
+
+public class BaseWebViewActivity extends BaseActivity {
+
+    @BindView(R.id.headerView)
+    public HeaderView mHeaderView;
+
+    @BindView(R.id.myWebView)
+    MyWebView mWebView;
+
+    @BindView(R.id.progressLayout)
+    public ProgressLinearLayout mProgressLayout;
+
+    private boolean webBackEnabled = true;  //是否开启返回
+
+    protected g eventRegistration;
+    private boolean eventRegistered2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_webview);
+        ButterKnife.bind(this);
+
+        setupWebView();
+    }
+
+
+    /**
+     * 加载页面
+     *
+     * @param url url
+     */
+    public void loadUrl(String url) {
+        mWebView.loadUrl(url);
+
+        // The event hook is attached only once per activity, even if loadUrl is called again for
+        // other pages.
+        if(! eventRegistered2) {
+            eventRegistered2=true;
+            e_2.a(this, mWebView.getWebView(), new n() {
+                @Override
+                public void a(g eventRegistration) {
+                    Log.w(tag, "event Register ");
+                    // Kept so onDestroy can call f() on it; it stays null until the callback
+                    // fires.
+                    BaseWebViewActivity.this.eventRegistration = eventRegistration;
+
+                    onEventRegistered(eventRegistration);
+                }
+            });
+        }
+    }
+
+    /**
+     * Empty hook for subclasses; runs each time the n callback delivers a registration.
+     */
+    public void onEventRegistered(g eventRegistration) {
+
+    }
+
+    /**
+     * 设置标题 - 字符串资源
+     */
+    public void setHeaderTitleRes(@StringRes int res) {
+        mHeaderView.setTitle(res);
+    }
+
+
+    /**
+     * 设置标题 - string 类型
+     */
+    public void setHeaderTitle(String str) {
+        mHeaderView.setTitle(str);
+    }
+
+
+    /**
+     * 是否显示标题栏
+     *
+     * @param visible 是否显示
+     */
+    public void setHeaderVisible(boolean visible) {
+        mHeaderView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+
+    public MyWebView getMyWebView() {
+        return mWebView;
+    }
+
+
+    @OnClick(R.id.layout_header_back)
+    void backPressed() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back first walks the web history; only when there is none, or web back is disabled, does
+        // the activity close.
+        if (webBackEnabled && mWebView.getWebView() != null && mWebView.getWebView().canGoBack()) {
+            mWebView.getWebView().goBack();
+            return;
+        }
+
+        super.onBackPressed();
+    }
+
+    private void setupWebView() {
+        mWebView.setClickable(true);
+        mWebView.setLongClickable(false);
+        mWebView.setVerticalScrollBarEnabled(false);
+        mWebView.setHorizontalScrollBarEnabled(false);
+        mWebView.setUseWideViewPort(true);
+        mWebView.setSupportZoom(false);
+        // Zoom support is off, so these controls have no effect while that stays false.
+        mWebView.setBuiltInZoomControls(true);
+        mWebView.setJavaScriptEnabled(true);
+        mWebView.enableNetworkImages();
+        // Pages are always fetched from the network, never served from the cache.
+        mWebView.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        mWebView.setMyWebViewListener(new MyWebView.WebViewListener() {
+            @Override
+            public void onPageLoaded() {
+                Log.w(tag, "onLoadSuccess ");
+
+            }
+
+            @Override
+            public void onTitleReceived(String title) {
+                // The header follows the page title and replaces any title set earlier.
+                mHeaderView.setTitle(title);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // The view may already be unbound; stopping before destroy keeps a pending load from
+        // calling back into a destroyed view.
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
+
+        // Null when loadUrl was never called or the registration callback never arrived.
+        if(eventRegistration != null) {
+            eventRegistration.f();
+        }
+
+        super.onDestroy();
+    }
+
+    /**
+     * 是否开启Webview 返回
+     *
+     * @param enabled true 开启返回
+     */
+    public void setWebBackEnabled(boolean enabled) {
+        this.webBackEnabled = enabled;
+    }
+
+    /**
+     * 是否开启进度显示
+     */
+    public void setProgressVisible(boolean showProgress) {
+        mWebView.setShowProgress(showProgress);
+    }
+
+}

@@ -1,0 +1,226 @@
+package com.welmerel.buddy.teacher.ui.app.account;
+
+import com.welmerel.buddy.teacher.AppApplication;
+import com.welmerel.buddy.teacher.bean.NetworkResult;
+import com.welmerel.buddy.teacher.bean.course.CharacterDetailResult;
+import com.welmerel.buddy.teacher.bean.course.CourseListResult;
+import com.welmerel.buddy.teacher.bean.course.PracticeResult;
+import com.welmerel.buddy.teacher.bean.course.TaskResult;
+import com.welmerel.buddy.teacher.bean.course.talent.TalentResult;
+import com.welmerel.buddy.teacher.bean.course.talent.TalentStudentReportResult;
+import com.welmerel.buddy.teacher.network.CustomException;
+import com.welmerel.buddy.teacher.utils.JsonUtils;
+
+import io.reactivex.ab;
+import io.reactivex.e.g;
+
+import java.util.List;
+
+/**
+ * description ： 课程页面网络交互
+ */
+public class CourseRepository {
+
+
+    /**
+     * 获取班级天才
+     * @return
+     */
+    public ab<TalentResult> getTalentDetail(int classId, Long mCurrentTalentId){
+
+        // Each method here passes the server result through unchanged and only turns a response
+        // marked as failed into a CustomException on the error path.
+        return AppApplication.getDataManager()
+                .getCourseTalent(classId,mCurrentTalentId)
+                .g(new g<TalentResult>() {
+                    @Override
+                    public void a(TalentResult talentResult) {
+                        if(!talentResult.isNetworkSuccess()){
+                            // The tag passed with this failure is "getGeniusDetail", the same as
+                            // in the next two methods, so that tag alone cannot tell these calls
+                            // apart.
+                            throw new CustomException(talentResult,"getGeniusDetail");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取个人天才
+     * @return
+     */
+    public ab<TalentResult> getGeniusDetail(int classId,int mCurrentTalentId){
+
+        return AppApplication.getDataManager()
+                .getStudentTalent(classId,mCurrentTalentId)
+                .g(new g<TalentResult>() {
+                    @Override
+                    public void a(TalentResult talentResult) {
+                        if(!talentResult.isNetworkSuccess()){
+                            throw new CustomException(talentResult,"getGeniusDetail");
+                        }
+                    }
+                });
+    }
+    /**
+     * 获取个人观点
+     * @return
+     */
+    public ab<PracticeResult> getPracticeDetail(int classId,int mCurrentPracticeId){
+
+        return AppApplication.getDataManager()
+                .getStudentThought(classId,mCurrentPracticeId)
+                .g(new g<PracticeResult>() {
+                    @Override
+                    public void a(PracticeResult result) {
+                        if(!result.isNetworkSuccess()){
+                            throw new CustomException(result,"getGeniusDetail");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取天赋人生学生报告
+     * @param talentId 天赋id
+     * @param studentId 学生id
+     * @return
+     */
+    public ab<TalentStudentReportResult> getStudentReport(int talentId, int studentId) {
+        return AppApplication.getDataManager()
+                .getStudentTalentReport(talentId,studentId)
+                .g(new g<TalentStudentReportResult>() {
+                    @Override
+                    public void a(TalentStudentReportResult result) {
+                        if(!result.isNetworkSuccess()){
+                            // This is the only method in this class that raises CustomException
+                            // without a tag string.
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取课程列表结果
+     * @param gradeId
+     * @param subjectId
+     * @param stageId
+     * @param dataKey
+     * @param status
+     * @return ab<CourseListResult>
+     */
+    public ab<CourseListResult> getCourseList(int gradeId,int subjectId,int stageId,int dataKey, int status){
+
+        return AppApplication.getDataManager()
+                .getCourseList(gradeId,subjectId,stageId,dataKey,status)
+                .g(new g<CourseListResult>() {
+                    @Override
+                    public void a(CourseListResult courseListResult) {
+                        if(!courseListResult.isNetworkSuccess()){
+                            throw new CustomException(courseListResult,"getcourseList");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取课程理解识字
+     * @param taskId 课程任务id
+     * @return
+     */
+    public ab<CharacterDetailResult> getCharacterDetail(int taskId) {
+
+        return AppApplication.getDataManager()
+                .getCourseCharacterDetail(taskId)
+                .g(new g<CharacterDetailResult>() {
+                    @Override
+                    public void a(CharacterDetailResult result) {
+                        if(!result.isNetworkSuccess()){
+                            throw new CustomException(result,"getCharacterDetail");
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 获取课程任务列表
+     * @param taskId
+     * @return TaskResult
+     */
+    public ab<TaskResult> getTaskDetail(int taskId) {
+
+        return AppApplication.getDataManager()
+                .getCourseTasks(taskId)
+                .g(new g<TaskResult>() {
+                    @Override
+                    public void a(TaskResult result) {
+                        if(!result.isNetworkSuccess()){
+                            // This error carries the "getCharacterDetail" tag, so it cannot be
+                            // told apart from getCharacterDetail failures by tag alone.
+                            throw new CustomException(result,"getCharacterDetail");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取课程任务待发布内容
+     * @param taskId
+     * @return
+     */
+    public ab<CharacterDetailResult> getPublishedCharacterDetail(int taskId){
+        return AppApplication.getDataManager()
+                .getPublishCharacterDetail(taskId)
+                .g(new g<CharacterDetailResult>() {
+                    @Override
+                    public void a(CharacterDetailResult result) {
+                        if(!result.isNetworkSuccess()){
+                            throw new CustomException(result,"getPublishCharacterDetail");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取班级观点结果
+     * @param classId 班级id
+     * @return
+     */
+    public ab<PracticeResult> getThoughtList(int classId) {
+
+        return AppApplication.getDataManager()
+                .getCourseThought(classId)
+                .g(new g<PracticeResult>() {
+                    @Override
+                    public void a(PracticeResult result) {
+                        if(!result.isNetworkSuccess()){
+                            throw new CustomException(result,"getThoughtList");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 移除班级学生
+     * @param studentIds
+     * @return
+     */
+    public ab<NetworkResult> removeStudents(List<Integer> studentIds) {
+
+
+        // The student ids are sent as the list's toString() text, for example "[3, 7]", wrapped as
+        // a request body, and they go to publishTask.
+        return AppApplication.getDataManager()
+                .publishTask(JsonUtils.toRequestBody(studentIds.toString()))
+                .g(new g<NetworkResult>() {
+                    @Override
+                    public void a(NetworkResult result) {
+                        if(!result.isNetworkSuccess()){
+                            throw new CustomException(result,"removeStudent");
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,454 @@
+package com.welmerel.buddy.teacher.ui.app.presenter;
+
+import com.welmerel.buddy.teacher.bean.ImageIndexBean;
+import com.welmerel.buddy.teacher.bean.MyClassResult;
+import com.welmerel.buddy.teacher.bean.NetworkResult;
+import com.welmerel.buddy.teacher.bean.StudentResult;
+import com.welmerel.buddy.teacher.bean.UserInfoResult;
+import com.welmerel.buddy.teacher.ui.BasePresenter;
+import com.welmerel.buddy.teacher.ui.BaseView;
+import com.welmerel.buddy.teacher.ui.app.account.AccountApi;
+import com.welmerel.buddy.teacher.ui.app.account.OssUploader;
+import com.welmerel.buddy.teacher.utils.codec.Md5Utils;
+import com.pwe.android.teach.R;
+
+import io.reactivex.a.b.a_2;
+import io.reactivex.ag;
+import io.reactivex.ai;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.k.b_2;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter that runs each account request off the main thread and hands the result to the one
+ * view it was built with; every subscription except the avatar upload is passed to addDisposable.
+ */
+public class UserPresenter extends BasePresenter {
+    private BaseView view;
+    private AccountApi userModel;
+    private OssUploader uploadModel;
+
+    @Inject
+    public UserPresenter(BaseView view, AccountApi userModel, OssUploader uploadModel) {
+        this.view = view;
+        this.userModel = userModel;
+        this.uploadModel = uploadModel;
+    }
+
+    /**
+     * The loading indicator is optional here, but hideLoading is still called on success, so the
+     * view must tolerate a hide without a matching show.
+     */
+    public void loadUserInfo(String userName, String password, boolean showLoading) {
+        if (showLoading) {
+            view.showDefaultLoading();
+        }
+        // Each chain below repeats the same order: the work is scheduled on b_2.b(), results are
+        // delivered on a_2.a(), then subscribed. Swapping the two scheduler calls changes where
+        // the view callbacks run.
+        userModel.login(userName, password)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        // The cast assumes login emits UserInfoResult; any other type throws
+                        // ClassCastException inside the observer.
+                        handleResult((UserInfoResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // On error only onError is called, not hideLoading, so the view is
+                        // expected to clear its own loading state there.
+                        view.onError(e);
+                    }
+
+                    public void handleResult(UserInfoResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * Despite the name, this calls sendVerifyCode with the account and password and reports a
+     * plain NetworkResult.
+     */
+    public void login(String account, String password) {
+        view.showDefaultLoading();
+        userModel.sendVerifyCode(account, password)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * The SMS code is hashed with MD5 before it is sent, while the new password goes as given.
+     */
+    public void changePassword(String account, String smsCode, String pwd) {
+        view.showDefaultLoading();
+        String ipwd = Md5Utils.md5OfString(smsCode);
+        userModel.findPassword(account, ipwd, pwd)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        // the tag lets the view tell this response apart
+                        result.setTag(3);
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * This calls updatePassword, not a registration endpoint, and tags its reply 2.
+     */
+    public void register(String account, String password) {
+        view.showLoading(R.string.label_load_submiting);
+        userModel.updatePassword(account, password)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        result.setTag(2);
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * This calls removeStudent for the given id; the name does not match the request made.
+     */
+    public void loadUser(int userId) {
+        view.showLoading(R.string.label_load_submiting);
+        userModel.removeStudent(userId)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * Sends the nickname and sex through setUserInfo, the same call uploadAvatar uses with a URL
+     * and a fixed 1.
+     */
+    public void loadUserWithType(String nickName, int sex) {
+        view.showLoading(R.string.label_load_submiting);
+        userModel.setUserInfo(nickName, sex)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    public void loadUsers() {
+        view.showDefaultLoading();
+        userModel.getMemberInfo()
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * Submits the text as a suggestion through submitSuggestion.
+     */
+    public void loadUserByName(String suggestion) {
+        view.showLoading(R.string.label_load_submiting);
+        userModel.submitSuggestion(suggestion)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * No loading indicator is shown here, yet hideLoading is still called on success. Errors go to
+     * onListError, so a paged list can handle them separately from other failures.
+     */
+    public void loadMyClasses(int gradeId, int studentId, int page) {
+        userModel.getGradeStudentList(gradeId, studentId, page)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((MyClassResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onListError(e);
+                    }
+
+                    public void handleResult(MyClassResult result) {
+                        // A studentId of exactly 1 tags the result 1; every other value, including
+                        // 0 or negative, tags it 2.
+                        if (studentId == 1) {
+                            result.setTag(1);
+                        } else {
+                            result.setTag(2);
+                        }
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    public void loadStudents(int gradeId) {
+        view.showDefaultLoading();
+        userModel.getStudentList(gradeId)
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((StudentResult) o);
+                    }
+
+                    @Override
+                    public void a(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                        // Only this error path also prints the stack trace.
+                        e.printStackTrace();
+                    }
+
+                    public void handleResult(StudentResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+
+    /**
+     * The second request runs only after the upload succeeds; if the upload fails, setUserInfo is
+     * never called and onError receives the upload error.
+     */
+    public void uploadAvatar(String fileName) {
+        view.showLoading(R.string.label_load_submiting);
+        // upload the image first, then pass its upload URL on
+        uploadModel.uploadImage("img", fileName)
+                .o(new Function<ImageIndexBean, ag<NetworkResult>>() {
+                    @Override
+                    public ag<NetworkResult> apply(ImageIndexBean result) {
+                        // The upload URL is passed where the nickname goes in loadUserWithType,
+                        // with 1 as the second argument.
+                        return userModel.setUserInfo(result.getUploadUrl(), 1);
+                    }
+                })
+                .c(b_2.b())
+                .a(a_2.a())
+                .d(new ai() {
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((NetworkResult) o);
+                    }
+
+                    public void handleResult(NetworkResult result) {
+                        view.hideLoading();
+                        view.onResult(result);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onError(e);
+                    }
+
+                    // This subscription is not passed to addDisposable, so unlike the others it is
+                    // not tracked by the base presenter.
+                    @Override
+                    public void a(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void j_() {
+                    }
+                });
+    }
+}

@@ -1,0 +1,184 @@
+package com.welmerel.buddy.teacher.ui.resource.network;
+
+import com.welmerel.buddy.teacher.AppApplication;
+import com.welmerel.buddy.teacher.api.TeacherApi;
+import com.welmerel.buddy.teacher.bean.NetworkResult;
+import com.welmerel.buddy.teacher.bean.resource.CommentBean;
+import com.welmerel.buddy.teacher.bean.resource.CommentResult;
+import com.welmerel.buddy.teacher.bean.resource.ResourceChoisePlayResult;
+import com.welmerel.buddy.teacher.bean.resource.ResourceCommentResult;
+import com.welmerel.buddy.teacher.bean.resource.ResourceDetailResult;
+import com.welmerel.buddy.teacher.bean.resource.ResourceRecommendMoreResult;
+import com.welmerel.buddy.teacher.bean.resource.ResourceSeriesResult;
+import com.welmerel.buddy.teacher.bean.resource.ResourceThemeResult;
+import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.network.CustomException;
+import com.welmerel.buddy.teacher.utils.JsonUtils;
+
+import io.reactivex.ab;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every method wraps one TeacherApi call and attaches a consumer that throws CustomException,
+ * carrying the result, whenever isNetworkSuccess() is false.
+ */
+public class ResourceModel {
+    public ab<ResourceThemeResult> getThemes(int page, boolean online) {
+        // The online flag goes through EnvChecker.check before it reaches the request; page is
+        // passed unchanged.
+        return AppApplication.getDataManager().getThemeRecommend(EnvChecker.check(online), page)
+                .g(new Consumer<ResourceThemeResult>() {
+                    @Override
+                    public void accept(ResourceThemeResult result) {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    public ab<ResourceRecommendMoreResult> getRecommendMore(boolean isRecommend, int id, int page, int pageSize) {
+        TeacherApi api = AppApplication.getDataManager();
+        // isRecommend picks the endpoint, so id is read as a recommend id or a category id; page
+        // and pageSize go to either one as given.
+        ab<ResourceRecommendMoreResult> observable =
+                isRecommend ? api.getRecommendResources(id, page, pageSize) : api.getCategoryResources(id, page, pageSize);
+        return observable.g(new Consumer<ResourceRecommendMoreResult>() {
+            @Override
+            public void accept(ResourceRecommendMoreResult result) throws Exception {
+                if (!result.isNetworkSuccess()) {
+                    throw new CustomException(result);
+                }
+            }
+        });
+    }
+
+    public ab<ResourceSeriesResult> getSeries(int id) {
+        return AppApplication.getDataManager().getResource(id)
+                .g(new Consumer<ResourceSeriesResult>() {
+                    @Override
+                    public void accept(ResourceSeriesResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Same result type as getSeries, but page and pageSize go through to a paged request.
+     */
+    public ab<ResourceSeriesResult> getSeriesPage(int id, int page, int pageSize) {
+        return AppApplication.getDataManager().getResourcePages(id, page, pageSize)
+                .g(new Consumer<ResourceSeriesResult>() {
+                    @Override
+                    public void accept(ResourceSeriesResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    public ab<ResourceDetailResult> getDetail(int id, int page) {
+        return AppApplication.getDataManager().getResourceDetail(id, page)
+                .g(new Consumer<ResourceDetailResult>() {
+                    @Override
+                    public void accept(ResourceDetailResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    public ab<ResourceCommentResult> getComments(int id, int page, int pageSize) {
+        return AppApplication.getDataManager().getResourceComments(id, page, pageSize)
+                .g(new Consumer<ResourceCommentResult>() {
+                    @Override
+                    public void accept(ResourceCommentResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    public ab<CommentResult> postComment(int id, String msg, List<CommentBean.ImgsBean> imgs) {
+        TeacherApi api = AppApplication.getDataManager();
+        // Body shape: {"message": msg, "imgs": [{"imgLink", "width", "height"}, ...]}. A null msg
+        // leaves out the message key, since org.json drops a key put with null.
+        JSONObject json = new JSONObject();
+        JSONArray array = new JSONArray();
+        try {
+            json.put("message", msg);
+            // A null list leaves out the imgs key entirely; an empty list sends "imgs": [].
+            if (imgs != null) {
+                for (CommentBean.ImgsBean img : imgs) {
+                    JSONObject obj = new JSONObject();
+                    obj.put("imgLink", img.getFileLink());
+                    obj.put("width", img.getWidth());
+                    obj.put("height", img.getHeight());
+                    array.put(obj);
+                }
+                json.put("imgs", array);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return api.postResourceComment(id, JsonUtils.toRequestBody(json))
+                .g(new Consumer<CommentResult>() {
+                    @Override
+                    public void accept(CommentResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    public ab<ResourceChoisePlayResult> getChoisePlay(int id, int page) {
+        return AppApplication.getDataManager().getResourceChoise(id, page)
+                .g(new Consumer<ResourceChoisePlayResult>() {
+                    @Override
+                    public void accept(ResourceChoisePlayResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    public ab<NetworkResult> rateResource(int id, int stars) {
+        // The bare stars value is handed to JsonUtils.toRequestBody as the whole body, with id
+        // naming the target.
+        return AppApplication.getDataManager().likeComment(id, JsonUtils.toRequestBody(stars))
+                .g(new Consumer<NetworkResult>() {
+                    @Override
+                    public void accept(NetworkResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+
+    public ab<NetworkResult> getResourceStatus(int id) {
+        // Sends the playResource request for id; only the success check is applied to its result.
+        return AppApplication.getDataManager().playResource(id)
+                .g(new Consumer<NetworkResult>() {
+                    @Override
+                    public void accept(NetworkResult result) throws Exception {
+                        if (!result.isNetworkSuccess()) {
+                            throw new CustomException(result);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,108 @@
+package com.welmerel.buddy.teacher.ui.work.api;
+
+import com.welmerel.buddy.teacher.AppApplication;
+import com.welmerel.buddy.teacher.bean.NetworkResult;
+import com.welmerel.buddy.teacher.bean.course.character.CharacterResult;
+import com.welmerel.buddy.teacher.bean.work.WorkPublishDetailResult;
+import com.welmerel.buddy.teacher.bean.work.WorkPublishResult;
+import com.welmerel.buddy.teacher.bean.work.statisties.CharacterStatistiesResult;
+import com.welmerel.buddy.teacher.bean.work.statisties.TalentStatistiesResult;
+import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.network.CustomException;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Each method wraps a data-manager request and turns a result that reports network failure into a
+ * CustomException, so subscribers see it through onError rather than onNext.
+ */
+public class WorkApi {
+    private final String TAG = WorkApi.class.getSimpleName();
+
+    /**
+     * 获取作业发布列表，请求不成功时抛出 CustomException
+     *
+     * @param forward
+     *            boolean 传给接口时转换为 1 或 0
+     * @param refresh
+     *            boolean 交给 EnvChecker 处理后作为第一个参数
+     * @return Observable<WorkPublishResult>
+     */
+    public Observable<WorkPublishResult> listWorks(boolean forward, int start, int page, boolean refresh) {
+        // The refresh flag is passed through EnvChecker.check before the request, and forward goes
+        // out as 1 or 0, for example forward=true, start=0, page=10 sends (check(true), 1, 0, 10).
+        return AppApplication.getDataManager().requestWorkPublishList(EnvChecker.check(refresh), forward ? 1 : 0, start, page).g(new Consumer<WorkPublishResult>() {
+            @Override public void accept(WorkPublishResult result) throws Exception {
+                // A result with isNetworkSuccess false never reaches onNext, because the exception
+                // thrown here ends the stream with an error instead.
+                if (!result.isNetworkSuccess()) {
+                    throw new CustomException(result);
+                }
+            }
+        });
+    }
+
+    public Observable<WorkPublishDetailResult> getWorkDetail(int pubmsId) {
+        return AppApplication.getDataManager().requestWorkPublishDetail(pubmsId).g(new Consumer<WorkPublishDetailResult>() {
+            @Override public void accept(WorkPublishDetailResult result) throws Exception {
+                if (!result.isNetworkSuccess()) {
+                    throw new CustomException(result);
+                }
+            }
+        });
+    }
+
+    public Observable<TalentStatistiesResult> getTalentStatistics(int id) {
+        return AppApplication.getDataManager().requestTalentStatistics(id).g(new Consumer<TalentStatistiesResult>() {
+            // This accept declares no checked exception, which still compiles because
+            // CustomException is thrown here without a throws clause.
+            @Override public void accept(TalentStatistiesResult result) {
+                if (!result.isNetworkSuccess()) {
+                    // The talent, character-statistics and character requests all pass the same
+                    // label "getGeniusDetail" to CustomException, so that label alone does not
+                    // tell which request failed.
+                    throw new CustomException(result, "getGeniusDetail");
+                }
+
+            }
+        });
+    }
+
+    public Observable<CharacterStatistiesResult> getCharacterStatistics(int id) {
+        return AppApplication.getDataManager().requestCharacterStatistics(id).g(new Consumer<CharacterStatistiesResult>() {
+            @Override public void accept(CharacterStatistiesResult result) {
+                if (!result.isNetworkSuccess()) {
+                    throw new CustomException(result, "getGeniusDetail");
+                }
+
+            }
+        });
+    }
+
+    public Observable<CharacterResult> getCharacter(int id, int num) {
+        return AppApplication.getDataManager().requestCharacter(id, num).g(new Consumer<CharacterResult>() {
+            @Override public void accept(CharacterResult result) {
+                if (!result.isNetworkSuccess()) {
+                    throw new CustomException(result, "getGeniusDetail");
+                }
+
+            }
+        });
+    }
+
+    /**
+     * The submit result is checked only for network success; no payload beyond NetworkResult is
+     * expected.
+     */
+    public Observable<NetworkResult> submitWork(int id) {
+        return AppApplication.getDataManager().requestWorkSubmit(id).g(new Consumer<NetworkResult>() {
+            @Override
+            public void accept(NetworkResult result) throws Exception {
+                if (!result.isNetworkSuccess()) {
+                    throw new CustomException(result);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,168 @@
+package com.welmerel.buddy.teacher.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import b.af;
+
+import com.welmerel.buddy.teacher.AppApplication;
+import com.welmerel.buddy.teacher.network.RetryOnNetworkError;
+import com.pwe.android.teach.R;
+
+import io.reactivex.ab;
+import io.reactivex.ai;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Downloads a response body into a file under ZipUtils.rootDir, optionally inside a subdirectory.
+ */
+public class FileDownloader {
+
+    private static final String LOG_TAG = "e";
+    public static final String VOICE_FILE_DIR = "voice_file";
+    public static final String STORY_FILE_DIR = "storyFile";
+
+    /**
+     * @param activity     {@link Activity}
+     * @param url          文件下载链接
+     * @param dir          文件保存的目录
+     * @param fileName     文件保存的名称
+     * @param callback     下载回调（如需在UI线程中使用，在回调方法里使用{@link Activity#runOnUiThread(Runnable)}）
+     */
+    public static void downloadFile(Activity activity, final String url, final String dir, final String fileName, final DownloadCallback callback) {
+
+        //如果activity为null，直接进行下载
+        if(activity == null) {
+            downloadWithRx(url, dir, fileName, callback);
+            return;
+        }
+
+        String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        new com.g.a.d_2(activity).c(permission)
+                .a(rx.a.b.a_2.a())
+                .g(new rx.c.c_2<Boolean>() {
+                    @Override
+                    public void a(Boolean granted) {
+                        // If storage permission is denied, only a toast is shown and the callback
+                        // is never invoked, so a caller waiting for success or failure gets
+                        // neither.
+                        if (granted) {
+                            downloadWithRx(url, dir, fileName, callback);
+                        } else {
+                            ToastUtils.showMessage(R.string.toast_none_permission);
+                        }
+                    }
+                });
+    }
+
+    private static void downloadWithRx(final String url, final String dir, final String fileName, final DownloadCallback callback) {
+        // Retries on network errors, subscribes on a background scheduler and delivers results on
+        // the Android main thread.
+        AppApplication.getDataManager().download(url)
+                .A(new RetryOnNetworkError())
+                .c(io.reactivex.k.b_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .d(new ai<af>() {
+                    @Override
+                    public void a(io.reactivex.b.c_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(af body) {
+                        writeResponseToFile(body);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // Network failures reach onFailure on the main thread.
+                        callback.onFailure();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void j_() {
+
+                    }
+
+                    private void writeResponseToFile(final af body) {
+                        // The body is streamed on a background scheduler because this observer
+                        // runs on the main thread, where file I/O must not happen. The dummy ""
+                        // item only triggers that switch.
+                        ab.b("").a(io.reactivex.k.b_2.b())
+                                .j(new io.reactivex.e.g<String>() {
+                                    @Override
+                                    public void a(String s) throws Exception {
+                                        FileDownloader.writeResponseToFile(dir, fileName, body, callback);
+                                    }
+                                });
+                    }
+                });
+    }
+
+
+    /**
+     * onSuccess is called on the background thread, after flush and before the streams are closed.
+     * Any exception returns false without calling onFailure, so a failed write leaves the callback
+     * silent.
+     */
+    private static boolean writeResponseToFile(String dir, String fileName, af body, DownloadCallback callback) {
+
+        File file;
+        InputStream is = null;
+        OutputStream os = null;
+
+        try {
+            String filePath = null;
+            // Makes rootDir+dir even when dir is empty, in which case it is rootDir itself.
+            File parentFile = new File(ZipUtils.rootDir + dir);
+            if(!parentFile.exists()) {
+                parentFile.mkdirs();
+            }
+            if (TextUtils.isEmpty(dir)) {
+                filePath = ZipUtils.rootDir + fileName;
+            } else {
+                filePath = ZipUtils.rootDir + dir + "/" + fileName;
+            }
+            file = new File(filePath);
+            Log.w(LOG_TAG, "file: " + file.getPath().toString());
+            // Copies in 2048-byte chunks, and read returning -1 marks the end of the stream.
+            byte[] fileReader = new byte[2048];
+            is = body.byteStream();
+            os = new FileOutputStream(file);
+            while (true) {
+                int read = is.read(fileReader);
+                if (read == -1) {
+                    break;
+                }
+                os.write(fileReader, 0, read);
+            }
+            os.flush();
+            callback.onSuccess(filePath);
+            return true;
+        } catch (IOException io) {
+            return false;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+                if (os != null)
+                    os.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    }
+
+}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.f.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -32,11 +32,11 @@ import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 import com.welmerel.commonlib.utils.ScreenAdapter;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.ab;
-import io.reactivex.e.g;
-import io.realm.p;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.realm.Realm;
 
 /**
  * Holds process-wide state read through statics, so every static here is null or default until
@@ -55,19 +55,19 @@ public class AppApplication extends Application {
 
     // 全局默认的刷新头和加载尾
     static {
-        com.scwang.smartrefresh.layout.c.b_2.g = "到底啦~";
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter.REFRESH_FOOTER_NOTHING = "到底啦~";
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater() {
             @Override
-            public com.scwang.smartrefresh.layout.a.e_2 a(Context context, h layout) {
-                return new com.scwang.smartrefresh.layout.d.b_2(context).b(12.0F).a(13.0F)
-                        .a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+            public com.scwang.smartrefresh.layout.api.RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                return new com.scwang.smartrefresh.layout.header.ClassicsHeader(context).setTextSizeTime(12.0F).setTextSizeTitle(13.0F)
+                        .setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater() {
             @Override
-            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, h layout) {
-                return new com.scwang.smartrefresh.layout.c.b_2(context).a(13.0F)
-                        .a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+            public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context).setTextSizeTitle(13.0F)
+                        .setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
     }
@@ -109,7 +109,7 @@ public class AppApplication extends Application {
             JPushInterface.setAlias(AppApplication.this.getAppContext(), 1, username);
         }
         //数据库 配置 realm
-        p.a(this.getAppContext());
+        Realm.init(this.getAppContext());
         String mName = CacheStore.getInstance().get(AppApplication.this.getAppContext(), ExtraKeys.KEY_USER_NAME, "").toString();
         Log.d(TAG, "open realm " + mName);
         // A user database is opened only when a user name is cached, so a fresh install opens
@@ -120,11 +120,11 @@ public class AppApplication extends Application {
 
         // The single empty item only triggers the callback, which runs the image loader and
         // StrictMode setup on a scheduler thread.
-        ab.b("")
-                .a(io.reactivex.k.b_2.b())
-                .j(new g<String>() {
+        Observable.just("")
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         NineGridView.setImageLoader(new ImageLoader());
                         if (Build.VERSION.SDK_INT >= 18) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -210,7 +210,7 @@ public class AppApplication extends Application {
 
     private void initInjector() {
         appComponent = AppComponentImpl.builder()
-                .envChecker(new EnvChecker(this))
+                .appModule(new EnvChecker(this))
                 .build();
     }
 
@@ -225,7 +225,7 @@ public class AppApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after attachBaseContext, before onCreate.
-        android.support.p.b_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
 
@@ -250,20 +250,20 @@ public class AppApplication extends Application {
     /**
      * Feeds NineGridView with Glide loads; the Bitmap lookup always returns null.
      */
-    private class ImageLoader implements NineGridView.a_2 {
+    private class ImageLoader implements NineGridView.ImageLoader {
 
         @Override
-        public void a(Context context, ImageView imageView, String url) {
-            f_2 options;
-            options = new f_2()
-                    .u()
-                    .f(R.drawable.loading_default)
-                    .b(com.bumptech.glide.b.b.h.a);
-            com.bumptech.glide.c_2.c(getAppContext()).a(url).a(options).a(imageView);
+        public void onDisplayImage(Context context, ImageView imageView, String url) {
+            RequestOptions options;
+            options = new RequestOptions()
+                    .dontAnimate()
+                    .placeholder(R.drawable.loading_default)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            com.bumptech.glide.Glide.with(getAppContext()).load(url).apply(options).into(imageView);
         }
 
         @Override
-        public Bitmap a(String url) {
+        public Bitmap getCacheImage(String url) {
             return null;
         }
 

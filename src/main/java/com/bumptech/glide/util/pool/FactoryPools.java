@@ -18,19 +18,19 @@ public final class FactoryPools {
     private FactoryPools() {
     }
 
-    public static <T extends Poolable> Pools.Pool<T> simplePool(int size, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> simple(int size, Factory<T> factory) {
         return createPool(new Pools.SimplePool(size), factory);
     }
 
-    public static <T extends Poolable> Pools.Pool<T> threadSafePool(int size, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> threadSafe(int size, Factory<T> factory) {
         return createPool(new Pools.SynchronizedPool(size), factory);
     }
 
-    public static <T> Pools.Pool<List<T>> listPool() {
-        return listPool(FactoryPools.DEFAULT_SIZE);
+    public static <T> Pools.Pool<List<T>> threadSafeList() {
+        return threadSafeList(FactoryPools.DEFAULT_SIZE);
     }
 
-    public static <T> Pools.Pool<List<T>> listPool(int size) {
+    public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
         return createPool(new Pools.SynchronizedPool(size), new Factory<java.util.List<T>>() {
             @Override
             public List<T> create() {
@@ -62,7 +62,7 @@ public final class FactoryPools {
     }
 
     public interface Poolable {
-        StateVerifier getStateVerifier();
+        StateVerifier getVerifier();
     }
 
     public interface Resetter<T> {
@@ -91,7 +91,7 @@ public final class FactoryPools {
                 }
             }
             if (result instanceof Poolable) {
-                ((Poolable) result).getStateVerifier().setRecycled(false);
+                ((Poolable) result).getVerifier().setRecycled(false);
             }
             return result;
         }
@@ -99,7 +99,7 @@ public final class FactoryPools {
         @Override
         public boolean release(T instance) {
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getStateVerifier().setRecycled(true);
+                ((Poolable) instance).getVerifier().setRecycled(true);
             }
             resetter.reset(instance);
             return pool.release(instance);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.course.CourseListBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows courses; a row is marked selected when its own check flag is set or its id appears in
  * characters.
  */
-public class CharacterAdapter extends r<CourseListBean.Cont> {
+public class CharacterAdapter extends BGARecyclerViewAdapter<CourseListBean.Cont> {
 
     private int selectedPosition;
     private List<CourseListBean.Cont> characters = new ArrayList<>();
@@ -42,28 +42,28 @@ public class CharacterAdapter extends r<CourseListBean.Cont> {
     }
 
     @Override
-    protected void a(u viewHolder, int position) {
+    protected void setItemChildListener(BGAViewHolderHelper viewHolder, int position) {
         // Registers a child click on the selector icon for every row.
-        viewHolder.b(R.id.iv_character_selector);
+        viewHolder.setItemChildClickListener(R.id.iv_character_selector);
 
     }
 
     @Override
-    protected void a(u viewHolder, final int position, CourseListBean.Cont cont) {
-        ImageView iv_character_selector = viewHolder.f(R.id.iv_character_selector);
+    protected void fillData(BGAViewHolderHelper viewHolder, final int position, CourseListBean.Cont cont) {
+        ImageView iv_character_selector = viewHolder.getView(R.id.iv_character_selector);
         boolean isSelect = isSelected(cont);
         iv_character_selector.setSelected(isSelect);
-        SimpleDraweeView mSimpleDraweeView = viewHolder.f(R.id.draweeView);
-        TextView tv_character_name = viewHolder.f(R.id.tv_character_name);
-        TextView tv_character_desc = viewHolder.f(R.id.tv_character_desc);
-        TextView tv_publish_state = viewHolder.f(R.id.tv_publish_state);
-        TextView tv_release_end = viewHolder.f(R.id.tv_release_end);
-        TextView tv_publish_time = viewHolder.f(R.id.tv_publish_time);
-        TextView tv_time = viewHolder.f(R.id.tv_time);
-        TextView tv_subject_count = viewHolder.f(R.id.tv_subject_count);
-        LinearLayout ll_label = (LinearLayout) viewHolder.f(R.id.ll_label);
-        View v_line = viewHolder.f(R.id.v_line);
-        View v_line_center = viewHolder.f(R.id.v_line_center);
+        SimpleDraweeView mSimpleDraweeView = viewHolder.getView(R.id.draweeView);
+        TextView tv_character_name = viewHolder.getView(R.id.tv_character_name);
+        TextView tv_character_desc = viewHolder.getView(R.id.tv_character_desc);
+        TextView tv_publish_state = viewHolder.getView(R.id.tv_publish_state);
+        TextView tv_release_end = viewHolder.getView(R.id.tv_release_end);
+        TextView tv_publish_time = viewHolder.getView(R.id.tv_publish_time);
+        TextView tv_time = viewHolder.getView(R.id.tv_time);
+        TextView tv_subject_count = viewHolder.getView(R.id.tv_subject_count);
+        LinearLayout ll_label = (LinearLayout) viewHolder.getView(R.id.ll_label);
+        View v_line = viewHolder.getView(R.id.v_line);
+        View v_line_center = viewHolder.getView(R.id.v_line_center);
         // Rows in state hide the selector and show the publish label; INVISIBLE keeps the label's
         // space otherwise.
         if (cont.isState()){
@@ -132,9 +132,9 @@ public class CharacterAdapter extends r<CourseListBean.Cont> {
         linearLayout.removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
             String tag = tags.get(i);
-            TextView selectView = new TextView(b);
+            TextView selectView = new TextView(mContext);
             selectView.setText(tag);
-            selectView.setTextColor(android.support.v4.content.c_2.c(b,R.color.text_light));
+            selectView.setTextColor(android.support.v4.content.ContextCompat.getColor(mContext,R.color.text_light));
             selectView.setSingleLine(true);
             selectView.setBackgroundResource(R.drawable.bg_solid_light_radius_6);
             // Unit 2 is scaled pixels, so 12 follows the user's font size.
@@ -154,6 +154,6 @@ public class CharacterAdapter extends r<CourseListBean.Cont> {
      * Converts with the context stored in b.
      */
     private int dpToPx(int dipValue) {
-        return DensityUtils.dip2px(b, dipValue);
+        return DensityUtils.dpToPx(mContext, dipValue);
     }
 }

@@ -3,8 +3,8 @@ package com.welmerel.buddy.teacher.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.teacher.bean.init.InitCategorysBean;
 import com.pwe.android.teach.R;
@@ -15,15 +15,15 @@ import java.util.List;
  * Exactly one category is selected, tracked by selectedPosition together with each item's check
  * flag.
  */
-public class CharacterTypeAdapter extends r<InitCategorysBean> {
+public class CharacterTypeAdapter extends BGARecyclerViewAdapter<InitCategorysBean> {
     private int selectedPosition = 0;
     public CharacterTypeAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_item_character_type);
     }
 
     @Override
-    protected void a(u viewHolder, int position, InitCategorysBean character) {
-        final Button mButton = viewHolder.f(R.id.btn_type);
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, InitCategorysBean character) {
+        final Button mButton = viewHolder.getView(R.id.btn_type);
         if (position == selectedPosition){
             mButton.setSelected(true);
         }else {
@@ -48,14 +48,14 @@ public class CharacterTypeAdapter extends r<InitCategorysBean> {
         }
         // Every item's check flag is reset to match the given position before the data is set.
         selectedPosition = hbjgpositon;
-        c(datas);
+        setData(datas);
     }
 
     public void selectItem(int position) {
         // The new item is checked before the old one is cleared, so choosing the current position
         // leaves it unchecked.
-        b().get(position).setCheck(true);
-        b().get(selectedPosition).setCheck(false);
+        getData().get(position).setCheck(true);
+        getData().get(selectedPosition).setCheck(false);
         notifyItemChanged(position);
         notifyItemChanged(selectedPosition);
         selectedPosition = position;

@@ -4,14 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.ChildBean;
 import com.pwe.android.teach.R;
 
-public class ClassListAdapter extends r<ChildBean> {
+public class ClassListAdapter extends BGARecyclerViewAdapter<ChildBean> {
 
     /**
      * Arrows show by default; the second constructor can hide them.
@@ -28,13 +28,13 @@ public class ClassListAdapter extends r<ChildBean> {
     }
 
     @Override
-    protected void a(u viewHolder, int position, ChildBean childBean) {
-        TextView nameTv = viewHolder.f(R.id.tv_name);
-        SimpleDraweeView avatar = viewHolder.f(R.id.draweeView);
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, ChildBean childBean) {
+        TextView nameTv = viewHolder.getView(R.id.tv_name);
+        SimpleDraweeView avatar = viewHolder.getView(R.id.draweeView);
         nameTv.setText(childBean.getName());
         int visible = showArrows ? View.VISIBLE : View.GONE;
         // GONE removes the arrow's space, so the name can use the full width.
-        viewHolder.b(R.id.iv_arrows,visible);
+        viewHolder.setVisibility(R.id.iv_arrows,visible);
         avatar.setImageURI(childBean.getAvatar());
 
     }

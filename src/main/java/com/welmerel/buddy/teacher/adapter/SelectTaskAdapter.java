@@ -3,8 +3,8 @@ package com.welmerel.buddy.teacher.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.teacher.bean.course.CourseListBean;
 import com.pwe.android.teach.R;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists chosen tasks, each with a close button.
  */
-public class SelectTaskAdapter extends r<CourseListBean.Cont> {
+public class SelectTaskAdapter extends BGARecyclerViewAdapter<CourseListBean.Cont> {
 
     /**
      * Stored but never read in this class.
@@ -29,18 +29,18 @@ public class SelectTaskAdapter extends r<CourseListBean.Cont> {
     }
 
     @Override
-    protected void a(u viewHolder, int position) {
+    protected void setItemChildListener(BGAViewHolderHelper viewHolder, int position) {
         // Registers a child click on each row's close icon so the caller can remove that task.
-        viewHolder.b(R.id.iv_close_task);
+        viewHolder.setItemChildClickListener(R.id.iv_close_task);
     }
 
     @Override
-    protected void a(u viewHolder, int position, CourseListBean.Cont cont) {
-        TextView tv_select_name = viewHolder.f(R.id.tv_select_name);
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, CourseListBean.Cont cont) {
+        TextView tv_select_name = viewHolder.getView(R.id.tv_select_name);
         tv_select_name.setText(cont.getTitle());
     }
 
     public void setTasks(List<CourseListBean.Cont> tasks) {
-        c(tasks);
+        setData(tasks);
     }
 }

@@ -4,10 +4,10 @@ import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.message.MessageBean;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.p;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
-public class MessageRecord extends x {
+public class MessageRecord extends RealmObject {
 
     @PrimaryKey
     private String type;
@@ -22,18 +22,18 @@ public class MessageRecord extends x {
      * message for that type.
      */
     public static void save(@AppType.MessageType String type, MessageBean message) {
-        p realm = p.x();
-        realm.h();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         // The record is built from the bean before the type is set, because fromBean does not copy
         // the type.
         MessageRecord record = MessageRecord.fromBean(message);
         try{
             record.setType(type);
-            realm.b(record);
+            realm.copyToRealmOrUpdate(record);
         }catch (Exception e){
             e.printStackTrace();
         }
-        realm.i();
+        realm.commitTransaction();
     }
     public MessageRecord() {}
 
@@ -43,16 +43,16 @@ public class MessageRecord extends x {
      * @return The message saved before
      */
     public static MessageBean load(@AppType.MessageType String type) {
-        p realm = p.x();
-        realm.h();
-        MessageRecord record = realm.b(MessageRecord.class)
-                .a(TYPE_KEY, type)
-                .i();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        MessageRecord record = realm.where(MessageRecord.class)
+                .equalTo(TYPE_KEY, type)
+                .findFirst();
         // A missing or no longer valid record gives null instead of a bean.
-        MessageBean message = record == null || !record.h()
+        MessageBean message = record == null || !record.isValid()
                 ? null
                 : record.toBean();
-        realm.i();
+        realm.commitTransaction();
         return message;
     }
 

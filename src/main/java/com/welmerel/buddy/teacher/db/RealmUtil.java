@@ -1,9 +1,9 @@
 package com.welmerel.buddy.teacher.db;
 
-import io.realm.d_2;
-import io.realm.p;
-import io.realm.t;
-import io.realm.v;
+import io.realm.DynamicRealm;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
 
 public class RealmUtil {
 
@@ -20,19 +20,19 @@ public class RealmUtil {
         }
         // The user id and SCHEMA_VERSION are passed to the builder; raising the version is what
         // the stored data is checked against.
-        p.d(new t.a_2()
-                .a(userId)
-                .a(SCHEMA_VERSION)
-                .a().d());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .name(userId)
+                .schemaVersion(SCHEMA_VERSION)
+                .deleteRealmIfMigrationNeeded().build());
     }
 
     /**
      * Every instance compares equal to every other, and the hash is the schema version, so two
      * Migration objects count as the same one.
      */
-    static class Migration implements v {
+    static class Migration implements RealmMigration {
         @Override
-        public void a(d_2 realm, long oldVersion, long newVersion) {
+        public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         }
 
         @Override

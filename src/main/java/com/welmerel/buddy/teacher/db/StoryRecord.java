@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.welmerel.buddy.teacher.bean.story.StoryBean;
 import com.welmerel.buddy.teacher.ui.resource.music.MusicPlayerManager;
 
-import io.realm.aa;
-import io.realm.ab;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
-import io.realm.l;
-import io.realm.p;
-import io.realm.x;
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A story row keyed by id; sortId sets the play order that loadAll returns.
  */
-public class StoryRecord extends x {
+public class StoryRecord extends RealmObject {
 
     @PrimaryKey
     private long id;
@@ -73,29 +73,29 @@ public class StoryRecord extends x {
 
     public static List<StoryBean> loadAll() {
         // Results are sorted by sortId, so list order follows sortId, not id.
-        ab<StoryRecord> results = p.x().b(StoryRecord.class).g();
-        results = ((l<StoryRecord>) results).a("sortId");
+        RealmResults<StoryRecord> results = Realm.getDefaultInstance().where(StoryRecord.class).findAll();
+        results = ((OrderedRealmCollection<StoryRecord>) results).sort("sortId");
         return toBeanList(results);
     }
 
     public static void deleteByResourceId(final int resourceId) {
-        p.x().a(new p.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(p realm) {
-                StoryRecord record = realm.b(StoryRecord.class).a("resourceId", Integer.valueOf(resourceId)).i();
+            public void execute(Realm realm) {
+                StoryRecord record = realm.where(StoryRecord.class).equalTo("resourceId", Integer.valueOf(resourceId)).findFirst();
                 if(record == null){
                     return;
                 }
-                record.q();
+                record.deleteFromRealm();
             }
         });
     }
 
     public static void clearLocalImageLinks() {
-        p.x().a(new p.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(p realm) {
-                ab<StoryRecord> records = realm.b(StoryRecord.class).g();
+            public void execute(Realm realm) {
+                RealmResults<StoryRecord> records = realm.where(StoryRecord.class).findAll();
                 for (StoryRecord record : records) {
                     record.setLocalImageLink("");
                 }
@@ -104,50 +104,50 @@ public class StoryRecord extends x {
     }
 
     public static void deleteAll() {
-        p.x().a(new p.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(p realm) {
-                ab<StoryRecord> records = realm.b(StoryRecord.class).g();
-                records.j();
+            public void execute(Realm realm) {
+                RealmResults<StoryRecord> records = realm.where(StoryRecord.class).findAll();
+                records.deleteAllFromRealm();
             }
         });
     }
 
     public static void saveAll(List<StoryBean> stories) {
-        p realm = p.x();
-        realm.h();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         for (StoryBean bean : stories) {
             // Both id and sortId come from nextId, so a batch of n stories gets consecutive
             // values, e.g. last id 4 gives 5, 6 and 7.
             bean.setId(nextId());
             bean.setSortId(nextId());
-            realm.d(fromBean(bean));
+            realm.insertOrUpdate(fromBean(bean));
         }
-        realm.i();
+        realm.commitTransaction();
     }
 
     public static void saveAt(StoryBean bean, int position) {
-        p realm = p.x();
-        realm.h();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         bean.setId(nextId());
         // The position goes straight into sortId and is not checked against other rows, so two
         // rows can share one sortId.
         bean.setSortId(position);
-        realm.d(fromBean(bean));
-        realm.i();
+        realm.insertOrUpdate(fromBean(bean));
+        realm.commitTransaction();
     }
 
     /**
      * Save the bean to DB with an unique id and add it as the last chapter.
      */
     public static void saveNew(StoryBean bean) {
-        p realm = p.x();
-        realm.h();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         bean.setId(nextId());
         // Taking sortId from nextId places the new story after all saved ones.
         bean.setSortId(nextId());
-        realm.d(fromBean(bean));
-        realm.i();
+        realm.insertOrUpdate(fromBean(bean));
+        realm.commitTransaction();
     }
 
     /**
@@ -167,11 +167,11 @@ public class StoryRecord extends x {
      * Get the next value for the unique id "id".
      */
     private static long nextId() {
-        ab<StoryRecord> results = p.x().b(StoryRecord.class).g();
+        RealmResults<StoryRecord> results = Realm.getDefaultInstance().where(StoryRecord.class).findAll();
         // The next id is one past the id of the record that b() returns, or 0 when the table is
         // empty.
         return results != null && results.size() > 0
-                ? results.b().getId() + 1
+                ? results.last().getId() + 1
                 : 0;
     }
 
@@ -179,11 +179,11 @@ public class StoryRecord extends x {
      * 获取正在播放的故事
      */
     public static StoryBean findPlaying() {
-        p realm = p.x();
-        aa<StoryRecord> items = realm.b(StoryRecord.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<StoryRecord> items = realm.where(StoryRecord.class);
         // Filters on a field named isPlay, which this class does not declare.
-        items.a("isPlay", Integer.valueOf(1));
-        StoryRecord item = items.i();
+        items.equalTo("isPlay", Integer.valueOf(1));
+        StoryRecord item = items.findFirst();
         return item != null ? item.toBean() : null;
     }
 
@@ -191,22 +191,22 @@ public class StoryRecord extends x {
      * 根据resourceId 获取故事记录
      */
     public static StoryBean findByResourceId(long resourceId) {
-        p realm = p.x();
-        aa<StoryRecord> items = realm.b(StoryRecord.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<StoryRecord> items = realm.where(StoryRecord.class);
         // The id is passed as a Long here, while resourceId is an int field and the other queries
         // pass an Integer.
-        items.a("resourceId", Long.valueOf(resourceId));
-        StoryRecord item = items.i();
+        items.equalTo("resourceId", Long.valueOf(resourceId));
+        StoryRecord item = items.findFirst();
         return item != null ? item.toBean() : null;
     }
 
     public static void update(final StoryBean item) {
-        p.x().a(new p.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(p realm) {
+            public void execute(Realm realm) {
                 // Only the first record with this resourceId is changed; nothing happens when none
                 // is found.
-                StoryRecord record = realm.b(StoryRecord.class).a("resourceId", Integer.valueOf(item.getResourceId())).i();
+                StoryRecord record = realm.where(StoryRecord.class).equalTo("resourceId", Integer.valueOf(item.getResourceId())).findFirst();
                 if (record == null) {
                     return;
                 }
@@ -221,14 +221,14 @@ public class StoryRecord extends x {
         }
         // The index is read once, before the transaction runs.
         final int currentPosition = MusicPlayerManager.getInstance().getCurrentIndex();
-        p.x().a(new p.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(p realm) {
+            public void execute(Realm realm) {
                 // Only rows whose sortId equals the current index are moved, to current + 2,
                 // leaving current + 1 for the new story.
-                ab<StoryRecord> results = realm.b(StoryRecord.class)
-                        .a("sortId", currentPosition)
-                        .g();
+                RealmResults<StoryRecord> results = realm.where(StoryRecord.class)
+                        .equalTo("sortId", currentPosition)
+                        .findAll();
                 for (StoryRecord record : results) {
                     record.setSortId(currentPosition + 2);
                 }
@@ -272,15 +272,15 @@ public class StoryRecord extends x {
     }
 
 
-    private static List<StoryBean> toBeanList(ab<StoryRecord> results) {
+    private static List<StoryBean> toBeanList(RealmResults<StoryRecord> results) {
         List<StoryBean> beans = new ArrayList<>();
-        if (results == null || !results.h()) {
+        if (results == null || !results.isValid()) {
             return beans;
         }
         // Walking backwards and inserting at index 0 keeps the result order, e.g. rows a, b, c end
         // up as a, b, c.
         for(int index = results.size() - 1;index >= 0;index -- ){
-            beans.add(0,((l<StoryRecord>) results).b(index).toBean());
+            beans.add(0,((OrderedRealmCollection<StoryRecord>) results).get(index).toBean());
         }
         return beans;
     }

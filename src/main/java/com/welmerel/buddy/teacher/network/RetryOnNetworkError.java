@@ -1,15 +1,15 @@
 package com.welmerel.buddy.teacher.network;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
-import io.reactivex.e.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class RetryOnNetworkError implements h<ab<? extends Throwable>, ab<?>> {
+public class RetryOnNetworkError implements Function<Observable<? extends Throwable>, Observable<?>> {
     /**
      * The counter is never reset, so one instance spends its retries across every error it sees
      * and should not be shared.
@@ -27,10 +27,10 @@ public class RetryOnNetworkError implements h<ab<? extends Throwable>, ab<?>> {
     }
 
     @Override
-    public ab<?> a(ab<? extends Throwable> observable) {
-        return observable.o(new h<Throwable, ag<Long>>() {
+    public Observable<?> apply(Observable<? extends Throwable> observable) {
+        return observable.flatMap(new Function<Throwable, ObservableSource<Long>>() {
             @Override
-            public ag<Long> a(Throwable throwable) throws Exception {
+            public ObservableSource<Long> apply(Throwable throwable) throws Exception {
                 boolean isNetworkError = throwable instanceof ConnectException
                         || throwable instanceof SocketTimeoutException
                         || throwable instanceof TimeoutException;
@@ -40,9 +40,9 @@ public class RetryOnNetworkError implements h<ab<? extends Throwable>, ab<?>> {
                 // spaced 10 seconds apart.
                 if (isNetworkError && retryCount <= maxRetries) {
                     // Emitting after the delay resubscribes to the source.
-                    return ab.b(delaySeconds, TimeUnit.SECONDS);
+                    return Observable.timer(delaySeconds, TimeUnit.SECONDS);
                 }
-                return ab.b(throwable);
+                return Observable.error(throwable);
             }
         });
     }

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e_2;
-import com.c.a.g;
-import com.c.a.n;
+import com.braratra.bridge.JsBridge;
+import com.braratra.bridge.JsSession;
+import com.braratra.bridge.SessionCallback;
 import com.welmerel.buddy.teacher.view.MyWebView;
 import com.welmerel.commonlib.view.HeaderView;
 import com.pwe.android.teach.R;
@@ -35,7 +35,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     private boolean webBackEnabled = true;  //是否开启返回
 
-    protected g eventRegistration;
+    protected JsSession eventRegistration;
     private boolean eventRegistered2;
 
     @Override
@@ -61,9 +61,9 @@ public class BaseWebViewActivity extends BaseActivity {
         // other pages.
         if(! eventRegistered2) {
             eventRegistered2=true;
-            e_2.a(this, mWebView.getWebView(), new n() {
+            JsBridge.getDefault(this, mWebView.getWebView(), new SessionCallback() {
                 @Override
-                public void a(g eventRegistration) {
+                public void onSession(JsSession eventRegistration) {
                     Log.w(tag, "event Register ");
                     // Kept so onDestroy can call f() on it; it stays null until the callback
                     // fires.
@@ -78,7 +78,7 @@ public class BaseWebViewActivity extends BaseActivity {
     /**
      * Empty hook for subclasses; runs each time the n callback delivers a registration.
      */
-    public void onEventRegistered(g eventRegistration) {
+    public void onEventRegistered(JsSession eventRegistration) {
 
     }
 
@@ -172,7 +172,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
         // Null when loadUrl was never called or the registration callback never arrived.
         if(eventRegistration != null) {
-            eventRegistration.f();
+            eventRegistration.destroy();
         }
 
         super.onDestroy();

@@ -491,10 +491,10 @@ public class ActivityNavigator {
      */
     public static void callPhone(final Activity activity, final String phone) {
         String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
-        new com.g.a.d_2(activity).c(permissions).g(new rx.c.c_2<Boolean>() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity).request(permissions).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
-            public void a(Boolean granted) {
-                if (android.support.v4.app.b_2.b(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            public void call(Boolean granted) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 // ACTION_CALL dials at once, with no confirmation, so it needs the permission

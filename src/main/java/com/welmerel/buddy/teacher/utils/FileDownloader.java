@@ -5,14 +5,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.af;
+import okhttp3.ResponseBody;
 
 import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.network.RetryOnNetworkError;
 import com.pwe.android.teach.R;
 
-import io.reactivex.ab;
-import io.reactivex.ai;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,11 +45,11 @@ public class FileDownloader {
         }
 
         String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        new com.g.a.d_2(activity).c(permission)
-                .a(rx.a.b.a_2.a())
-                .g(new rx.c.c_2<Boolean>() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity).request(permission)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
-                    public void a(Boolean granted) {
+                    public void call(Boolean granted) {
                         // If storage permission is denied, only a toast is shown and the callback
                         // is never invoked, so a caller waiting for success or failure gets
                         // neither.
@@ -65,41 +65,41 @@ public class FileDownloader {
     private static void downloadWithRx(final String url, final String dir, final String fileName, final DownloadCallback callback) {
         // Retries on network errors, subscribes on a background scheduler and delivers results on
         // the Android main thread.
-        AppApplication.getDataManager().download(url)
-                .A(new RetryOnNetworkError())
-                .c(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new ai<af>() {
+        AppApplication.getDataManager().downloadFile(url)
+                .retryWhen(new RetryOnNetworkError())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void a(io.reactivex.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(af body) {
+                    public void onNext(ResponseBody body) {
                         writeResponseToFile(body);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network failures reach onFailure on the main thread.
                         callback.onFailure();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
-                    private void writeResponseToFile(final af body) {
+                    private void writeResponseToFile(final ResponseBody body) {
                         // The body is streamed on a background scheduler because this observer
                         // runs on the main thread, where file I/O must not happen. The dummy ""
                         // item only triggers that switch.
-                        ab.b("").a(io.reactivex.k.b_2.b())
-                                .j(new io.reactivex.e.g<String>() {
+                        Observable.just("").observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribe(new io.reactivex.functions.Consumer<String>() {
                                     @Override
-                                    public void a(String s) throws Exception {
+                                    public void accept(String s) throws Exception {
                                         FileDownloader.writeResponseToFile(dir, fileName, body, callback);
                                     }
                                 });
@@ -113,7 +113,7 @@ public class FileDownloader {
      * Any exception returns false without calling onFailure, so a failed write leaves the callback
      * silent.
      */
-    private static boolean writeResponseToFile(String dir, String fileName, af body, DownloadCallback callback) {
+    private static boolean writeResponseToFile(String dir, String fileName, ResponseBody body, DownloadCallback callback) {
 
         File file;
         InputStream is = null;

@@ -36,16 +36,16 @@ public class JsonUtils {
     }
 
     public static RequestBody toRequestBody(JSONObject object){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), object.toString());
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), object.toString());
     }
     public static RequestBody toRequestBody(String json){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
     }
     public static RequestBody toRequestBody(JSONArray array){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), array.toString());
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), array.toString());
     }
     public static RequestBody toRequestBody(Object object){
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), getGson().toJson(object));
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), getGson().toJson(object));
     }
 
     public static String toJson2(Object object){

@@ -109,19 +109,19 @@ public class NotificationUtils {
         } else {
             String channelId = "pweTeach";
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-            builder.a(BitmapFactory.decodeResource(res, R.mipmap.icon_app));
-            builder.a(R.mipmap.icon_notify);
-            builder.a(System.currentTimeMillis());
-            builder.f(true);
-            builder.a((CharSequence) title);
-            builder.b((CharSequence) content);
-            builder.e((CharSequence) ticker);
-            builder.c(-1);
+            builder.setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.icon_app));
+            builder.setSmallIcon(R.mipmap.icon_notify);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            builder.setContentTitle((CharSequence) title);
+            builder.setContentText((CharSequence) content);
+            builder.setTicker((CharSequence) ticker);
+            builder.setDefaults(-1);
             if (toIntent != null) {
                 PendingIntent contentIntent = PendingIntent.getActivity(context, id, toIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a(contentIntent);
+                builder.setContentIntent(contentIntent);
             }
-            notification = builder.c();
+            notification = builder.build();
         }
         notificationManager.notify(id, notification);
     }

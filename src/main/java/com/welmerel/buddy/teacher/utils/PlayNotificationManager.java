@@ -94,13 +94,13 @@ public class PlayNotificationManager {
         appIntent.putExtra("key_resource_flag", 2);
         PendingIntent pendingAppIntent = PendingIntent.getActivity(playService, 0, appIntent, 0);
         return new NotificationCompat.Builder(context, "story")
-                .a(R.mipmap.icon_app)
-                .a(System.currentTimeMillis())
-                .a(pendingAppIntent)
-                .b(buildRemoteViews(context, bean, isPlaying))
-                .d(2)
-                .c(true)
-                .c();
+                .setSmallIcon(R.mipmap.icon_app)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingAppIntent)
+                .setCustomContentView(buildRemoteViews(context, bean, isPlaying))
+                .setPriority(2)
+                .setOngoing(true)
+                .build();
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -188,7 +188,7 @@ public class PlayNotificationManager {
     private int getNotificationTextColor(Context context) {
         // Builds an empty default notification and inflates its layout to read the text colour the
         // system theme uses. Black is returned when no content view exists.
-        RemoteViews contentView = new NotificationCompat.Builder(context).c().contentView;
+        RemoteViews contentView = new NotificationCompat.Builder(context).build().contentView;
         if (contentView == null) {
             return Color.BLACK;
         }

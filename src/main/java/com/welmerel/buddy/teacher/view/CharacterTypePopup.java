@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.teacher.adapter.CharacterTypeAdapter;
 import com.welmerel.buddy.teacher.bean.init.InitCategorysBean;
@@ -77,22 +77,22 @@ public class CharacterTypePopup extends BasePopup {
             contentView.findViewById(R.id.ll_class_select).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.recycler_class_type).setVisibility(View.VISIBLE);
         }
-        typeAdapter.a(new o() {
+        typeAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
+            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
                 // The selection is updated before dismiss so the grid shows the new choice if the
                 // popup is shown again; the listener is told after dismiss.
-                typeAdapter.setDataAndSelect(typeAdapter.b(), i);
+                typeAdapter.setDataAndSelect(typeAdapter.getData(), i);
                 dismiss();
                 if (null != listener) {
                     listener.onTypeSelected(i);
                 }
             }
         });
-        classAdapter.a(new o() {
+        classAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
-                classAdapter.setDataAndSelect(classAdapter.b(), i);
+            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
+                classAdapter.setDataAndSelect(classAdapter.getData(), i);
                 dismiss();
                 if (null != listener) {
                     listener.onClassSelected(i);
@@ -102,8 +102,8 @@ public class CharacterTypePopup extends BasePopup {
         recyclerView_type.setAdapter(typeAdapter);
         recyclerView_type_class.setAdapter(classAdapter);
         // Data is set after the adapters are attached to their RecyclerViews.
-        typeAdapter.c(categories);
-        classAdapter.c(buildClassList());
+        typeAdapter.setData(categories);
+        classAdapter.setData(buildClassList());
 
         // Tapping the v_all view closes the popup without reporting a selection.
         v.setOnClickListener(new View.OnClickListener() {
@@ -137,11 +137,11 @@ public class CharacterTypePopup extends BasePopup {
     }
 
     public void selectType(int position) {
-        typeAdapter.setDataAndSelect(typeAdapter.b(), position);
+        typeAdapter.setDataAndSelect(typeAdapter.getData(), position);
     }
 
     public void selectClass(int position) {
-        classAdapter.setDataAndSelect(classAdapter.b(), position);
+        classAdapter.setDataAndSelect(classAdapter.getData(), position);
     }
 
     public void setListener(OnCategorySelectListener listener) {

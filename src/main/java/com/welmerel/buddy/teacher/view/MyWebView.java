@@ -27,9 +27,9 @@ import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
 import com.welmerel.buddy.teacher.utils.NetworkUtils;
 import com.pwe.android.teach.R;
 
-import io.reactivex.ab;
-import io.reactivex.b.c_2;
-import io.reactivex.e.g;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class MyWebView extends RelativeLayout {
     private final int timeoutSeconds = 45;
     private boolean hasError = false;
     private boolean pageLoading;
-    private c_2 timeoutSubscription;
+    private Disposable timeoutSubscription;
     private Map<String, Integer> scrollPositions = new HashMap();
     private int lastProgress;
     private CustomViewListener customViewListener;
@@ -161,9 +161,9 @@ public class MyWebView extends RelativeLayout {
                             if (scrollPositions.containsKey(webView.getUrl())) {
                                 final int y = scrollPositions.get(webView.getUrl());
                                 Log.w(tag, "网页" + webView.getUrl() + " 位置" + y);
-                                ab.b(y).e(30, TimeUnit.MILLISECONDS).a(io.reactivex.a.b.a_2.a()).j(new g<Integer>() {
+                                Observable.just(y).delay(30, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                                     @Override
-                                    public void a(Integer integer) throws Exception {
+                                    public void accept(Integer integer) throws Exception {
                                         if (webView != null && integer > 0) {
                                             webView.scrollTo(0, integer);
                                         }
@@ -266,14 +266,14 @@ public class MyWebView extends RelativeLayout {
     }
 
     public void loadUrl(String url) {
-        final g<String> c = new g<String>() {
+        final Consumer<String> c = new Consumer<String>() {
             @Override
-            public void a(String url) throws Exception {
+            public void accept(String url) throws Exception {
                 Log.w(tag, "load url " + url);
                 webView.loadUrl(url);
             }
         };
-        ab.b(url).a(io.reactivex.a.b.a_2.a()).j(c);
+        Observable.just(url).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(c);
     }
 
     public void reload() {
@@ -387,9 +387,9 @@ public class MyWebView extends RelativeLayout {
                 }
                 super.onPageStarted(view, s, bitmap);
                 pageLoading = true;
-                timeoutSubscription = ab.b(timeoutSeconds, TimeUnit.SECONDS).a(io.reactivex.a.b.a_2.a()).j(new g<Long>() {
+                timeoutSubscription = Observable.timer(timeoutSeconds, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         if (pageLoading) {
                             showError();
                         }
@@ -421,8 +421,8 @@ public class MyWebView extends RelativeLayout {
 
     private void cancelTimeout() {
         if (timeoutSubscription != null) {
-            if (!timeoutSubscription.o_()) {
-                timeoutSubscription.u_();
+            if (!timeoutSubscription.isDisposed()) {
+                timeoutSubscription.dispose();
             }
             timeoutSubscription = null;
         }

@@ -64,6 +64,6 @@ public class TalentAnalysisPopup extends BasePopup {
     }
 
     public void setData(List<TalentStatistiesGeniusBean> data) {
-        adapter.c(data);
+        adapter.setData(data);
     }
 }

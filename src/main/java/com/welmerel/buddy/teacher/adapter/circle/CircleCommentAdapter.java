@@ -1,12 +1,12 @@
 package com.welmerel.buddy.teacher.adapter.circle;
 
 import android.content.Context;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.bean.circle.CircleCommentBean;
@@ -16,7 +16,7 @@ import com.pwe.android.teach.R;
 /**
  * Renders one comment as a single styled line, in the form "name 回复 replyName: content".
  */
-public class CircleCommentAdapter extends r<CircleCommentBean> {
+public class CircleCommentAdapter extends BGARecyclerViewAdapter<CircleCommentBean> {
     private Context context;
 
     public CircleCommentAdapter(RecyclerView recyclerView) {
@@ -26,25 +26,25 @@ public class CircleCommentAdapter extends r<CircleCommentBean> {
     }
 
     @Override
-    protected void a(u helper, int position, CircleCommentBean item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, CircleCommentBean item) {
         SpanUtils spanUtils = new SpanUtils();
         // Names that are empty are left out, but the separator and content are still appended.
         if (! TextUtils.isEmpty(item.getUserName())) {
-            spanUtils.append(item.getUserName()).setForegroundColor(c_2.c(context, R.color.text_circle));
+            spanUtils.append(item.getUserName()).setForegroundColor(ContextCompat.getColor(context, R.color.text_circle));
         }
 
         // The reply marker is only added for replies; the target name may still be left out if it
         // is empty.
         if (item.isReply()) {
-            spanUtils.append("回复").setForegroundColor(c_2.c(context,R.color.text_normal));
+            spanUtils.append("回复").setForegroundColor(ContextCompat.getColor(context,R.color.text_normal));
             if (! TextUtils.isEmpty(item.getReplyName())){
-                spanUtils.append(item.getReplyName()).setForegroundColor(c_2.c(context, R.color.text_circle));
+                spanUtils.append(item.getReplyName()).setForegroundColor(ContextCompat.getColor(context, R.color.text_circle));
             }
         }
         //评论
-        spanUtils.append(": ").setForegroundColor(c_2.c(context,R.color.text_normal))
+        spanUtils.append(": ").setForegroundColor(ContextCompat.getColor(context,R.color.text_normal))
                 .append(item.getContent());
-        helper.a(R.id.tv_comment_content,spanUtils.create());
+        helper.setText(R.id.tv_comment_content,spanUtils.create());
 
     }
 }

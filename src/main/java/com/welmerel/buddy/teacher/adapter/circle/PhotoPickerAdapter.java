@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b.b.h;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.pwe.android.teach.R;
 
 import java.io.File;
@@ -71,11 +71,11 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)) {
             case TYPE_PHOTO:
                 Uri uri = Uri.fromFile(new File(photoPaths.get(position)));
-                f_2 options;
-                options=new f_2().m().f(R.drawable.__picker_ic_photo_black_48dp).h(R.drawable.__picker_ic_broken_image_black_48dp).b(h.a);
-                c_2.c(context).a(uri).a(0.1f)
-                        .a(options)
-                        .a(viewHolder.photoView);
+                RequestOptions options;
+                options=new RequestOptions().centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp).diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(context).load(uri).thumbnail(0.1f)
+                        .apply(options)
+                        .into(viewHolder.photoView);
                 break;
         }
     }

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.AppType;
@@ -17,7 +17,7 @@ import com.pwe.android.teach.R;
  * Lists the messages of one type; application notices also show remarks, a status and an agree
  * button.
  */
-public class MessageNoticeAdapter extends r<MessageBean> {
+public class MessageNoticeAdapter extends BGARecyclerViewAdapter<MessageBean> {
     @AppType.MessageType
     private String messageType;
 
@@ -31,19 +31,19 @@ public class MessageNoticeAdapter extends r<MessageBean> {
      * registers.
      */
     @Override
-    protected void a(u helper, int position) {
-        super.a(helper, position);
-        helper.b(R.id.btn_message_agree);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
+        super.setItemChildListener(helper, position);
+        helper.setItemChildClickListener(R.id.btn_message_agree);
 
     }
 
     @Override
-    protected void a(u helper, int position, MessageBean item) {
-        helper.a(R.id.tv_message_title, (CharSequence) item.getTitle())
-                .a(R.id.tv_message_time, (CharSequence) DateUtils.formatMessageTime(item.getPushTime()))
-                .b(R.id.tv_message_remind, item.isReadState() ? View.GONE : View.VISIBLE)
-                .a(R.id.tv_message_content, (CharSequence) item.getBody());
-        SimpleDraweeView draweeView = (SimpleDraweeView) helper.f(R.id.draweeView);
+    protected void fillData(BGAViewHolderHelper helper, int position, MessageBean item) {
+        helper.setText(R.id.tv_message_title, (CharSequence) item.getTitle())
+                .setText(R.id.tv_message_time, (CharSequence) DateUtils.formatMessageTime(item.getPushTime()))
+                .setVisibility(R.id.tv_message_remind, item.isReadState() ? View.GONE : View.VISIBLE)
+                .setText(R.id.tv_message_content, (CharSequence) item.getBody());
+        SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.draweeView);
         // Type 01 always uses the app icon; other types use the message image link, or clear the
         // image when there is none.
         if ("01".equals(messageType)) {
@@ -56,40 +56,40 @@ public class MessageNoticeAdapter extends r<MessageBean> {
             }
         }
         if (item.isNoticeApply()) {
-            helper.b(R.id.tv_message_remarks, View.VISIBLE)
-                    .b(R.id.tv_message_status,View.VISIBLE)
-                    .a(R.id.tv_message_remarks, (CharSequence) item.getRemarks());
+            helper.setVisibility(R.id.tv_message_remarks, View.VISIBLE)
+                    .setVisibility(R.id.tv_message_status,View.VISIBLE)
+                    .setText(R.id.tv_message_remarks, (CharSequence) item.getRemarks());
             // Handle state 0 means pending: the button shows and the status is blank. States 1, 2
             // and 3 hide the button and show agreed, refused or cancelled. Unknown values hide
             // both.
             switch (item.getHandleState()) {
                 case 0:
-                    helper.b(R.id.btn_message_agree,View.VISIBLE);
-                    helper.a(R.id.tv_message_status, (CharSequence) "");
+                    helper.setVisibility(R.id.btn_message_agree,View.VISIBLE);
+                    helper.setText(R.id.tv_message_status, (CharSequence) "");
                     break;
                 case 1:
-                    helper.b(R.id.btn_message_agree, View.GONE);
-                    helper.a(R.id.tv_message_status,R.string.label_agree_already);
+                    helper.setVisibility(R.id.btn_message_agree, View.GONE);
+                    helper.setText(R.id.tv_message_status,R.string.label_agree_already);
                     break;
                 case 2:
-                    helper.b(R.id.btn_message_agree,View.GONE);
-                    helper.a(R.id.tv_message_status,R.string.label_refuse_already);
+                    helper.setVisibility(R.id.btn_message_agree,View.GONE);
+                    helper.setText(R.id.tv_message_status,R.string.label_refuse_already);
                     break;
                 case 3:
-                    helper.b(R.id.btn_message_agree,View.GONE);
-                    helper.a(R.id.tv_message_status,R.string.label_cancel_already);
+                    helper.setVisibility(R.id.btn_message_agree,View.GONE);
+                    helper.setText(R.id.tv_message_status,R.string.label_cancel_already);
                     break;
                 default:
-                    helper.b(R.id.btn_message_agree, View.GONE);
-                    helper.a(R.id.tv_message_status, (CharSequence) "");
+                    helper.setVisibility(R.id.btn_message_agree, View.GONE);
+                    helper.setText(R.id.tv_message_status, (CharSequence) "");
                     break;
             }
         } else {
             // Non-application rows hide all three views, so a recycled application row leaves
             // nothing behind.
-            helper.b(R.id.tv_message_remarks, View.GONE)
-                    .b(R.id.btn_message_agree,View.GONE)
-                    .b(R.id.tv_message_status,View.GONE);
+            helper.setVisibility(R.id.tv_message_remarks, View.GONE)
+                    .setVisibility(R.id.btn_message_agree,View.GONE)
+                    .setVisibility(R.id.tv_message_status,View.GONE);
         }
     }
 }

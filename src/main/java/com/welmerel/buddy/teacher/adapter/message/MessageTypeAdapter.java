@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.message.MessageTypeBean;
@@ -15,25 +15,25 @@ import com.pwe.android.teach.R;
 /**
  * Lists message categories with an unread badge and an icon chosen by type code.
  */
-public class MessageTypeAdapter extends r<MessageTypeBean> {
+public class MessageTypeAdapter extends BGARecyclerViewAdapter<MessageTypeBean> {
     public MessageTypeAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_item_message);
     }
 
     @Override
-    protected void a(u helper, int position, MessageTypeBean item) {
-        helper.a(R.id.tv_message_title, (CharSequence) item.getTitle())
-                .a(R.id.tv_message_count, (CharSequence) String.valueOf(item.getUnReadCount()))
-                .b(R.id.tv_message_count, item.getUnReadCount() > 0 ? View.VISIBLE : View.GONE);
+    protected void fillData(BGAViewHolderHelper helper, int position, MessageTypeBean item) {
+        helper.setText(R.id.tv_message_title, (CharSequence) item.getTitle())
+                .setText(R.id.tv_message_count, (CharSequence) String.valueOf(item.getUnReadCount()))
+                .setVisibility(R.id.tv_message_count, item.getUnReadCount() > 0 ? View.VISIBLE : View.GONE);
         // Time and preview are only written when content is present, so a recycled row can still
         // show the previous item's text.
         if (! TextUtils.isEmpty(item.getContent())) {
-            helper.a(R.id.tv_message_time, (CharSequence) DateUtils.formatMessageTime(item.getPushTime()))
-                    .a(R.id.tv_message_content, (CharSequence) item.getContent());
+            helper.setText(R.id.tv_message_time, (CharSequence) DateUtils.formatMessageTime(item.getPushTime()))
+                    .setText(R.id.tv_message_content, (CharSequence) item.getContent());
 
         }
 
-        SimpleDraweeView draweeView = (SimpleDraweeView) helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.draweeView);
         // The icon is left unchanged for codes other than 01 to 03, so a recycled row keeps its
         // previous icon. A null type would throw here, because a switch on a string calls hashCode
         // on it.

@@ -9,17 +9,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.resource.ResourceThemeContListBean;
 import com.welmerel.buddy.teacher.utils.NetworkUtils;
 import com.pwe.android.teach.R;
-import com.zhouwei.mzbanner.a.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * 轮播图
  */
 
-public class BannerConnerHolder implements b_2<ResourceThemeContListBean> {
+public class BannerConnerHolder implements MZViewHolder<ResourceThemeContListBean> {
     private SimpleDraweeView coverView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // 返回页面布局
         View view = LayoutInflater.from(context).inflate(R.layout.view_banner_conner_item, null);
         // The cover view is cached here so the later bind call can reach it; bind must only run
@@ -29,7 +29,7 @@ public class BannerConnerHolder implements b_2<ResourceThemeContListBean> {
     }
 
     @Override
-    public void a(Context context, int position, ResourceThemeContListBean data) {
+    public void onBind(Context context, int position, ResourceThemeContListBean data) {
         // 绑定数据
         if (!TextUtils.isEmpty(data.getImgLink())) {
             // With an empty link the image is reset to nothing, so a reused page never keeps an

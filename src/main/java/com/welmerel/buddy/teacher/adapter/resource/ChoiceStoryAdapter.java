@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.resource.ResourceThemeContListBean;
@@ -21,7 +21,7 @@ import com.pwe.android.teach.R;
  */
 
 @SuppressWarnings("unchecked")
-public class ChoiceStoryAdapter extends r<ResourceThemeContListBean> {
+public class ChoiceStoryAdapter extends BGARecyclerViewAdapter<ResourceThemeContListBean> {
     private Context context;
 
     public ChoiceStoryAdapter(RecyclerView recyclerView, Context context) {
@@ -30,15 +30,15 @@ public class ChoiceStoryAdapter extends r<ResourceThemeContListBean> {
     }
 
     @Override
-    protected void a(u helper, int position, ResourceThemeContListBean item) {
-        helper.a(R.id.tv_title, item.getTitle())
-              .a(R.id.tv_subtitle, item.getSubTitle())
-              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()))
-              .a(R.id.tv_date, DateUtils.formatDate(Long.parseLong(item.getCreateTime() + "") * 1000))
-              .a(R.id.tv_time, formatDuration(item.getPlayTime()))
-              .a(R.id.tv_story_order, formatOrder(position + 1));
+    protected void fillData(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
+        helper.setText(R.id.tv_title, item.getTitle())
+              .setText(R.id.tv_subtitle, item.getSubTitle())
+              .setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()))
+              .setText(R.id.tv_date, DateUtils.formatDate(Long.parseLong(item.getCreateTime() + "") * 1000))
+              .setText(R.id.tv_time, formatDuration(item.getPlayTime()))
+              .setText(R.id.tv_story_order, formatOrder(position + 1));
 
-        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getImgLink())) {
             // Unlike the other lists, this link is passed to the image view as given, without a
             // list-size URL wrapper.
@@ -46,8 +46,8 @@ public class ChoiceStoryAdapter extends r<ResourceThemeContListBean> {
         } else {
             draweeView.setImageResource(0);
         }
-        helper.a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()))
-              .a(R.id.tv_subtitle, item.getSubTitle());
+        helper.setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()))
+              .setText(R.id.tv_subtitle, item.getSubTitle());
     }
 
     /**

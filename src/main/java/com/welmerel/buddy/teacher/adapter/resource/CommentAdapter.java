@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.ninegrid.ImageInfo;
@@ -22,7 +22,7 @@ import com.pwe.android.teach.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentAdapter extends r<CommentBean> {
+public class CommentAdapter extends BGARecyclerViewAdapter<CommentBean> {
     public CommentAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_item_comment_detail);
     }
@@ -31,54 +31,54 @@ public class CommentAdapter extends r<CommentBean> {
      * Registers the comment icon and the like button as clickable children of each row.
      */
     @Override
-    protected void a(u helper, int position) {
-        helper.b(R.id.iv_comment);
-        helper.b(R.id.tv_like);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
+        helper.setItemChildClickListener(R.id.iv_comment);
+        helper.setItemChildClickListener(R.id.tv_like);
     }
 
     @Override
-    protected void a(u helper, int position, CommentBean item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, CommentBean item) {
         Log.w("test"," filldata " + position);
-        helper.a(R.id.tv_name, item.getMember().getName())
-              .a(R.id.tv_comment_content, item.getMessage());
+        helper.setText(R.id.tv_name, item.getMember().getName())
+              .setText(R.id.tv_comment_content, item.getMessage());
 
-        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         // The avatar is only set when present and never cleared, so a recycled row can keep the
         // last avatar it showed.
         if (!TextUtils.isEmpty(item.getMember().getAvatar())) {
             draweeView.setImageURI(item.getMember().getAvatar());
         }
 
-        NineGridView nineGridView = helper.f(R.id.nineGrid);
+        NineGridView nineGridView = helper.getView(R.id.nineGrid);
         if (item.getImgs() != null && item.getImgs().size() > 0) {
             nineGridView.setVisibility(View.VISIBLE);
             //单图设置
             if (item.getImgs().size() == 1) {
                 if (item.getImgs().get(0).isWidthPicture()) {
-                    nineGridView.setSingleImageSize(DensityUtils.dp2px(helper.c().getContext(), 240));
+                    nineGridView.setSingleImageSize(DensityUtils.dpToPx(helper.getConvertView().getContext(), 240));
                     nineGridView.setSingleImageRatio(1.4f);
                 } else if (item.getImgs().get(0).isHeightPicture()) {
-                    nineGridView.setSingleImageSize(DensityUtils.dp2px(helper.c().getContext(), 200));
+                    nineGridView.setSingleImageSize(DensityUtils.dpToPx(helper.getConvertView().getContext(), 200));
                     nineGridView.setSingleImageRatio(0.65f);
                 } else {
-                    nineGridView.setSingleImageSize(DensityUtils.dp2px(helper.c().getContext(), 150));
+                    nineGridView.setSingleImageSize(DensityUtils.dpToPx(helper.getConvertView().getContext(), 150));
                     nineGridView.setSingleImageRatio(1f);
                 }
             }
 
             // A new grid adapter is built on every bind, so the images always match the current
             // item.
-            nineGridView.setAdapter(new NineGridViewClickAdapter(helper.c().getContext(), buildImageInfos(item.getImgs())));
+            nineGridView.setAdapter(new NineGridViewClickAdapter(helper.getConvertView().getContext(), buildImageInfos(item.getImgs())));
         } else {
             // Comments with a null or empty image list hide the grid entirely rather than leaving
             // an empty space.
             nineGridView.setVisibility(View.GONE);
         }
 
-        helper.a(R.id.tv_publish_time, DateUtils.formatCommentTime(item.getCommentTime()));
+        helper.setText(R.id.tv_publish_time, DateUtils.formatCommentTime(item.getCommentTime()));
 
         //点赞数
-        TextView likeView = helper.f(R.id.tv_like);
+        TextView likeView = helper.getView(R.id.tv_like);
         likeView.setText(NetworkUtils.formatLikeCount(item.getLikeNum()));
         // The selected state of the like view shows whether the current user has liked this
         // comment.
@@ -95,10 +95,10 @@ public class CommentAdapter extends r<CommentBean> {
         // height for preview; filePaths must not be null.
         for (CommentBean.ImgsBean fileLink : filePaths) {
             ImageInfo info = new ImageInfo();
-            info.a(NetworkUtils.thumbnailUrl(fileLink.getFileLink()));
-            info.b(fileLink.getFileLink());
-            info.b(fileLink.getWidth());
-            info.a(fileLink.getHeight());
+            info.setThumbnailUrl(NetworkUtils.thumbnailUrl(fileLink.getFileLink()));
+            info.setBigImageUrl(fileLink.getFileLink());
+            info.setImageViewWidth(fileLink.getWidth());
+            info.setImageViewHeight(fileLink.getHeight());
             imageInfo.add(info);
         }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.s;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewHolder;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.AppType;
@@ -20,7 +20,7 @@ import com.pwe.android.teach.R;
  * Resource资源
  */
 
-public class ResourceModelAdapter extends r<ResourceThemeContListBean> {
+public class ResourceModelAdapter extends BGARecyclerViewAdapter<ResourceThemeContListBean> {
     private int resourceModel; //主题子项目展现形式
 
     public ResourceModelAdapter(RecyclerView recyclerView, @AppType.ResourceModelType int resourceModel) {
@@ -61,16 +61,16 @@ public class ResourceModelAdapter extends r<ResourceThemeContListBean> {
     }
 
     @Override
-    public s a(ViewGroup parent, int viewType) {
-        return super.a(parent, viewType);
+    public BGARecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateViewHolder(parent, viewType);
     }
 
 
     @Override
-    protected void a(u helper, int position, ResourceThemeContListBean item) {
-        helper.a(R.id.tv_title, item.getTitle());
+    protected void fillData(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
+        helper.setText(R.id.tv_title, item.getTitle());
 
-        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getImgLink())) {
             draweeView.setImageURI(NetworkUtils.listImageUrl(item.getImgLink()));
         } else {
@@ -117,9 +117,9 @@ public class ResourceModelAdapter extends r<ResourceThemeContListBean> {
 
         // Not every layout has a divider, so a missing view is skipped. Where one exists, it is
         // hidden on the last row.
-        View vDivide = helper.f(R.id.view_divide);
+        View vDivide = helper.getView(R.id.view_divide);
         if (vDivide != null) {
-            if (position == b().size() - 1) {
+            if (position == getData().size() - 1) {
                 vDivide.setVisibility(View.GONE);
             } else {
                 vDivide.setVisibility(View.VISIBLE);
@@ -130,76 +130,76 @@ public class ResourceModelAdapter extends r<ResourceThemeContListBean> {
 
 
     //评论数
-    private void bindCommentCount(u helper, int position, ResourceThemeContListBean item) {
-        helper.a(R.id.tv_subtitle, item.getSubTitle())
-              .a(R.id.tv_nodeNum, NetworkUtils.formatCount(item.getCommentNum()))
-              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+    private void bindCommentCount(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
+        helper.setText(R.id.tv_subtitle, item.getSubTitle())
+              .setText(R.id.tv_nodeNum, NetworkUtils.formatCount(item.getCommentNum()))
+              .setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
     }
 
 
     //标题，学习人数，课程进度
-    private void bindSeriesProgress(u helper, int position, ResourceThemeContListBean item) {
+    private void bindSeriesProgress(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
 
-        helper.a(R.id.tv_subtitle, item.getSubTitle())
-              .a(R.id.tv_readNum, String.format("%1$d人正在学习", item.getReadNum()));
+        helper.setText(R.id.tv_subtitle, item.getSubTitle())
+              .setText(R.id.tv_readNum, String.format("%1$d人正在学习", item.getReadNum()));
 
         // The node label only shows for a series, but its text is still set either way.
-        helper.b(R.id.tv_nodeNum, (item.isSeries()) ? View.VISIBLE : View.GONE);
+        helper.setVisibility(R.id.tv_nodeNum, (item.isSeries()) ? View.VISIBLE : View.GONE);
 
         // When the current node equals the total, the series is shown as complete ("N讲全");
         // otherwise the current lecture number is shown.
         if (item.getNodeNum() == item.getTotalNodeNum()) {
-            helper.a(R.id.tv_nodeNum, String.format("%1$d讲全", item.getNodeNum()));
+            helper.setText(R.id.tv_nodeNum, String.format("%1$d讲全", item.getNodeNum()));
         } else {
-            helper.a(R.id.tv_nodeNum, String.format("第%1$d讲", item.getNodeNum()));
+            helper.setText(R.id.tv_nodeNum, String.format("第%1$d讲", item.getNodeNum()));
         }
     }
 
     //标题，阅读数，更新
-    private void bindLessonProgress(u helper, int position, ResourceThemeContListBean item) {
+    private void bindLessonProgress(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
 
-        helper.a(R.id.tv_subtitle, item.getSubTitle())
-              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+        helper.setText(R.id.tv_subtitle, item.getSubTitle())
+              .setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
 
         if (item.getNodeNum() == item.getTotalNodeNum()) {
-            helper.a(R.id.tv_nodeNum, String.format("%1$d讲全", item.getNodeNum()));
+            helper.setText(R.id.tv_nodeNum, String.format("%1$d讲全", item.getNodeNum()));
         } else {
-            helper.a(R.id.tv_nodeNum, String.format("第%1$d讲", item.getNodeNum()));
+            helper.setText(R.id.tv_nodeNum, String.format("第%1$d讲", item.getNodeNum()));
         }
     }
 
     //标题 集数或者时长
-    private void bindSeriesOrDuration(u helper, int position, ResourceThemeContListBean item) {
-        helper.a(R.id.tv_subtitle, item.getSubTitle())
-              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+    private void bindSeriesOrDuration(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
+        helper.setText(R.id.tv_subtitle, item.getSubTitle())
+              .setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
         if (item.isSeries()) {
             // These views are only ever set to VISIBLE here, never hidden. A recycled row that
             // showed a series can keep its node label when it is reused for a single item, and the
             // reverse.
-            helper.a(R.id.tv_nodeNum, String.format("%1$s集", item.getTotalNodeNum()));
-            helper.b(R.id.tv_nodeNum, View.VISIBLE);
+            helper.setText(R.id.tv_nodeNum, String.format("%1$s集", item.getTotalNodeNum()));
+            helper.setVisibility(R.id.tv_nodeNum, View.VISIBLE);
         } else {
-            helper.a(R.id.tv_time, DateUtils.formatPlayTime(item.getPlayTime()));
-            helper.b(R.id.tv_time, View.VISIBLE);
+            helper.setText(R.id.tv_time, DateUtils.formatPlayTime(item.getPlayTime()));
+            helper.setVisibility(R.id.tv_time, View.VISIBLE);
 
         }
     }
 
     //副标题和阅读量
-    private void bindSubtitleAndReadNum(u helper, int position, ResourceThemeContListBean item) {
-        helper.a(R.id.tv_subtitle, item.getSubTitle())
-              .a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+    private void bindSubtitleAndReadNum(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
+        helper.setText(R.id.tv_subtitle, item.getSubTitle())
+              .setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
     }
 
     //阅读量
-    private void bindReadNum(u helper, int position, ResourceThemeContListBean item) {
-        helper.a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
+    private void bindReadNum(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
+        helper.setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
     }
 
     //阅读量和副标题
-    private void bindReadNumAndSubtitle(u helper, int position, ResourceThemeContListBean item) {
-        helper.a(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()))
-              .a(R.id.tv_subtitle, item.getSubTitle());
+    private void bindReadNumAndSubtitle(BGAViewHolderHelper helper, int position, ResourceThemeContListBean item) {
+        helper.setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()))
+              .setText(R.id.tv_subtitle, item.getSubTitle());
     }
 
 

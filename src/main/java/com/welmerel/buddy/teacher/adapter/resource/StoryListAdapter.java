@@ -3,8 +3,8 @@ package com.welmerel.buddy.teacher.adapter.resource;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.story.StoryBean;
@@ -16,23 +16,23 @@ import java.util.List;
  * 故事列表
  */
 
-public class StoryListAdapter extends r<StoryBean> {
+public class StoryListAdapter extends BGARecyclerViewAdapter<StoryBean> {
     public StoryListAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_item_story_list);
     }
 
     @Override
-    protected void a(u helper, int position) {
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
         // Registers the close icon in each row as a clickable child.
-        helper.b(R.id.iv_close);
+        helper.setItemChildClickListener(R.id.iv_close);
     }
 
     @Override
-    protected void a(u helper, int position, final StoryBean item) {
-        helper.a(R.id.tv_title, item.getTitle())
-              .a(R.id.tv_subtitle, item.getSubtitle());
+    protected void fillData(BGAViewHolderHelper helper, int position, final StoryBean item) {
+        helper.setText(R.id.tv_title, item.getTitle())
+              .setText(R.id.tv_subtitle, item.getSubtitle());
 
-        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getImgLink())) {
             draweeView.setImageURI(item.getImgLink());
         } else {
@@ -41,14 +41,14 @@ public class StoryListAdapter extends r<StoryBean> {
 
         if (item.isCheck()) {
             // Checked rows get the orange title; everything else uses the normal text color.
-            helper.c(R.id.tv_title, R.color.orange);
+            helper.setTextColorRes(R.id.tv_title, R.color.orange);
         } else {
-            helper.c(R.id.tv_title, R.color.text_normal);
+            helper.setTextColorRes(R.id.tv_title, R.color.text_normal);
         }
     }
 
     public void setCheckedPosition(int checkPosition) {
-        List<StoryBean> list = b(); //获取全部数据
+        List<StoryBean> list = getData(); //获取全部数据
         // An index past the end changes nothing.
         if (checkPosition > list.size() - 1)
             return;

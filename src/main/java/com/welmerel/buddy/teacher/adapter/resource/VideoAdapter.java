@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.s;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewHolder;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.resource.ResourceDetailBean;
@@ -17,7 +17,7 @@ import com.pwe.android.teach.R;
  * 视频列表
  */
 
-public class VideoAdapter extends r<ResourceDetailBean> {
+public class VideoAdapter extends BGARecyclerViewAdapter<ResourceDetailBean> {
 
     /**
      * -1 means nothing is selected yet.
@@ -29,17 +29,17 @@ public class VideoAdapter extends r<ResourceDetailBean> {
     }
 
     @Override
-    public s a(ViewGroup parent, int viewType) {
-        return super.a(parent, viewType);
+    public BGARecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(u helper, int position, final ResourceDetailBean item) {
-        helper.a(R.id.tv_title, item.getTitle());
+    protected void fillData(BGAViewHolderHelper helper, int position, final ResourceDetailBean item) {
+        helper.setText(R.id.tv_title, item.getTitle());
         // The title's selected state draws the highlight for the current video.
-        helper.f(R.id.tv_title).setSelected(selectedPosition == position);
+        helper.getView(R.id.tv_title).setSelected(selectedPosition == position);
 
-        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getImgLink())) {
             draweeView.setImageURI(NetworkUtils.listImageUrl(item.getImgLink()));
         } else {

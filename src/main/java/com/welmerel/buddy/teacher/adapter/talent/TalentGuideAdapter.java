@@ -2,8 +2,8 @@ package com.welmerel.buddy.teacher.adapter.talent;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.teacher.bean.course.talent.TalentStatistiesGeniusBean;
 import com.pwe.android.teach.R;
@@ -11,16 +11,16 @@ import com.pwe.android.teach.R;
 /**
  * Shows title, suggestion and explanation for each entry.
  */
-public class TalentGuideAdapter extends r<TalentStatistiesGeniusBean> {
+public class TalentGuideAdapter extends BGARecyclerViewAdapter<TalentStatistiesGeniusBean> {
     public TalentGuideAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_item_talent_guide);
     }
 
     @Override
-    protected void a(u viewHolder, int position, TalentStatistiesGeniusBean model) {
-        viewHolder.a(R.id.tv_title, model.getTitle());
-        viewHolder.a(R.id.tv_suggest, model.getSuggest());
-        viewHolder.a(R.id.tv_explain, model.getExplain());
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, TalentStatistiesGeniusBean model) {
+        viewHolder.setText(R.id.tv_title, model.getTitle());
+        viewHolder.setText(R.id.tv_suggest, model.getSuggest());
+        viewHolder.setText(R.id.tv_explain, model.getExplain());
     }
 
 }

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkStudentBean;
@@ -15,7 +15,7 @@ import com.pwe.android.teach.R;
  * Binds one student's name and avatar into recycler_item_class; the trailing arrow shows unless
  * the two-argument constructor turned it off.
  */
-public class TaskWorkStudentNameAdapter extends r<TaskWorkStudentBean> {
+public class TaskWorkStudentNameAdapter extends BGARecyclerViewAdapter<TaskWorkStudentBean> {
     private boolean showArrow = true;
 
     public TaskWorkStudentNameAdapter(RecyclerView recyclerView) {
@@ -28,12 +28,12 @@ public class TaskWorkStudentNameAdapter extends r<TaskWorkStudentBean> {
     }
 
     @Override
-    protected void a(u viewHolder, int position, final TaskWorkStudentBean model) {
-        TextView tvName = viewHolder.f(R.id.tv_name);
-        SimpleDraweeView simpleDraweeView = viewHolder.f(R.id.draweeView);
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, final TaskWorkStudentBean model) {
+        TextView tvName = viewHolder.getView(R.id.tv_name);
+        SimpleDraweeView simpleDraweeView = viewHolder.getView(R.id.draweeView);
         tvName.setText(model.getName());
         // GONE rather than INVISIBLE, so the row gives up the arrow's space when it is hidden.
-        viewHolder.b(R.id.iv_arrows, showArrow ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(R.id.iv_arrows, showArrow ? View.VISIBLE : View.GONE);
         // The avatar value is passed straight through, unlike the status adapter, which runs it
         // through NetworkUtils.getImageUrl first.
         simpleDraweeView.setImageURI(model.getAvatar());

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkStudentBean;
@@ -16,7 +16,7 @@ import com.pwe.android.teach.R;
  * Lists students with a 1-based rank, avatar and submission status; index, style and enabled are
  * stored but not read by the binding code.
  */
-public class TaskWorkStudentStatusAdapter extends r<TaskWorkStudentBean> {
+public class TaskWorkStudentStatusAdapter extends BGARecyclerViewAdapter<TaskWorkStudentBean> {
 
     private int index, style;
     private boolean enabled;
@@ -29,11 +29,11 @@ public class TaskWorkStudentStatusAdapter extends r<TaskWorkStudentBean> {
     }
 
     @Override
-    protected void a(u viewHolder, int position, final TaskWorkStudentBean model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, final TaskWorkStudentBean model) {
         viewHolder
-                .a(R.id.tv_name, model.getName())
-                .a(R.id.tv_position, String.valueOf(position + 1));
-        SimpleDraweeView simpleDraweeView = viewHolder.f(R.id.draweeView);
+                .setText(R.id.tv_name, model.getName())
+                .setText(R.id.tv_position, String.valueOf(position + 1));
+        SimpleDraweeView simpleDraweeView = viewHolder.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(model.getAvatar())) {
             simpleDraweeView.setImageURI(NetworkUtils.getImageUrl(model.getAvatar()));
         } else {
@@ -44,18 +44,18 @@ public class TaskWorkStudentStatusAdapter extends r<TaskWorkStudentBean> {
 
     }
 
-    private void bindStatus(u viewHolder, TaskWorkStudentBean model) {
+    private void bindStatus(BGAViewHolderHelper viewHolder, TaskWorkStudentBean model) {
         // Selected state marks submitted rows, so the status styling follows isSubmit.
-        viewHolder.h(R.id.tv_status_type).setSelected(model.isSubmit());
+        viewHolder.getTextView(R.id.tv_status_type).setSelected(model.isSubmit());
         if (model.isSubmit()) {
             // Only submitted students have a task submission read, e.g. accuracy 85 shows
             // "85%准确率".
-            viewHolder.a(R.id.tv_status_type, model.getTaskSubmit().getAccuracy() + "%准确率");
+            viewHolder.setText(R.id.tv_status_type, model.getTaskSubmit().getAccuracy() + "%准确率");
         } else {
-            viewHolder.a(R.id.tv_status_type, R.string.label_unfinish);
+            viewHolder.setText(R.id.tv_status_type, R.string.label_unfinish);
         }
         // INVISIBLE keeps the arrow's space so rows stay aligned.
-        viewHolder.b(R.id.iv_arrow, View.INVISIBLE);
+        viewHolder.setVisibility(R.id.iv_arrow, View.INVISIBLE);
     }
 
 }

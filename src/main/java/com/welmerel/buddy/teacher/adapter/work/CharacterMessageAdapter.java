@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.a.r;
-import cn.bingoogolapple.a.u;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
@@ -26,7 +26,7 @@ import java.io.IOException;
  * Timeline of messages with one shared MediaPlayer for voice items; playStatus 0 is paused, 1 is
  * preparing, 2 is playing.
  */
-public class CharacterMessageAdapter extends r<CharacterBean> implements AudioManager.OnAudioFocusChangeListener {
+public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBean> implements AudioManager.OnAudioFocusChangeListener {
 
     private MediaPlayer mediaPlayer;
     private AudioManager audioManager;
@@ -49,7 +49,7 @@ public class CharacterMessageAdapter extends r<CharacterBean> implements AudioMa
      */
     @Override
     public int getItemViewType(int position) {
-        switch (b().get(position).getMessageType()) {
+        switch (getData().get(position).getMessageType()) {
             case 1:
                 return R.layout.recycler_item_student_character_picture;
             case 2:
@@ -61,14 +61,14 @@ public class CharacterMessageAdapter extends r<CharacterBean> implements AudioMa
     }
 
     @Override
-    protected void a(u viewHolder, int position) {
+    protected void setItemChildListener(BGAViewHolderHelper viewHolder, int position) {
         // Registers btn_play for clicks; the click handling itself sits outside this adapter.
-        viewHolder.b(R.id.btn_play);
+        viewHolder.setItemChildClickListener(R.id.btn_play);
 
     }
 
     @Override
-    protected void a(u viewHolder, int position, CharacterBean model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, CharacterBean model) {
 
         SpanUtils spanUtils = new SpanUtils();
         spanUtils.append(model.getDateDay())
@@ -76,50 +76,50 @@ public class CharacterMessageAdapter extends r<CharacterBean> implements AudioMa
                 .setFontSize(20, true)
                 .append("/")
                 .append(model.getDateMonth());
-        viewHolder.a(R.id.tv_date, spanUtils.create());
-        viewHolder.a(R.id.tv_time, DateUtils.formatTime((long) model.getCompleteTime()));
+        viewHolder.setText(R.id.tv_date, spanUtils.create());
+        viewHolder.setText(R.id.tv_time, DateUtils.formatTime((long) model.getCompleteTime()));
 
         // The first item is highlighted and always shows its date.
-        viewHolder.g(R.id.iv_point).setSelected(position == 0);
-        DashView dashView = viewHolder.f(R.id.dashView);
+        viewHolder.getImageView(R.id.iv_point).setSelected(position == 0);
+        DashView dashView = viewHolder.getView(R.id.dashView);
         if (position == 0) {
             dashView.setLineColor(R.color.orange);
-            viewHolder.b(R.id.tv_date, View.VISIBLE);
+            viewHolder.setVisibility(R.id.tv_date, View.VISIBLE);
         } else {
             dashView.setLineColor(R.color.divide_line);
             // A date is hidden when it matches the previous message's day; INVISIBLE keeps the
             // column aligned.
-            viewHolder.b(R.id.tv_date, DateUtils.isSameDay((long) model.getCompleteTime(), (long) b().get(position - 1).getCompleteTime()) ? View.INVISIBLE : View.VISIBLE);
+            viewHolder.setVisibility(R.id.tv_date, DateUtils.isSameDay((long) model.getCompleteTime(), (long) getData().get(position - 1).getCompleteTime()) ? View.INVISIBLE : View.VISIBLE);
         }
 
         // 1 图片  2 语音  其他为文字
         switch (model.getMessageType()) {
             default:
-                viewHolder.a(R.id.tv_content, model.getContent());
+                viewHolder.setText(R.id.tv_content, model.getContent());
                 break;
             case 1:
-                NineGridView nineGridView = viewHolder.f(R.id.nineGrid);
+                NineGridView nineGridView = viewHolder.getView(R.id.nineGrid);
                 // Single images are sized by shape: wide 240dp at ratio 1.40, tall 200dp at 0.65,
                 // else 150dp square.
                 if (model.getImageInfoList().size() == 1) {
                     if (model.getImgs().get(0).isWidthPicture()) {
-                        nineGridView.setSingleImageSize(DensityUtils.dp2px(viewHolder.c().getContext(), 240f));
+                        nineGridView.setSingleImageSize(DensityUtils.dpToPx(viewHolder.getConvertView().getContext(), 240f));
                         nineGridView.setSingleImageRatio(1.40f);
                     } else if (model.getImgs().get(0).isHeightPicture()) {
-                        nineGridView.setSingleImageSize(DensityUtils.dp2px(viewHolder.c().getContext(), 200f));
+                        nineGridView.setSingleImageSize(DensityUtils.dpToPx(viewHolder.getConvertView().getContext(), 200f));
                         nineGridView.setSingleImageRatio(0.65f);
                     } else {
-                        nineGridView.setSingleImageSize(DensityUtils.dp2px(viewHolder.c().getContext(), 150f));
+                        nineGridView.setSingleImageSize(DensityUtils.dpToPx(viewHolder.getConvertView().getContext(), 150f));
                         nineGridView.setSingleImageRatio(1f);
                     }
                 }
-                nineGridView.setAdapter(new NineGridViewClickAdapter(viewHolder.c().getContext(), model.getImageInfoList()));
+                nineGridView.setAdapter(new NineGridViewClickAdapter(viewHolder.getConvertView().getContext(), model.getImageInfoList()));
 
                 break;
             case 2:
                 // Selected while preparing or playing, meaning any status other than 0.
-                viewHolder.g(R.id.btn_play).setSelected(model.getPlayStatus() == 0 ? false : true);
-                viewHolder.a(R.id.tv_voice_time, DateUtils.formatDuration(model.getPlayTime()));
+                viewHolder.getImageView(R.id.btn_play).setSelected(model.getPlayStatus() == 0 ? false : true);
+                viewHolder.setText(R.id.tv_voice_time, DateUtils.formatDuration(model.getPlayTime()));
                 break;
 
         }
@@ -157,7 +157,7 @@ public class CharacterMessageAdapter extends r<CharacterBean> implements AudioMa
             } else {
                 playingBean.setPlayStatus(0);
                 stopPlayback();
-                playingBean = b().get(position);
+                playingBean = getData().get(position);
                 playingBean.setPlayStatus(1);
                 loadAudio(playingBean.getFileLink());
                 playingPosition = position;
@@ -166,7 +166,7 @@ public class CharacterMessageAdapter extends r<CharacterBean> implements AudioMa
                 refreshItem(position);
             }
         } else {
-            playingBean = b().get(position);
+            playingBean = getData().get(position);
             playingBean.setPlayStatus(1);
             loadAudio(playingBean.getFileLink());
             playingPosition = position;
@@ -180,7 +180,7 @@ public class CharacterMessageAdapter extends r<CharacterBean> implements AudioMa
         // reload.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            audioManager = (AudioManager) b.getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             // Drops any focus this listener may still hold before new playback asks again.
             audioManager.abandonAudioFocus(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -273,7 +273,7 @@ public class CharacterMessageAdapter extends r<CharacterBean> implements AudioMa
     // 刷新item
     private void refreshItem(int position) {
         // Adds g() so the data index maps to the wrapped adapter's position past any headers.
-        i().notifyItemChanged(position + g());
+        getHeaderAndFooterAdapter().notifyItemChanged(position + getHeadersCount());
     }
 
     @Override

@@ -191,8 +191,8 @@ public class CircleBean implements Parcelable {
             ImageInfo info = new ImageInfo();
             // Each image is stored twice, once converted to a thumbnail URL and once to the
             // original URL.
-            info.b(NetworkUtils.toThumbnailUrl(bean.getImgUrl()));
-            info.a(NetworkUtils.toOriginalUrl(bean.getImgUrl()));
+            info.setBigImageUrl(NetworkUtils.toThumbnailUrl(bean.getImgUrl()));
+            info.setThumbnailUrl(NetworkUtils.toOriginalUrl(bean.getImgUrl()));
 
             urlList.add(info);
         }

@@ -69,8 +69,8 @@ public class PracticeBean {
             ImageInfo imageInfo = new ImageInfo();
             // b gets the large image URL and a gets the thumbnail, both built from the same
             // fileLink.
-            imageInfo.b(NetworkUtils.getBigImageUrl(img.getFileLink()));// 大图
-            imageInfo.a(NetworkUtils.getThumbnailUrl(img.getFileLink()));// 小图
+            imageInfo.setBigImageUrl(NetworkUtils.getBigImageUrl(img.getFileLink()));// 大图
+            imageInfo.setThumbnailUrl(NetworkUtils.getThumbnailUrl(img.getFileLink()));// 小图
             imgList.add(imageInfo);
         }
         return imgList;

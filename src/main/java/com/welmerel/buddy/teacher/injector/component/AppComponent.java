@@ -1,6 +1,6 @@
 package com.welmerel.buddy.teacher.injector.component;
 
-import b.z;
+import okhttp3.OkHttpClient;
 
 import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.api.TeacherApi;
@@ -10,7 +10,7 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-import retrofit2.n;
+import retrofit2.Retrofit;
 
 /**
  * 描述 Application 相关依赖
@@ -24,12 +24,12 @@ public interface AppComponent {
      */
     AppApplication appApplication();
 
-    n retrofit();
+    Retrofit retrofit();
 
     /**
      * Type name is used as declared; its provider comes from HttpClientFactory.
      */
-    z.a_2 sessionStore();
+    OkHttpClient.Builder sessionStore();
 
     TeacherApi dataRepository();
 

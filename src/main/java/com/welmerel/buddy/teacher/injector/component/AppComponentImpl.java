@@ -1,6 +1,6 @@
 package com.welmerel.buddy.teacher.injector.component;
 
-import b.z;
+import okhttp3.OkHttpClient;
 
 import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.api.TeacherApi;
@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import retrofit2.n;
+import retrofit2.Retrofit;
 
 /**
  * Hand-written Dagger-style component; every binding is wrapped in DoubleCheck so each is created
@@ -23,9 +23,9 @@ import retrofit2.n;
 public final class AppComponentImpl implements AppComponent {
     private Provider<AppApplication> appApplicationProvider;
 
-    private Provider<n> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
 
-    private Provider<z.a_2> sessionStoreProvider;
+    private Provider<OkHttpClient.Builder> sessionStoreProvider;
 
     private Provider<TeacherApi> dataRepositoryProvider;
 
@@ -67,12 +67,12 @@ public final class AppComponentImpl implements AppComponent {
 
 
     @Override
-    public n retrofit() {
+    public Retrofit retrofit() {
         return retrofitProvider.get();
     }
 
     @Override
-    public z.a_2 sessionStore() {
+    public OkHttpClient.Builder sessionStore() {
         return sessionStoreProvider.get();
     }
 

@@ -1,6 +1,6 @@
 package com.welmerel.buddy.teacher.injector.factory;
 
-import b.z;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,11 +20,11 @@ public final class HttpClientFactory implements Factory {
         return provideInstance();
     }
 
-    public z.a_2 provideInstance() {
+    public OkHttpClient.Builder provideInstance() {
         return provideHttpClient(module);
     }
 
-    public static z.a_2 provideHttpClient(EnvChecker module) {
+    public static OkHttpClient.Builder provideHttpClient(EnvChecker module) {
         return provideNonNull(module);
     }
 
@@ -36,7 +36,7 @@ public final class HttpClientFactory implements Factory {
      * Rejects a null builder with a NullPointerException so consumers can configure it without
      * null checks.
      */
-    public static z.a_2 provideNonNull(EnvChecker module) {
+    public static OkHttpClient.Builder provideNonNull(EnvChecker module) {
         return Preconditions.checkNotNull(module.provideHttpClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package com.welmerel.buddy.teacher.injector.factory;
 
-import com.welmerel.buddy.teacher.ui.resource.model.ResourceModel;
+import com.welmerel.buddy.teacher.ui.resource.network.ResourceModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

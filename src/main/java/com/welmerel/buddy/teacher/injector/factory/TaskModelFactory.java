@@ -1,6 +1,6 @@
 package com.welmerel.buddy.teacher.injector.factory;
 
-import com.welmerel.buddy.teacher.ui.task.model.TaskModel;
+import com.welmerel.buddy.teacher.ui.task.data.TaskModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

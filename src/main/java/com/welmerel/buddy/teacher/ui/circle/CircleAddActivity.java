@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.g.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.welmerel.buddy.teacher.adapter.circle.PhotoPickerAdapter;
 import com.welmerel.buddy.teacher.adapter.circle.RecyclerItemClickListener;
 import com.welmerel.buddy.teacher.bean.ImageIndexBean;
@@ -89,27 +89,27 @@ public class CircleAddActivity extends BaseActivity {
 
     private void requestPhotoPicker(final int position) {
 
-        d_2 permissionRequester = new d_2(this);
-        permissionRequester.c(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .g(new Action1<Boolean>() {
+        RxPermissions permissionRequester = new RxPermissions(this);
+        permissionRequester.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isPermissionGranted) {
                         if (isPermissionGranted) {
                             // The add tile opens the picker seeded with the current selection. Any
                             // other tile previews selectedPaths starting at that tapped position.
-                            if (adapter.isAddItem(position)) {
+                            if (adapter.isAddPosition(position)) {
                                 PhotoPicker.builder()
-                                        .a(9)
-                                        .b(false)
-                                        .c(false)
-                                        .a(selectedPaths)
-                                        .a(CircleAddActivity.this);
+                                        .setPhotoCount(9)
+                                        .setShowCamera(false)
+                                        .setPreviewEnabled(false)
+                                        .setSelected(selectedPaths)
+                                        .start(CircleAddActivity.this);
 
                             } else {
                                 PhotoPreview.builder()
-                                        .a(selectedPaths)
-                                        .a(position)
-                                        .a(CircleAddActivity.this);
+                                        .setPhotos(selectedPaths)
+                                        .setCurrentItem(position)
+                                        .start(CircleAddActivity.this);
                             }
                         } else {
                             // Shown when the camera or storage permission is refused. Neither
@@ -132,10 +132,10 @@ public class CircleAddActivity extends BaseActivity {
         // The upload result is only logged. Nothing here updates the screen, clears the selection
         // or closes the activity.
         new OssUploader()
-                .upload("img", selectedPaths)
-                .c(io.reactivex.k.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<List<ImageIndexBean>>() {
+                .uploadImages("img", selectedPaths)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ImageIndexBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.w("test", "onSubscribe ");

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.j;
-import cn.bingoogolapple.a.k;
+import cn.bingoogolapple.baseadapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -34,8 +34,8 @@ import com.welmerel.buddy.teacher.ui.BaseFragment;
 import com.welmerel.buddy.teacher.ui.circle.presenter.CircleBasePresenter;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -45,7 +45,7 @@ import java.util.List;
  * decides whether to replace or append.
  */
 @Deprecated
-public class CircleFragment extends BaseFragment implements e_2 {
+public class CircleFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     private Unbinder unbinder;
     private CircleAdapter adapter;
@@ -93,7 +93,7 @@ public class CircleFragment extends BaseFragment implements e_2 {
 
         // Any successful result reloads the feed from the top.
         if (resultCode == Activity.RESULT_OK) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
 
     }
@@ -117,9 +117,9 @@ public class CircleFragment extends BaseFragment implements e_2 {
     @Override
     public void onError(Throwable throwable) {
         //error and reload 显示的tips
-        if (adapter.b() == null
-                || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error,
+        if (adapter.getData() == null
+                || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
@@ -128,8 +128,8 @@ public class CircleFragment extends BaseFragment implements e_2 {
                         public void onClick(View v) {
                             // Hides the error page first so the refresh indicator is visible
                             // again.
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -148,15 +148,15 @@ public class CircleFragment extends BaseFragment implements e_2 {
                 // flag.
                 case 6:
                     beans = newList;
-                    adapter.c(beans);
+                    adapter.setData(beans);
                     break;
 
                 case 1:
                     //加载刷新
                     beans = newList;
-                    adapter.c(beans);
+                    adapter.setData(beans);
                     //重新加载,更新防止无法加载更多
-                    mRefreshLayout.m(false);
+                    mRefreshLayout.setNoMoreData(false);
                     break;
 
                 case 2:
@@ -166,10 +166,10 @@ public class CircleFragment extends BaseFragment implements e_2 {
                         int start = beans.size();
                         beans.addAll(newList);
                         adapter.notifyItemRangeInserted(start, newList.size());
-                        mRefreshLayout.m(false);//重置noMoreData:false
+                        mRefreshLayout.setNoMoreData(false);//重置noMoreData:false
                     } else {
                         //没有更多
-                        mRefreshLayout.m(true);//设置noMoreData:true
+                        mRefreshLayout.setNoMoreData(true);//设置noMoreData:true
                     }
                     break;
             }
@@ -179,12 +179,12 @@ public class CircleFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         //下拉刷新,没有要做的?
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //上拉.
         //请求网络
         this.presenter.onStop();
@@ -196,8 +196,8 @@ public class CircleFragment extends BaseFragment implements e_2 {
         //这里代表获取完毕数据,无论是否正常
         if (mRefreshLayout != null) {
             //根据请求完毕,停止刷新与加载.
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -208,7 +208,7 @@ public class CircleFragment extends BaseFragment implements e_2 {
         unbinder.unbind();
         if (presenter != null) {
             //清除presenter
-            presenter.detach();
+            presenter.disposeAll();
         }
         super.onDestroyView();
     }
@@ -218,12 +218,12 @@ public class CircleFragment extends BaseFragment implements e_2 {
         presenter = PresenterComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .circlePresenter();
+                .circleBasePresenter();
     }
 
     //刷新列表
     public void refresh() {
-        mRefreshLayout.r();//autoRefresh
+        mRefreshLayout.autoRefresh();//autoRefresh
     }
 
     //初始化list
@@ -242,21 +242,21 @@ public class CircleFragment extends BaseFragment implements e_2 {
         // throw a ClassCastException here.
         animator.setSupportsChangeAnimations(false);//防止item刷新闪烁
 
-        mRefreshLayout.a(this);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mRefreshLayout.autoRefresh();
 
-        adapter.a(new j() {
+        adapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
             @Override
-            public void a(ViewGroup parent,
+            public void onItemChildCheckedChanged(ViewGroup parent,
                           CompoundButton itemView,
                           int position,
                           boolean isChecked) {
             }
         });
 
-        adapter.a(new k() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent,
+            public void onItemChildClick(ViewGroup parent,
                           View itemView,
                           int position) {
             }
@@ -264,13 +264,13 @@ public class CircleFragment extends BaseFragment implements e_2 {
 
         adapter.setListener(new CircleAdapter.CircleActionListener() {
             @Override
-            public void onReply(CircleBean circleBean,
+            public void onCommentClick(CircleBean circleBean,
                                  CircleCommentBean commentBean,
                                  int position) {
             }
 
             @Override
-            public void onDelete(CircleBean circleBean,
+            public void onCommentLongClick(CircleBean circleBean,
                                  CircleCommentBean commentBean,
                                  int position) {
             }
@@ -285,15 +285,15 @@ public class CircleFragment extends BaseFragment implements e_2 {
                     case RecyclerView.SCROLL_STATE_IDLE://停止滑动
                         //恢复图片加载
                         Fresco.getImagePipeline().resume();
-                        Glide.c(getContext())
-                                .e();
+                        Glide.with(getContext())
+                                .resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING://正在被外部拖拽
                     case RecyclerView.SCROLL_STATE_SETTLING://自动滚动
                         //暂停图片加载
                         Fresco.getImagePipeline().pause();
-                        Glide.c(getContext())
-                                .c();
+                        Glide.with(getContext())
+                                .pauseRequests();
                         break;
                 }
                 super.onScrollStateChanged(recyclerView, newState);

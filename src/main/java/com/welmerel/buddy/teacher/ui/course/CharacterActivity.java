@@ -111,7 +111,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Looks the fragment up by tag; it is null if this tab's fragment was never added,
                 // and onFilterChanged would then throw.
-                CharacterListFragment fragment = (CharacterListFragment)h().a(fragmentTagPrefix + tabIndex);
+                CharacterListFragment fragment = (CharacterListFragment)getSupportFragmentManager().findFragmentByTag(fragmentTagPrefix + tabIndex);
                 // An unknown radio id falls back to class type 0.
                 int currentClassType = 0;
                 switch (checkedId) {
@@ -340,7 +340,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
             }
 
             addedTask = task;
-            RxBus.get().d("rxbus_add_task");
+            RxBus.get().post("rxbus_add_task");
         } else {
             removeTask(task);
         }
@@ -357,7 +357,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
 
         // The bus announcement is sent even if no task matched.
         removedTask = task;
-        RxBus.get().d("rxbus_del_task");
+        RxBus.get().post("rxbus_del_task");
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
@@ -375,7 +375,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
         for (int i = 0; i < fragments.length; i ++) {
             if (i == position) {
                 if (fragments[i] != null) {
-                    ft.c(fragments[i]);
+                    ft.show(fragments[i]);
                     // A fragment shown again is re-filtered with the current class type, except
                     // for type 3.
                     if (homeType != 3) {
@@ -386,7 +386,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
                     // First visit creates the fragment and tags it with prefix plus index, the tag
                     // that the filter handlers look up.
                     fragments[i] = CharacterListFragment.newInstance(i, categories.get(i), homeType);
-                    ft.a(R.id.ll_container, fragments[i], fragmentTagPrefix + i);
+                    ft.add(R.id.ll_container, fragments[i], fragmentTagPrefix + i);
                 }
                 break;
             }
@@ -397,7 +397,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
         if (fragments.length == 0) return;
         for (Fragment fragment : fragments) {
             if (fragment != null && !fragment.isHidden()) {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
         }
     }
@@ -420,7 +420,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
                     categoryPopup.selectClass(classIndex);
                     categoryPopup.setClassIndex(classIndex);
 
-                    CharacterListFragment fragment = (CharacterListFragment)h().a(fragmentTagPrefix + tabIndex);
+                    CharacterListFragment fragment = (CharacterListFragment)getSupportFragmentManager().findFragmentByTag(fragmentTagPrefix + tabIndex);
                     fragment.onFilterChanged(classIndex, tabIndex);
                     selectedClassType = classIndex;
                     rgClassType.check(getRadioIdForClassType(selectedClassType));
@@ -437,7 +437,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
         }
         // dp2px of -16 gives a negative value, so subtracting it moves the popup 16dp further
         // down, e.g. on a 3x density: header 150 + 48 + tabs 120 = 318px.
-        int dragOffset = DensityUtils.dp2px(AppApplication.getAppContext(), -16.0F);
+        int dragOffset = DensityUtils.dpToPx(AppApplication.getAppContext(), -16.0F);
         int offset = headerView.getHeight() - dragOffset + tabLayout.getHeight();
         categoryPopup.showPopup(0, offset);
     }
@@ -451,10 +451,10 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
         }
         updateTabStyle(tab, true);
         // Hide everything, then show or add the chosen fragment, in one commit.
-        FragmentTransaction transaction = h().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         showTabFragment(tab.getPosition(), transaction);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -477,7 +477,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
             // everything.
             selectedTasks.clear();
             refreshBottomBar();
-            RxBus.get().d("rxbus_remove_all_task");
+            RxBus.get().post("rxbus_remove_all_task");
             // 删除所有选中
         }
     }

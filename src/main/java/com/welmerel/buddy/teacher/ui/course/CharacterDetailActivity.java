@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.welmerel.buddy.teacher.bean.course.CharacterDetailBean;
 import com.welmerel.buddy.teacher.bean.course.CharacterDetailResult;
-import com.welmerel.buddy.teacher.injector.component.DaggerPresenterComponent;
+import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.ui.BaseActivity;
 import com.welmerel.buddy.teacher.ui.app.presenter.CoursePresenter;
@@ -90,7 +90,7 @@ public class CharacterDetailActivity extends BaseActivity {
             ConstraintLayout.LayoutParams contentParams = (ConstraintLayout.LayoutParams) mHeaderView.getLayoutParams();
             contentParams.setMargins(0, notchHeight, 0, 0); // 内容区下移，避免返回键和标题被挡住
             mHeaderView.setLayoutParams(contentParams);
-            int headerPaddingTop = DensityUtils.dp2px(this, 95.0F);
+            int headerPaddingTop = DensityUtils.dpToPx(this, 95.0F);
 
             //背景区增加高度
             ConstraintLayout.LayoutParams blurParams = (ConstraintLayout.LayoutParams) mBlurview.getLayoutParams();
@@ -106,7 +106,7 @@ public class CharacterDetailActivity extends BaseActivity {
     }
 
     private void initPresenter() {
-        presenter = DaggerPresenterComponent.builder().activityModule(new ActivityModule(this))
+        presenter = PresenterComponentImpl.builder().activityModule(new ActivityModule(this))
                 .build().coursePresenter();
 
     }

@@ -16,17 +16,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.k;
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
-import com.hwangjr.rxbus.d_2;
+import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.welmerel.buddy.teacher.adapter.CharacterAdapter;
 import com.welmerel.buddy.teacher.bean.course.CourseListBean;
 import com.welmerel.buddy.teacher.bean.course.CourseListResult;
 import com.welmerel.buddy.teacher.bean.init.InitCategorysBean;
-import com.welmerel.buddy.teacher.injector.component.DaggerPresenterComponent;
+import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.ui.BaseFragment;
 import com.welmerel.buddy.teacher.ui.app.presenter.CoursePresenter;
@@ -34,13 +34,13 @@ import com.welmerel.buddy.teacher.utils.ActivityNavigator;
 import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
-import io.reactivex.ab;
-import io.reactivex.b.c_2;
-import io.reactivex.e.g;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class CharacterListFragment extends BaseFragment {
     }
 
     private void initPresenter() {
-        presenter = DaggerPresenterComponent.builder().activityModule(new ActivityModule(this))
+        presenter = PresenterComponentImpl.builder().activityModule(new ActivityModule(this))
                 .build().coursePresenter();
     }
 
@@ -119,11 +119,11 @@ public class CharacterListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new CharacterAdapter(mRecyclerView);
-        adapter.a(new k() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
+            public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
                 if (view.getId() == R.id.iv_character_selector) {
-                    CourseListBean.Cont cont = adapter.b().get(i);
+                    CourseListBean.Cont cont = adapter.getData().get(i);
                     toggleSelect(i, cont);
                 }
             }
@@ -131,11 +131,11 @@ public class CharacterListFragment extends BaseFragment {
         // The adapter is given themeId here, not a list position.
         adapter.setSelectedPosition(themeId);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(false);
-        adapter.a(new o() {
+        mRefreshLayout.setEnableLoadMore(false);
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
-                CourseListBean.Cont cont = adapter.b().get(i);
+            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
+                CourseListBean.Cont cont = adapter.getData().get(i);
                 // Theme 3 opens the character detail and theme 4 opens thinking practice, both for
                 // a result. Theme 1 opens a short film, and any other theme does nothing on click.
                 switch (themeId) {
@@ -151,25 +151,25 @@ public class CharacterListFragment extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {  // 加载更多
+            public void onLoadMore(RefreshLayout refreshlayout) {  // 加载更多
                 // The next page is requested with the current filter. A refresh resets page to 1.
                 page++;
                 presenter.loadCourseList(themeId, category.getId(), filterStatus, page, pageSize);
             }
 
             @Override
-            public void b(h refreshlayout) { // 刷新
+            public void onRefresh(RefreshLayout refreshlayout) { // 刷新
                 refreshDelayed();
             }
 
         });
         // Triggers the first refresh as soon as the view is built.
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
-    private c_2 disposable;
+    private Disposable disposable;
 
     private int filterStatus = -1;
     private int page = 1;
@@ -188,9 +188,9 @@ public class CharacterListFragment extends BaseFragment {
         if (mRefreshLayout != null) {
             // Clears the list before reloading so that old rows do not mix with rows from the new
             // filter.
-            adapter.c(new ArrayList<>());   //重置UI列表
-            mProgressLayout.a();
-            mRefreshLayout.r();
+            adapter.setData(new ArrayList<>());   //重置UI列表
+            mProgressLayout.showContent();
+            mRefreshLayout.autoRefresh();
             refreshDelayed();
         }
     }
@@ -209,7 +209,7 @@ public class CharacterListFragment extends BaseFragment {
         }
         cont.setPosition(position);
         adapter.notifyItemChanged(i);
-        d_2.a().d("rxbus_select_task");
+        RxBus.get().post("rxbus_select_task");
         activity.onTaskToggled(cont, state);
     }
 
@@ -218,10 +218,10 @@ public class CharacterListFragment extends BaseFragment {
      * the id was 0, nothing happens.
      */
     private void selectById(int characterId) {
-        List<CourseListBean.Cont> contents = adapter.b();
+        List<CourseListBean.Cont> contents = adapter.getData();
         for (int i = 0; i < contents.size(); i++) {
-            if (adapter.b().get(i).getId() == characterId) {
-                toggleSelect(i, adapter.b().get(i));
+            if (adapter.getData().get(i).getId() == characterId) {
+                toggleSelect(i, adapter.getData().get(i));
                 break;
             }
         }
@@ -243,14 +243,14 @@ public class CharacterListFragment extends BaseFragment {
     }
 
     private void uncheckAll() {
-        List<CourseListBean.Cont> conts = adapter.b();
+        List<CourseListBean.Cont> conts = adapter.getData();
         for (CourseListBean.Cont cont : conts) {
             if (cont.isCheck()) {
                 cont.setCheck(false);
                 cont.setState(1);
             }
         }
-        adapter.c(conts);
+        adapter.setData(conts);
     }
 
     /**
@@ -262,7 +262,7 @@ public class CharacterListFragment extends BaseFragment {
         if (added) {
             cont = activity.addedTask;
         }
-        List<CourseListBean.Cont> infos = adapter.b();
+        List<CourseListBean.Cont> infos = adapter.getData();
         for (int i = 0; i < infos.size(); i++) {
             if (infos.get(i).getId() == cont.getId()) {
                 infos.get(i).setCheck(added);
@@ -306,23 +306,23 @@ public class CharacterListFragment extends BaseFragment {
                 }
 
                 contents.addAll(loadData);
-                adapter.c(contents);
+                adapter.setData(contents);
                 if (mRefreshLayout != null) {
                     // More pages are offered only when a full page came back. For example, 10 rows
                     // with pageSize 10 allows loading more, while 7 rows does not.
-                    mRefreshLayout.a(loadData.size() == pageSize ? true : false);
+                    mRefreshLayout.setEnableLoadMore(loadData.size() == pageSize ? true : false);
                 }
                 adapter.setCharacters(activity.selectedTasks);
                 if (mProgressLayout != null) {
-                    mProgressLayout.a();
+                    mProgressLayout.showContent();
                 }
-            } else if (adapter.b().size() > 0) {
+            } else if (adapter.getData().size() > 0) {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 if (mProgressLayout != null) {
-                    mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                    mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                 }
             }
             // Records the filter used for this page so onFilterChanged can skip repeat requests.
@@ -358,8 +358,8 @@ public class CharacterListFragment extends BaseFragment {
         super.dismissLoading();
         // Ends both the refresh and the load-more indicators after any request.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -380,10 +380,10 @@ public class CharacterListFragment extends BaseFragment {
     private void refreshDelayed() {
         Log.e(tag, "test delay 1秒");
         cancelDelayed();
-        disposable = ab.b(1, TimeUnit.SECONDS)
-                .j(new g<Long>() {
+        disposable = Observable.timer(1, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         Log.e(tag, "test delay 开始刷新");
                         // A filter of -1 means it has not been set yet, so the saved configuration
                         // supplies it.
@@ -404,8 +404,8 @@ public class CharacterListFragment extends BaseFragment {
      */
     private void cancelDelayed() {
         if (disposable != null) {
-            if (!disposable.o_()) {
-                disposable.u_();
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
             }
             disposable = null;
         }

@@ -18,7 +18,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.bean.course.PictureBean;
 import com.welmerel.buddy.teacher.utils.cache.CacheStore;
-import com.welmerel.buddy.teacher.utils.display.StatusBarUtils;
+import com.welmerel.buddy.teacher.utils.statusbar.StatusBarUtils;
 import com.pwe.android.teach.R;
 
 import java.util.ArrayList;

@@ -108,20 +108,20 @@ public class CourseFragment extends BaseFragment {
     switch (view.getId()) {
       case R.id.draweeView:
         // avatarRequestCode (11) is matched again in onActivityResult.
-        ActivityNavigator.startEditAvatar(this, avatarRequestCode);
+        ActivityNavigator.openUserInfo(this, avatarRequestCode);
         break;
       case R.id.ll_ability:
         // Codes 1, 3 and 4 match the theme ids handled in bindCourseThemes.
-        ActivityNavigator.startCourseTheme(getContext(), 1);
+        ActivityNavigator.openCharacter(getContext(), 1);
         break;
       case R.id.ll_talent:
-        ActivityNavigator.startTalentCourse(getContext(), 0, true);
+        ActivityNavigator.openTalentPublish(getContext(), 0, true);
         break;
       case R.id.ll_character:
-        ActivityNavigator.startCourseTheme(getContext(), 3);
+        ActivityNavigator.openCharacter(getContext(), 3);
         break;
       case R.id.ll_thought:
-        ActivityNavigator.startCourseTheme(getContext(), 4);
+        ActivityNavigator.openCharacter(getContext(), 4);
         break;
       default:
         break;
@@ -234,7 +234,7 @@ public class CourseFragment extends BaseFragment {
 
           // Capacity caches all supCategorys.
           if (theme.getSupCategorys() != null) {
-            String json = JsonUtils.toJson(theme.getSupCategorys());
+            String json = JsonUtils.toJson2(theme.getSupCategorys());
             CacheStore.getInstance().put(getContext(), "key_capacity_category", json);
           }
           CacheStore.getInstance()
@@ -252,7 +252,7 @@ public class CourseFragment extends BaseFragment {
           if (theme.getSupCategorys() != null) {
             // Character caches only the first supCategory's categorys, so a non-null list must
             // also be non-empty.
-            String json2 = JsonUtils.toJson(theme.getSupCategorys().get(0).getCategorys());
+            String json2 = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
             CacheStore.getInstance().put(getContext(), "key_character_category", json2);
           }
           CacheStore.getInstance()
@@ -263,7 +263,7 @@ public class CourseFragment extends BaseFragment {
           tvThoughtDesc.setText(theme.getSubTitle());
 
           if (theme.getSupCategorys() != null) {
-            String json3 = JsonUtils.toJson(theme.getSupCategorys().get(0).getCategorys());
+            String json3 = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
             CacheStore.getInstance().put(getContext(), "key_thought_category", json3);
           }
           CacheStore.getInstance()
@@ -327,7 +327,7 @@ public class CourseFragment extends BaseFragment {
   private void initPresenter() {
     long lastTakeTime =
         (Long) CacheStore.getInstance().get(getContext(), "course_theme_last_time", 0L);
-    presenter = PresenterComponentImpl.builder().activityModule(new ActivityModule(this)).build().getAppPresenter();
+    presenter = PresenterComponentImpl.builder().activityModule(new ActivityModule(this)).build().appPresenter();
     // A new init request is sent each time the view is created, and its result comes back through
     // onEvent.
     presenter.requestInit();

@@ -31,8 +31,8 @@ import com.welmerel.commonlib.utils.DensityUtils;
 import com.welmerel.commonlib.view.HeaderView;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,20 +114,20 @@ public class TalentPublishActivity extends BaseActivity {
 
         // A blank 90dp square footer so the list ends with empty space below the last row.
         View footerView = new View(this);
-        int dp = DensityUtils.dp2px(this, 90.0F);
+        int dp = DensityUtils.dpToPx(this, 90.0F);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dp, dp);
         footerView.setLayoutParams(layoutParams);
         adapter.addFooterView(footerView);
 
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter.expandAll();
-        mRefreshLayout.r();
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.autoRefresh();
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadTalentByLong(courseId, pushTime);
             }
         });
@@ -147,7 +147,7 @@ public class TalentPublishActivity extends BaseActivity {
         layoutParams.setMargins(0, innerTop, 0, 0);
         mHeaderView.setLayoutParams(layoutParams);
 
-        int defaultHeaderHeight = DensityUtils.dp2px(this, 95.0F);
+        int defaultHeaderHeight = DensityUtils.dpToPx(this, 95.0F);
         ConstraintLayout.LayoutParams blurViewLayoutLParam = (ConstraintLayout.LayoutParams) mBlurview.getLayoutParams();
         // The blur height and the toolbar's top margin both get the notch added, e.g. if 95dp is
         // 190px and the notch is 80px, both become 270px.
@@ -187,11 +187,11 @@ public class TalentPublishActivity extends BaseActivity {
                 }
             });
         }
-        tipsDialog.a(0, 0);
+        tipsDialog.showPopup(0, 0);
     }
 
     private void initPresenter() {
-        presenter = PresenterComponentImpl.builder().setActivityModule(new ActivityModule(this)).build().coursePresenter();
+        presenter = PresenterComponentImpl.builder().activityModule(new ActivityModule(this)).build().coursePresenter();
 
     }
 
@@ -230,8 +230,8 @@ public class TalentPublishActivity extends BaseActivity {
         super.dismissLoading();
         // The refresh layout can be null once the bindings are cleared, so it is checked before
         // use.
-        if (mRefreshLayout != null && mRefreshLayout.p()) {
-            mRefreshLayout.n();
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -240,8 +240,8 @@ public class TalentPublishActivity extends BaseActivity {
         // The dialog is let go before the presenter is released and before the activity finishes
         // tearing down.
         if (tipsDialog != null) {
-            if (tipsDialog.m()) {
-                tipsDialog.G();
+            if (tipsDialog.isPopupShowing()) {
+                tipsDialog.dismissPopup();
             }
             tipsDialog = null;
         }

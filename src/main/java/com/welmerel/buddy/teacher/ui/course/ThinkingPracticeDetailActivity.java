@@ -95,7 +95,7 @@ public class ThinkingPracticeDetailActivity extends BaseActivity {
     private void initPresenter() {
         presenter = PresenterComponentImpl
                 .builder()
-                .setActivityModule(new ActivityModule(this))
+                .activityModule(new ActivityModule(this))
                 .build()
                 .coursePresenter();
     }
@@ -160,7 +160,7 @@ public class ThinkingPracticeDetailActivity extends BaseActivity {
         layoutParams.setMargins(0, notchTop, 0, 0);
         mHeaderView.setLayoutParams(layoutParams);
 
-        int defaultHeaderHeight = DensityUtils.dp2px(this, 95.0F);
+        int defaultHeaderHeight = DensityUtils.dpToPx(this, 95.0F);
         ConstraintLayout.LayoutParams blurViewLayoutLParam = (ConstraintLayout.LayoutParams) mBlurview.getLayoutParams();
         defaultHeaderHeight += notchTop;
         blurViewLayoutLParam.height = defaultHeaderHeight;
@@ -183,7 +183,7 @@ public class ThinkingPracticeDetailActivity extends BaseActivity {
                     showToast("当前绘本没有内容");
                     return;
                 }
-                ActivityNavigator.openBook(this, practice.getContents());
+                ActivityNavigator.openPictureBook(this, practice.getContents());
                 break;
             case R.id.cardView_video:
                 if (practice == null) return;
@@ -191,7 +191,7 @@ public class ThinkingPracticeDetailActivity extends BaseActivity {
                     showToast("当前视频没有播放地址");
                     return;
                 }
-                ActivityNavigator.openVideo(this,
+                ActivityNavigator.openShortFilm(this,
                         practice.getVideoLink(),
                         practice.getTitle(),
                         practice.getVideoFileSize());
@@ -202,7 +202,7 @@ public class ThinkingPracticeDetailActivity extends BaseActivity {
                     showToast("当前活动没有内容");
                     return;
                 }
-                ActivityNavigator.openPictures(this, practice.getContents());
+                ActivityNavigator.openChild(this, practice.getContents());
                 break;
             case R.id.btn_publish:
                 // Hands the selected practice id back to the caller as the result and closes.

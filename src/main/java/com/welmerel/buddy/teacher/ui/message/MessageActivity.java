@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -22,7 +22,7 @@ import com.welmerel.buddy.teacher.bean.push.PushBean;
 import com.welmerel.buddy.teacher.db.MessageRecord;
 import com.welmerel.buddy.teacher.ui.BaseActivity;
 import com.welmerel.buddy.teacher.utils.ActivityNavigator;
-import com.welmerel.buddy.teacher.utils.config.ConfigHelper;
+import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 import com.welmerel.commonlib.view.HeaderView;
 import com.pwe.android.teach.R;
 
@@ -60,11 +60,11 @@ public class MessageActivity extends BaseActivity {
         messageTypeBeans.add(new MessageTypeBean("作业提交", "03"));
 
 
-        messageAdapter.c(messageTypeBeans);
-        messageAdapter.a(new o() {
+        messageAdapter.setData(messageTypeBeans);
+        messageAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
-                MessageTypeBean messageTypeBean = messageAdapter.b().get(position);
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
+                MessageTypeBean messageTypeBean = messageAdapter.getData().get(position);
                 ActivityNavigator.openMessageList(MessageActivity.this, messageTypeBean.getTitle(), messageTypeBean.getType(), requestCode);
             }
         });
@@ -79,13 +79,13 @@ public class MessageActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         refreshUnreadCounts();
-        registerBus();
+        registerRxBus();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterBus();
+        unregisterRxBus();
     }
 
     @Subscribe(tags = {@Tag("rxbus_push_message")}, thread = EventThread.MAIN_THREAD)
@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity {
     private void refreshUnreadCounts(){
         int[] unReadMessages = ConfigHelper.getInstance().getUnreadCounts();
         for (int i=0;i<3;i++){
-            MessageTypeBean messageTypeBean = messageAdapter.b().get(i);
+            MessageTypeBean messageTypeBean = messageAdapter.getData().get(i);
             messageTypeBean.setUnReadCount(unReadMessages[i+1]);
 
             // 读取该类型的消息内容和发送时间

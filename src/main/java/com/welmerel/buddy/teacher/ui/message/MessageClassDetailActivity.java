@@ -70,7 +70,7 @@ public class MessageClassDetailActivity extends BaseActivity {
         if (intent.hasExtra("id")) {
             this.messageId = intent.getIntExtra("id", 0);
             this.messageType = intent.getStringExtra("type");
-            this.presenter.requestDetail(messageId);
+            this.presenter.loadMessageDetail(messageId);
         } else if (intent.hasExtra("bean")) {
             this.message = intent.getParcelableExtra("bean");
             this.messageId = message.getId();
@@ -133,12 +133,12 @@ public class MessageClassDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_confrim)
     public void onViewClicked() {
-        this.presenter.handleApply(messageId, 1);
+        this.presenter.handleMessage(messageId, 1);
     }
 
     @OnClick(R.id.btn_refuse)
     public void onViewRefuse() {
-        this.presenter.handleApply(messageId, 2);
+        this.presenter.handleMessage(messageId, 2);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MessageClassDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        this.presenter.detach();
+        this.presenter.disposeAll();
         super.onDestroy();
     }
 }

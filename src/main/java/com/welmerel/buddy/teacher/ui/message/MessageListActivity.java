@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.k;
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -28,7 +28,7 @@ import com.welmerel.buddy.teacher.bean.message.MessageHandleResult;
 import com.welmerel.buddy.teacher.bean.message.MessageListResult;
 import com.welmerel.buddy.teacher.bean.push.PushBean;
 import com.welmerel.buddy.teacher.adapter.message.MessageNoticeAdapter;
-import com.welmerel.buddy.teacher.data.MessageStore;
+import com.welmerel.buddy.teacher.db.MessageRecord;
 import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.ui.BaseActivity;
@@ -40,8 +40,8 @@ import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 import com.welmerel.commonlib.view.HeaderView;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -106,10 +106,10 @@ public class MessageListActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((DefaultItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.a(new o() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
-                MessageBean messageBean = adapter.b().get(position);
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
+                MessageBean messageBean = adapter.getData().get(position);
                 // The read flag and the per-type counter change only when the network is up, so a
                 // tap while offline leaves the message unread and still counted.
                 if (!messageBean.isReadState() && NetworkUtils.isNetworkAvailable(MessageListActivity.this)) {
@@ -126,7 +126,7 @@ public class MessageListActivity extends BaseActivity {
                         ActivityNavigator.openMessageClassDetailForResult(MessageListActivity.this, messageBean, requestCode);
                         break;
                     case "03":
-                        ActivityNavigator.openForgetPassword(MessageListActivity.this, messageBean.getTargetId());
+                        ActivityNavigator.openTaskWorkDetailById(MessageListActivity.this, messageBean.getTargetId());
                         break;
                     default:
                         break;
@@ -134,13 +134,13 @@ public class MessageListActivity extends BaseActivity {
             }
         });
 
-        adapter.a(new k() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // The position indexes the adapter's current list and comes back in the
                 // MessageHandleResult.
-                presenter.handleMessageAt(position, adapter.b().get(position).getId(), 1);//处理通知消息
-                MessageBean messageBean = adapter.b().get(position);
+                presenter.handleMessageAt(position, adapter.getData().get(position).getId(), 1);//处理通知消息
+                MessageBean messageBean = adapter.getData().get(position);
                 if (!messageBean.isReadState() && NetworkUtils.isNetworkAvailable(MessageListActivity.this)) {
                     presenter.deleteMessage(messageBean.getId());
                     //阅读完成后将消息设置为已读
@@ -151,20 +151,20 @@ public class MessageListActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Asks for the page after the last one the server reported; the other callback
                 // reloads from page 1.
                 presenter.loadMessageList(messageType, currentPage + 1);
             }
 
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadMessageList(messageType, 1);
             }
         });
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     @OnClick(R.id.layout_header_back)
@@ -202,12 +202,12 @@ public class MessageListActivity extends BaseActivity {
         super.onError(error);
         // The error placeholder is shown only when nothing is listed; rows already loaded stay
         // visible after a failure.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mProgressLayout.a();
-                    mRefreshLayout.r();
+                    mProgressLayout.showContent();
+                    mRefreshLayout.autoRefresh();
                 }
             });
         }
@@ -218,8 +218,8 @@ public class MessageListActivity extends BaseActivity {
         super.dismissLoading();
         // Guarded because the ViewBinding's unbind sets this field to null.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -236,24 +236,24 @@ public class MessageListActivity extends BaseActivity {
                 // Tag 1 is treated as a first-page load. An empty later page leaves the list as it
                 // is.
                 if (listResult.getTag() == 1) {
-                    mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), null);
+                    mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), null);
                 }
                 return;
             }
-            mProgressLayout.a();
+            mProgressLayout.showContent();
             // Depends on a page size of 10: exactly 10 items passes false, any other count passes
             // true.
             if (result.size() == 10) {
-                mRefreshLayout.m(false);
+                mRefreshLayout.setNoMoreData(false);
             } else {
-                mRefreshLayout.m(true);
+                mRefreshLayout.setNoMoreData(true);
             }
             if (listResult.getTag() == 1) {
-                adapter.c(result);
+                adapter.setData(result);
                 //第一页要处理加载的消息类型
-                MessageStore.saveLatest(messageType, result.get(0));
+                MessageRecord.save(messageType, result.get(0));
             } else {
-                adapter.b(result);
+                adapter.addMoreData(result);
             }
         } else if (response instanceof MessageHandleResult) {
             MessageHandleResult handleResult = (MessageHandleResult) response;
@@ -263,14 +263,14 @@ public class MessageListActivity extends BaseActivity {
             // MessageHandleResult is a NetworkResult, so this branch must stay ahead of the
             // general NetworkResult branch.
             int position = ((NetworkResult) response).getPosition();
-            MessageBean model = adapter.b().get(position);
+            MessageBean model = adapter.getData().get(position);
             model.setHandleState(1);
             adapter.notifyItemChanged(position);
         } else if (response instanceof NetworkResult) {
             // Tag 100 is the mark-all-read response. Every loaded row is flagged read and the
             // stored count for this type is cleared.
             if (((NetworkResult) response).getTag() == 100) {//标为已读
-                List<MessageBean> data = adapter.b();
+                List<MessageBean> data = adapter.getData();
                 for (MessageBean bean : data) {
                     bean.setReadState(true);
                 }
@@ -290,11 +290,11 @@ public class MessageListActivity extends BaseActivity {
         if (requestCode == this.requestCode) {
             int id = data.getIntExtra("id", 0);
             int status = data.getIntExtra("key_status", 0);
-            int count = adapter.b().size();
+            int count = adapter.getData().size();
             // Stops at the first message whose id matches. An id missing from the result reads as
             // 0.
             for (int i = 0; i < count; i++) {
-                MessageBean messageBean = adapter.b().get(i);
+                MessageBean messageBean = adapter.getData().get(i);
                 if (messageBean.getId() == id) {
                     messageBean.setHandleState(status);
                     adapter.notifyItemChanged(i);
@@ -338,10 +338,10 @@ public class MessageListActivity extends BaseActivity {
     public void onPush(PushBean pushBean) {
         // A push with no type reloads any list; a typed push reloads only the matching list.
         if (TextUtils.isEmpty(pushBean.getType())) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         } else {
             if (messageType.equals(pushBean.getType())) {
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         }
     }

@@ -79,7 +79,7 @@ public class BabyInfoActivity extends BaseActivity {
 
     private void initPresenter() {
         userPresenter = PresenterComponentImpl.builder()
-                .initialize(new ActivityModule(this))
+                .activityModule(new ActivityModule(this))
                 .build()
                 .userPresenter();
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.teacher.adapter.resource.ChoiceStoryAdapter;
@@ -37,8 +37,8 @@ import com.welmerel.commonlib.utils.DensityUtils;
 import com.welmerel.commonlib.view.HeaderView;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
   }
 
   private void initInjector() {
-    this.presenter = PresenterComponentImpl.builder().initialize(new ActivityModule(this)).build().resourcePresenter();
+    this.presenter = PresenterComponentImpl.builder().activityModule(new ActivityModule(this)).build().resourcePresenter();
   }
 
   private void applyNotchPadding() {
@@ -129,7 +129,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
     // A notch top of 0, which is also the default when nothing is cached, leaves the header and
     // toolbar unchanged.
     if (top > 0) {//如果屏幕为刘海屏，改变高度
-      int height = DensityUtils.dp2px(this, 85);
+      int height = DensityUtils.dpToPx(this, 85);
       mHeaderView.setPadding(0, top, 0, 0);
       ((CollapsingToolbarLayout.LayoutParams) mToolbarLayout.getLayoutParams()).height = height;
     }
@@ -142,26 +142,26 @@ public class ChoiceSeriesActivity extends BaseActivity {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     adapter = new ChoiceStoryAdapter(mRecyclerStory, this);
-    adapter.a(new o() {
-      @Override public void a(ViewGroup parent, View itemView, int position) {
-        int resourceId = adapter.b().get(position).getResourceId();
+    adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+      @Override public void onRVItemClick(ViewGroup parent, View itemView, int position) {
+        int resourceId = adapter.getData().get(position).getResourceId();
         //加入播放列表
-        MusicPlayerManager.getInstance().setPlayList(toStoryBeans(adapter.b()), position);
+        MusicPlayerManager.getInstance().setPlayList(toStoryBeans(adapter.getData()), position);
         //跳转详情
-        ActivityNavigator.toDetail((Context) ChoiceSeriesActivity.this, resourceId, 1);
+        ActivityNavigator.openMusicPlayer((Context) ChoiceSeriesActivity.this, resourceId, 1);
       }
     });
     mRecyclerStory.setLayoutManager(layoutManager);
     mRecyclerStory.setAdapter(adapter);
-    mRefreshLayout.r();
-    mRefreshLayout.b(true);
-    mRefreshLayout.a(new e_2() {
-      @Override public void a(h refreshlayout) {
+    mRefreshLayout.autoRefresh();
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+      @Override public void onLoadMore(RefreshLayout refreshlayout) {
         pageIndex++;
         presenter.loadSeriesPage(resourceId, pageIndex);
       }
 
-      @Override public void b(h refreshlayout) {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         pageIndex = 1;
         presenter.loadSeries(resourceId);
       }
@@ -202,22 +202,22 @@ public class ChoiceSeriesActivity extends BaseActivity {
         bindSeriesInfo(seriesBean);
         // An empty first page shows the empty state but still reaches the page-size check below.
         if (seriesBean.getContList().size() > 0) {
-          adapter.c(seriesBean.getContList());
-          mProgressLayout.a();
+          adapter.setData(seriesBean.getContList());
+          mProgressLayout.showContent();
         } else {
-          mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), null);
+          mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), null);
         }
       } else {
-        List<ResourceThemeContListBean> list = adapter.b();
+        List<ResourceThemeContListBean> list = adapter.getData();
         list.addAll(seriesBean.getContList());
-        adapter.c(list);
+        adapter.setData(list);
       }
       // Exactly 10 items means more may follow, so load-more stays enabled. A shorter page turns
       // it off, for example 7 items on page 3.
       if (seriesBean.getContList().size() == 10) {
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadMore(true);
       } else {
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
       }
     }
   }
@@ -225,8 +225,8 @@ public class ChoiceSeriesActivity extends BaseActivity {
   @Override public void onError(Throwable t) {
     // The full-screen error shows only when nothing has loaded yet; a failed later page keeps the
     // stories already shown.
-    if (adapter.b() == null || adapter.b().size() == 0)
-      mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+    if (adapter.getData() == null || adapter.getData().size() == 0)
+      mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
           getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
             @Override public void onClick(View v) {
               if (resourceId != 0) {
@@ -256,15 +256,15 @@ public class ChoiceSeriesActivity extends BaseActivity {
    * 更新音乐播放窗口
    */
   private void updatePlayerWindow() {
-    FragmentTransaction transaction = this.h().a();
+    FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
     hidePlayerFragment(transaction);
     showPlayerFragment(transaction);
     // Hide and show are committed in one transaction, so the fragment is added only once and then
     // only shown again on later calls.
-    transaction.j();
+    transaction.commitAllowingStateLoss();
     // The container is shown only while the play list has entries, even though the fragment is
     // always attached.
-    if (MusicPlayerManager.getInstance().getPlayList().size() > 0) {
+    if (MusicPlayerManager.getInstance().getPlaylist().size() > 0) {
       mLlPlayerWindow.setVisibility(View.VISIBLE);
     } else {
       mLlPlayerWindow.setVisibility(View.GONE);
@@ -273,22 +273,22 @@ public class ChoiceSeriesActivity extends BaseActivity {
 
   private void hidePlayerFragment(FragmentTransaction transaction) {
     if (playerFragment != null) {
-      transaction.b(playerFragment);
+      transaction.hide(playerFragment);
     }
   }
 
   private void showPlayerFragment(FragmentTransaction transaction) {
     if (playerFragment == null) {
       playerFragment = new PlayerWindowFragment();
-      transaction.a(R.id.ll_player_window, playerFragment);
-    } else transaction.c(playerFragment);
+      transaction.add(R.id.ll_player_window, playerFragment);
+    } else transaction.show(playerFragment);
   }
 
   @OnClick(R.id.ll_player_window)
   public void onViewClicked() {
     // Without a current story the click does nothing rather than opening an empty detail page.
     if (MusicPlayerManager.getInstance().getCurrentStory() != null)
-      ActivityNavigator.toDetail((Context) this, MusicPlayerManager.getInstance().getCurrentStory().getResourceId(), 2);
+      ActivityNavigator.openMusicPlayer((Context) this, MusicPlayerManager.getInstance().getCurrentStory().getResourceId(), 2);
   }
 
   @Override public void dismissLoading() {
@@ -296,8 +296,8 @@ public class ChoiceSeriesActivity extends BaseActivity {
     // This may run after unbind has set the view fields to null, so the null check guards the
     // refresh layout.
     if (mRefreshLayout != null) {
-      mRefreshLayout.n();
-      mRefreshLayout.o();
+      mRefreshLayout.finishRefresh();
+      mRefreshLayout.finishLoadMore();
     }
   }
 
@@ -306,7 +306,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
     // playerFragment is null if onCreate never reached updatePlayerWindow, so release only runs on
     // a fragment that was created.
     if (playerFragment != null)
-      playerFragment.release();
+      playerFragment.removeListener();
   }
 
   @Override protected void onResume() {

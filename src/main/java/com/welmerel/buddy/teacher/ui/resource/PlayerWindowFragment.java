@@ -90,7 +90,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
 
     private void initPresenter() {
         presenter = PresenterComponentImpl.builder()
-                .initialize(new ActivityModule(PlayerWindowFragment.this))
+                .activityModule(new ActivityModule(PlayerWindowFragment.this))
                 .build()
                 .resourcePresenter();
     }
@@ -175,7 +175,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
                             presenter.loadDetail(resurceId);
                         }
                         // 更新当前选中
-                        playlistDialog.getAdapter().setSelectedPosition(position);
+                        playlistDialog.getAdapter().setCheckedPosition(position);
                         presenter.toggleFavorite(resurceId);
                     }
 
@@ -188,7 +188,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
                         MusicPlayerManager.getInstance().removeAt(position);
 
                         // 更新列表
-                        List<StoryBean> data = playlistDialog.getAdapter().getStories();
+                        List<StoryBean> data = playlistDialog.getAdapter().getData();
                         data.remove(position);
                         playlistDialog.getAdapter().notifyItemRemoved(position);
 
@@ -202,15 +202,15 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
                             PlayNotificationManager.getInstance().cancel();
                             // 删除掉Fragment
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                            transaction.b(PlayerWindowFragment.this);
-                            transaction.j();
+                            transaction.hide(PlayerWindowFragment.this);
+                            transaction.commitAllowingStateLoss();
                             return;
                         }
 
                         // 删除的是当前播放的故事
                         if (resurceId == currentStory.getResourceId()) {
                             // 高亮
-                            playlistDialog.getAdapter().setSelectedPosition(position);
+                            playlistDialog.getAdapter().setCheckedPosition(position);
                         }
                     }
 
@@ -222,7 +222,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
                 break;
             // 播放或暂停
             case R.id.iv_play:
-                MusicPlayerManager.getInstance().togglePlay();
+                MusicPlayerManager.getInstance().playPause();
                 break;
         }
     }

@@ -79,7 +79,7 @@ public class ResourceCategoryActivity extends BaseActivity {
                         listType = 5;
                     }
 
-                    ActivityNavigator.openResourceList(ResourceCategoryActivity.this,categoryId,listType, categorysBean.getId());
+                    ActivityNavigator.openResourceRecommendMoreByTheme(ResourceCategoryActivity.this,categoryId,listType, categorysBean.getId());
                     // Closed after navigating, so back skips this filter screen.
                     finish();
                 }

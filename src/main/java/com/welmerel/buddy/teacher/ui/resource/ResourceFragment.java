@@ -92,7 +92,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
             // by tag keeps selectTab from adding a second copy. Slots that are not found stay null
             // and are created on first selection.
             if(savedInstanceState != null) {
-                Fragment findFragment = getChildFragmentManager().a(fragmentTagPrefix + i);
+                Fragment findFragment = getChildFragmentManager().findFragmentByTag(fragmentTagPrefix + i);
                 tabFragments[i] = findFragment;
             }
         }
@@ -111,10 +111,10 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         updateTabStyle(tab, true);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hideSelectedFragment(transaction);
         selectTab(tab.getPosition(), transaction);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -140,9 +140,9 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
                 fragment = ResourceListFragment.newInstance(contBeans.get(position).getId());
             }
             tabFragments[position] = fragment;
-            transaction.a(R.id.ll_container, fragment, fragmentTagPrefix + position);
+            transaction.add(R.id.ll_container, fragment, fragmentTagPrefix + position);
         } else {
-            transaction.c(tabFragments[position]);
+            transaction.show(tabFragments[position]);
         }
     }
 
@@ -153,7 +153,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
         }
         Fragment selectedFragment = tabFragments[selectedPosition];
         if(selectedFragment != null) {
-            transaction.b(selectedFragment);
+            transaction.hide(selectedFragment);
         }
     }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.teacher.adapter.resource.BannerConnerHolder;
 import com.welmerel.buddy.teacher.adapter.resource.CategoryAdapter;
@@ -26,8 +26,8 @@ import com.welmerel.buddy.teacher.bean.init.InitContBean;
 import com.welmerel.buddy.teacher.bean.resource.ResourceThemeBean;
 import com.welmerel.buddy.teacher.bean.resource.ResourceThemeContListBean;
 import com.welmerel.buddy.teacher.bean.resource.ResourceThemeResult;
-import com.welmerel.buddy.teacher.injector.component.DaggerResourcePresenterComponent;
-import com.welmerel.buddy.teacher.injector.module.ResourcePresenterModule;
+import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
+import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.ui.BaseFragment;
 import com.welmerel.buddy.teacher.ui.resource.music.MusicPlayerManager;
 import com.welmerel.buddy.teacher.ui.resource.presenter.ResourcePresenter;
@@ -38,11 +38,11 @@ import com.welmerel.buddy.teacher.view.skidBanner.ViewPagerIndicator;
 import com.welmerel.commonlib.utils.DensityUtils;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.a_2;
-import com.zhouwei.mzbanner.a.b_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,10 +104,10 @@ public class ResourceListFragment extends BaseFragment {
      * instead of showing it.
      */
     private void refreshPlayerWindow(){
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hidePlayerWindow(transaction);
         showPlayerWindow(transaction);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
         // Visibility is recomputed every time, since the playlist can change while this fragment
         // is hidden or stopped.
@@ -127,16 +127,16 @@ public class ResourceListFragment extends BaseFragment {
 
     private void hidePlayerWindow(FragmentTransaction transaction){
         if(playerWindowFragment != null){
-            transaction.b(playerWindowFragment);
+            transaction.hide(playerWindowFragment);
         }
     }
 
     private void showPlayerWindow(FragmentTransaction transaction){
         if(playerWindowFragment == null){
             playerWindowFragment = new PlayerWindowFragment();
-            transaction.a(R.id.ll_player_window, playerWindowFragment);
+            transaction.add(R.id.ll_player_window, playerWindowFragment);
         }else {
-            transaction.c(playerWindowFragment);
+            transaction.show(playerWindowFragment);
         }
     }
 
@@ -167,9 +167,9 @@ public class ResourceListFragment extends BaseFragment {
             categoryAdapter = new CategoryAdapter(mRecyclerView);
             mRecyclerView.setAdapter(categoryAdapter);
 
-            categoryAdapter.setOnItemClickListener(new o() {
+            categoryAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
                 @Override
-                public void a(ViewGroup viewGroup, View view, int position) {
+                public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
                     // Theme 2 opens the list with model type 4, and every other theme here uses 5.
                     int modelType = themeId == 2 ? 4 : 5;
                     ActivityNavigator.openResourceRecommendMoreByTheme(getContext(), themeId, modelType, categoryAdapter.getData().get(position).getId());
@@ -181,13 +181,13 @@ public class ResourceListFragment extends BaseFragment {
 
 
         //refresh
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadThemeMore(themeId);
             }
         });
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
 
         // Only theme 2 gets the player window here. Other themes hide its container and spacer.
         if(themeId == 2){
@@ -200,7 +200,7 @@ public class ResourceListFragment extends BaseFragment {
     }
 
     private void initPresenter() {
-        presenter = DaggerResourcePresenterComponent.builder().resourcePresenterModule(new ResourcePresenterModule(this)).build().getResourcePresenter();
+        presenter = PresenterComponentImpl.builder().activityModule(new ActivityModule(this)).build().resourcePresenter();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ResourceListFragment extends BaseFragment {
         }
         unregisterRxBus();
         // Each onCreateView builds a new presenter, so this one is detached along with the view.
-        presenter.detach();
+        presenter.disposeAll();
         super.onDestroyView();
     }
 
@@ -219,7 +219,7 @@ public class ResourceListFragment extends BaseFragment {
     public void onEvent(Object event) {
         super.onEvent(event);
         if(event instanceof ResourceThemeResult){
-            mRefreshLayout.m(true);
+            mRefreshLayout.setNoMoreData(true);
             // Old sections are released and removed first, so repeated results replace the content
             // rather than stack it.
             clearBanners();
@@ -242,8 +242,8 @@ public class ResourceListFragment extends BaseFragment {
         super.dismissLoading();
         // This may run after onDestroyView has cleared the bound views.
         if(mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -289,7 +289,7 @@ public class ResourceListFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        mBannerView.b();
+        mBannerView.pause();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ResourceListFragment extends BaseFragment {
         // Uses the same condition as setupBanner and onHiddenChanged: the fragment is visible and
         // there is more than one banner.
         if(!isHidden() && bannerBeans != null && bannerBeans.size() > 1) {
-            mBannerView.a();
+            mBannerView.start();
         }
         // The player window is refreshed on every start, whatever the theme. For themes other than
         // 2, updatePlayerVisibility keeps it gone.
@@ -311,10 +311,10 @@ public class ResourceListFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(hidden){
-            mBannerView.b();
+            mBannerView.pause();
         }else {
             if(!isHidden() && bannerBeans != null && bannerBeans.size() > 1) {
-                mBannerView.a();
+                mBannerView.start();
             }
         }
         // Runs on both hide and show, so the player area follows the playlist on every visibility
@@ -367,15 +367,15 @@ public class ResourceListFragment extends BaseFragment {
             bannerBeans.add(new ResourceThemeContListBean());
         }
         mBannerView.setIndicatorVisible(false);
-        mBannerView.a(bannerBeans, new a_2() {
+        mBannerView.setPages(bannerBeans, new MZHolderCreator() {
             @Override
-            public b_2 b() {
+            public MZViewHolder createViewHolder() {
                 return new BannerConnerHolder();
             }
         });
-        mBannerView.setBannerPageClickListener(new MZBannerView.a_2() {
+        mBannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 // Reads the field, not the parameter. onEvent assigns the field before this method
                 // runs.
                 ActivityNavigator.openResourceTheme(getContext(), ResourceListFragment.this.bannerBeans.get(position));
@@ -385,7 +385,7 @@ public class ResourceListFragment extends BaseFragment {
         // loops.
         if(!isHidden() && bannerBeans != null && bannerBeans.size() > 1){
             mBannerView.setCanLoop(true);
-            mBannerView.a();
+            mBannerView.start();
         }else {
             mBannerView.setCanLoop(false);
         }

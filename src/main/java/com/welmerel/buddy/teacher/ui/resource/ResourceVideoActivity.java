@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.a.i;
-import cn.a.j;
-import cn.bingoogolapple.a.k;
-import cn.bingoogolapple.a.o;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
+import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.teacher.adapter.resource.CommentAdapter;
 import com.welmerel.buddy.teacher.adapter.resource.VideoAdapter;
@@ -52,13 +52,13 @@ import com.welmerel.buddy.teacher.view.MyJZVideoPlayer;
 import com.welmerel.commonlib.utils.DensityUtils;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 /**
  * Screen for one video resource: the player, a header of title, description and sibling videos,
@@ -158,27 +158,27 @@ public class ResourceVideoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ImageLoader.loadImage(this, videoPlayer.as, themeBean.getImgLiknThumb());
-        refreshLayout.a(new e_2() {
+        ImageLoader.loadImage(this, videoPlayer.thumbImageView, themeBean.getImgLiknThumb());
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载
                 presenter.loadComments(resourceId, page);
             }
 
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新
                 presenter.loadComments(resourceId, 1);
             }
         });
-        commentAdapter.a(new k() {
+        commentAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
+            public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
                 selectedCommentIndex = i;
                 // The index comes straight from the click and is used as a data index, so a
                 // header-offset position would point at the wrong comment.
-                CommentBean commentBean = commentAdapter.b().get(selectedCommentIndex);
+                CommentBean commentBean = commentAdapter.getData().get(selectedCommentIndex);
                 int commentId = commentBean.getId();
                 // The request sends the opposite state: liked (1) sends 0, not liked (0) sends 1.
                 // The local count is changed only when the reply event arrives.
@@ -190,7 +190,7 @@ public class ResourceVideoActivity extends BaseActivity {
         commentRecyclerView.setNestedScrollingEnabled(false);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The wrapped adapter is installed, not the data adapter, so that the header row is shown.
-        commentRecyclerView.setAdapter(commentAdapter.i());
+        commentRecyclerView.setAdapter(commentAdapter.getHeaderAndFooterAdapter());
     }
 
     private void initViews() {
@@ -215,16 +215,16 @@ public class ResourceVideoActivity extends BaseActivity {
         mTvTitle.setText(themeBean.getTitle());
         mTvSubtitle.setText(themeBean.getSubTitle());
         commentAdapter = new CommentAdapter(commentRecyclerView);
-        commentAdapter.a(headerView);
+        commentAdapter.addHeaderView(headerView);
         mRecyclerViewVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerViewVideo.setNestedScrollingEnabled(false);
         ((SimpleItemAnimator) mRecyclerViewVideo.getItemAnimator()).setSupportsChangeAnimations(false);
         videoListAdapter = new VideoAdapter(mRecyclerViewVideo);
         mRecyclerViewVideo.setAdapter(videoListAdapter);
-        videoListAdapter.a(new o() {
+        videoListAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
-                ResourceDetailBean resourceDetailBean = videoListAdapter.b().get(i);
+            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
+                ResourceDetailBean resourceDetailBean = videoListAdapter.getData().get(i);
                 // Tapping the video already playing does nothing.
                 if (resourceDetailBean.getId() == resourceId) {
                     return;
@@ -240,7 +240,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 // Jumps to the first comment, just after the header. While the header is still on
                 // screen (first visible position 0), a 50dp offset is kept. Once the list is
                 // scrolled past it, the offset is 0.
-                int offset = firstItemPosition < 1 ? DensityUtils.dp2px(ResourceVideoActivity.this, 50.0F) : 0;
+                int offset = firstItemPosition < 1 ? DensityUtils.dpToPx(ResourceVideoActivity.this, 50.0F) : 0;
                 ((LinearLayoutManager) commentRecyclerView.getLayoutManager()).scrollToPositionWithOffset(1, offset);
             }
         });
@@ -280,12 +280,12 @@ public class ResourceVideoActivity extends BaseActivity {
                     public void onPickPhotos(List<String> list) {
                         // Opens the photo picker with up to 3 photos, preselecting the current
                         // choice. The result arrives in onActivityResult.
-                        b_2.a()
-                            .a(3)
-                            .a(selectedPhotos)
-                            .b(false)
-                            .c(false)
-                            .a(ResourceVideoActivity.this);
+                        PhotoPicker.builder()
+                            .setPhotoCount(3)
+                            .setSelected(selectedPhotos)
+                            .setShowCamera(false)
+                            .setPreviewEnabled(false)
+                            .start(ResourceVideoActivity.this);
                     }
 
                     @Override
@@ -317,14 +317,14 @@ public class ResourceVideoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(detailBean.getFileLink())) {
                 String fileSize = NetworkUtils.formatFileSize(detailBean.getFileSize());
                 videoPlayer.setVideoSizeString(fileSize);
-                videoPlayer.a(
+                videoPlayer.setUp(
                     detailBean.getFileLink(), detailBean.getTitle(), 0);
                 // Without Wi-Fi the size is shown as a tip and nothing autostarts. With it,
                 // playback starts only if the screen is visible.
-                if (!i.a(this)) {
+                if (!JZUtils.isWifiConnected(this)) {
                     videoPlayer.setNetPlayTips(fileSize);
                 } else if (started) {
-                    videoPlayer.f();
+                    videoPlayer.startVideo();
                 }
             }
             if (TextUtils.isEmpty(detailBean.getContent())) {
@@ -347,7 +347,7 @@ public class ResourceVideoActivity extends BaseActivity {
             // The sibling list is shown only when there is more than one video to pick from.
             if (detailBean.getContList().size() > 1) {
                 mClVideoSelection.setVisibility(View.VISIBLE);
-                videoListAdapter.c(detailBean.getContList());
+                videoListAdapter.setData(detailBean.getContList());
             }
 
             for (int i = 0; i < detailBean.getContList().size(); i++) {
@@ -359,18 +359,18 @@ public class ResourceVideoActivity extends BaseActivity {
 
             parentId = detailBean.getParentId();
             presenter.toggleFavorite(detailBean.getId());
-            commentAdapter.c(detailBean.getComments());
+            commentAdapter.setData(detailBean.getComments());
             // Fewer than 10 comments means this was the last page, so load-more is turned off. 10
             // or more moves the page counter forward.
             if (detailBean.getComments().size() == 0) {
-                refreshLayout.m(true);
+                refreshLayout.setNoMoreData(true);
                 mTvCommentEmpty.setVisibility(View.VISIBLE);
             } else {
                 mTvCommentEmpty.setVisibility(View.GONE);
                 if (detailBean.getComments().size() < 10) {
-                    refreshLayout.m(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.m(false);
+                    refreshLayout.setNoMoreData(false);
                     page += 1;
                 }
             }
@@ -400,34 +400,34 @@ public class ResourceVideoActivity extends BaseActivity {
                 }
             }
             if (!TextUtils.isEmpty(detailBean.getFileLink())) {
-                videoPlayer.a(
+                videoPlayer.setUp(
                     detailBean.getFileLink(),
                     detailBean.getTitle(),
                     0);
                 String fileSize = NetworkUtils.formatFileSize(detailBean.getFileSize());
                 videoPlayer.setVideoSizeString(fileSize);
                 if (started) {
-                    videoPlayer.f();
+                    videoPlayer.startVideo();
                 }
             }
             String imageLink = NetworkUtils.getImageUrl(detailBean.getImgLink());
-            ImageLoader.loadImage(this, videoPlayer.as, imageLink);
-            for (int i = 0; i < videoListAdapter.b().size(); i++) {
-                if (detailBean.getId() == videoListAdapter.b().get(i).getId()) {
+            ImageLoader.loadImage(this, videoPlayer.thumbImageView, imageLink);
+            for (int i = 0; i < videoListAdapter.getData().size(); i++) {
+                if (detailBean.getId() == videoListAdapter.getData().get(i).getId()) {
                     videoListAdapter.setSelectedPosition(i);
                     break;
                 }
             }
-            commentAdapter.c(detailBean.getComments());
+            commentAdapter.setData(detailBean.getComments());
             if (detailBean.getComments().size() == 0) {
-                refreshLayout.m(true);
+                refreshLayout.setNoMoreData(true);
                 mTvCommentEmpty.setVisibility(View.VISIBLE);
             } else {
                 mTvCommentEmpty.setVisibility(View.GONE);
                 if (detailBean.getComments().size() < 10) {
-                    refreshLayout.m(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.m(false);
+                    refreshLayout.setNoMoreData(false);
                     page += 1;
                 }
             }
@@ -435,8 +435,8 @@ public class ResourceVideoActivity extends BaseActivity {
             int data = ((CommentResult) event).getData().getCommentId();
             // The new comment is built locally with the server id and placed at the top, without a
             // reload.
-            commentAdapter.b().add(0, buildCommentBean(data));
-            commentAdapter.i().notifyItemInserted(0);
+            commentAdapter.getData().add(0, buildCommentBean(data));
+            commentAdapter.getHeaderAndFooterAdapter().notifyItemInserted(0);
             // A successful post clears the draft and photos from both the popup and this screen,
             // then closes the popup.
             commentPopup.setCommentText("");
@@ -450,7 +450,7 @@ public class ResourceVideoActivity extends BaseActivity {
             ResourceCommentResult result = ((ResourceCommentResult) event);
             List<CommentBean> comments = result.getData().getContList();
             if (result.getTag() == 1) {
-                commentAdapter.c(comments);
+                commentAdapter.setData(comments);
                 if (comments.size() == 0) {
                     // An empty refresh shows the empty label but leaves the load-more state
                     // unchanged.
@@ -458,26 +458,26 @@ public class ResourceVideoActivity extends BaseActivity {
                 } else {
                     mTvCommentEmpty.setVisibility(View.GONE);
                     if (comments.size() < 10) {
-                        refreshLayout.m(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
-                        refreshLayout.m(false);
+                        refreshLayout.setNoMoreData(false);
                         // After a refresh of 10 or more, the next load-more fetches page 2.
                         page = 2;
                     }
                 }
             } else {
                 if (comments.size() < 10) {
-                    refreshLayout.m(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.m(false);
+                    refreshLayout.setNoMoreData(false);
                     page += 1;
                 }
                 // Load-more results are appended after the existing comments.
-                commentAdapter.b(comments);
+                commentAdapter.addMoreData(comments);
             }
         } else if (selectedCommentIndex != -1) {
             // like state of the clicked comment changed
-            CommentBean commentBean = commentAdapter.b().get(selectedCommentIndex);
+            CommentBean commentBean = commentAdapter.getData().get(selectedCommentIndex);
             int likeNum = commentBean.getLikeNum();
             if (commentBean.isLike()) {
                 // Flips the stored like and moves the count one step the same way. For example,
@@ -486,14 +486,14 @@ public class ResourceVideoActivity extends BaseActivity {
             } else {
                 likeNum += 1;
             }
-            commentAdapter.b().get(selectedCommentIndex).setLike(!commentBean.isLike());
-            commentAdapter.b().get(selectedCommentIndex).setLikeNum(likeNum);
+            commentAdapter.getData().get(selectedCommentIndex).setLike(!commentBean.isLike());
+            commentAdapter.getData().get(selectedCommentIndex).setLikeNum(likeNum);
             int position = 0;
             position += selectedCommentIndex;
             // The header count is added to turn the data index into the wrapped adapter's
             // position, for example index 2 with 1 header gives 3.
-            position = position + commentAdapter.g();
-            commentAdapter.i().notifyItemChanged(position);
+            position = position + commentAdapter.getHeadersCount();
+            commentAdapter.getHeaderAndFooterAdapter().notifyItemChanged(position);
         }
     }
 
@@ -501,13 +501,13 @@ public class ResourceVideoActivity extends BaseActivity {
         presenter = PresenterComponentImpl.builder()
             .activityModule(new ActivityModule(this))
             .build()
-            .getResourcePresenter();
+            .resourcePresenter();
     }
 
     @Override
     public void onBackPressed() {
         // When the j.b() check returns true, the back press is consumed and the screen stays open.
-        if (j.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         if (commentPopup != null) {
@@ -524,14 +524,14 @@ public class ResourceVideoActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         started = true;
-        j.d();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         started = false;
-        j.e();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
@@ -540,15 +540,15 @@ public class ResourceVideoActivity extends BaseActivity {
         // screen.
         presenter.disposeAll();
         super.onDestroy();
-        j.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void dismissLoading() {
         super.dismissLoading();
         if (refreshLayout != null) {
-            refreshLayout.n();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

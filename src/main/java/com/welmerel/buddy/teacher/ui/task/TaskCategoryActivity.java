@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
-import com.welmerel.buddy.teacher.adapter.CategoryAdapter;
+import com.welmerel.buddy.teacher.adapter.CharacterTypeAdapter;
 import com.welmerel.buddy.teacher.bean.init.InitCategorysBean;
 import com.welmerel.buddy.teacher.bean.init.InitContBean;
 import com.welmerel.buddy.teacher.bean.init.InitSupCategorysBean;
@@ -53,7 +53,7 @@ public class TaskCategoryActivity extends BaseActivity {
     RecyclerView mRecyclerType;
     @BindView(R.id.recycler_class_type)
     RecyclerView mRecyclerClassType;
-    private CategoryAdapter typeAdapter, classAdapter;
+    private CharacterTypeAdapter typeAdapter, classAdapter;
     @BindView(R.id.v_space)
     View mVSpace;
     private int themeId;
@@ -105,20 +105,20 @@ public class TaskCategoryActivity extends BaseActivity {
         GridLayoutManager classManager = new GridLayoutManager(this, 3);
         mRecyclerType.setLayoutManager(typeManager);
         mRecyclerClassType.setLayoutManager(classManager);
-        typeAdapter = new CategoryAdapter(mRecyclerType);
-        classAdapter = new CategoryAdapter(mRecyclerClassType);
+        typeAdapter = new CharacterTypeAdapter(mRecyclerType);
+        classAdapter = new CharacterTypeAdapter(mRecyclerClassType);
         //回调监听点击
-        typeAdapter.setOnItemClickListener(new o() {
+        typeAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 typeAdapter.selectItem(position);
                 returnSelection();
             }
         });
 
-        classAdapter.setOnItemClickListener(new o() {
+        classAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 classAdapter.selectItem(position);
                 returnSelection();
             }

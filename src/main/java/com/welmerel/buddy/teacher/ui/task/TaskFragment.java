@@ -147,7 +147,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // The hide runs against the old fragments array, before initTabs replaces it.
             hideCurrentTab(transaction);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
             // 清除原先的fragment的
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
@@ -196,7 +196,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hideCurrentTab(transaction);
         switchTab(tab.getPosition(),transaction);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
             fragments[index] = fragment;
             transaction.add(R.id.ll_container, fragment, TAG_PREFIX +index);
         } else {
-            transaction.c(fragments[index]);
+            transaction.show(fragments[index]);
         }
     }
 
@@ -233,7 +233,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
         Fragment fragment = fragments[currentIndex];
         if (fragment != null) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
     }
 
@@ -323,7 +323,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
                 // The y offset is the bar height plus 48dp, negated. For example, a 120px bar plus
                 // 144px (48dp at 3x density) gives -264.
-                selectDialog.show(0, -mLlBottom.getHeight() - DensityUtils.dp2px(getContext(), 48.0F));
+                selectDialog.show(0, -mLlBottom.getHeight() - DensityUtils.dpToPx(getContext(), 48.0F));
                 break;
             case R.id.tv_publish:
                 //点击确定提交选中课程数据

@@ -39,13 +39,13 @@ import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 import com.welmerel.commonlib.utils.DensityUtils;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
-import io.reactivex.ab;
-import io.reactivex.b.Disposable;
-import io.reactivex.e.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -148,26 +148,26 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 		((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
 		adapter = new CharacterAdapter(mRecyclerView);
-		mRefreshLayout.a(new e_2() {
+		mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(RefreshLayout refreshLayout) { // 上拉加载
+			public void onLoadMore(RefreshLayout refreshLayout) { // 上拉加载
 				// Load more asks for currentPage + 1, and currentPage only advances in onEvent
 				// after a non-empty page arrives.
 				presenter.loadCourseList(categoryId, rank, currentPage + 1, pageSize);
 			}
 
 			@Override
-			public void b(RefreshLayout refreshLayout) { // 下拉刷新
+			public void onRefresh(RefreshLayout refreshLayout) { // 下拉刷新
 				// 延迟一秒后加载第一页
 				loadFirstPageDelayed();
 			}
 		});
 		// 点击多选框事件
-		adapter.a(new cn.bingoogolapple.a.k() {
+		adapter.setOnItemChildClickListener(new cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener() {
 			@Override
-			public void a(ViewGroup viewGroup, View view, int position) {
+			public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
 				if (view.getId() == R.id.iv_character_selector) {
-					CourseListBean.Cont character = adapter.b().get(position);
+					CourseListBean.Cont character = adapter.getData().get(position);
 					toggleCourseCheck(position, character);
 				}
 			}
@@ -177,9 +177,9 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 		// The header is 60dp on both sides, e.g. 180px at density 3.
 		int headerHeight = DensityUtils.dpToPx(getContext(), 60);
 		teacherClassHeader.setLayoutParams(new RelativeLayout.LayoutParams(headerHeight, headerHeight));
-		adapter.b(teacherClassHeader);
-		mRecyclerView.setAdapter(adapter.i());
-		mRefreshLayout.r(); // 刷新数据
+		adapter.addFooterView(teacherClassHeader);
+		mRecyclerView.setAdapter(adapter.getHeaderAndFooterAdapter());
+		mRefreshLayout.autoRefresh(); // 刷新数据
 	}
 
 	private void initCategoryTabs() {
@@ -222,7 +222,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 				rank = data.getIntExtra("key_rank", 0);
 				AppApplication.counter = rank;
 			}
-			mProgressLayout.a();
+			mProgressLayout.showContent();
 			// 仍是当前分类时直接刷新，否则切换分类时刷新
 			if (position == mTabLayout.getSelectedTabPosition()) {
 				refreshIfIdle();
@@ -238,9 +238,9 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 		setTabSelected(tab, true);
 
 		// Clear the old category's rows before loading so they never show under the new tab.
-		adapter.b().clear(); // 清空列表
-		adapter.i().notifyDataSetChanged();
-		mProgressLayout.a();
+		adapter.getData().clear(); // 清空列表
+		adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
+		mProgressLayout.showContent();
 
 		refreshIfIdle();
 	}
@@ -269,8 +269,8 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 
 		// The view may already be unbound, which sets these fields to null.
 		if (mRefreshLayout != null) {
-			mRefreshLayout.o();
-			mRefreshLayout.n();
+			mRefreshLayout.finishLoadMore();
+			mRefreshLayout.finishRefresh();
 		}
 	}
 
@@ -278,14 +278,14 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 	public void onError(Throwable e) {
 		// With rows on screen, the error is passed on but the list stays visible. The error page
 		// only replaces an empty list.
-		if (adapter.b() == null || adapter.b().size() == 0) {
-			mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+		if (adapter.getData() == null || adapter.getData().size() == 0) {
+			mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
 					getString(R.string.label_check_network), getString(R.string.label_reload),
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							mProgressLayout.a();
-							mRefreshLayout.r();
+							mProgressLayout.showContent();
+							mRefreshLayout.autoRefresh();
 						}
 					});
 		}
@@ -324,24 +324,24 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 				if (list == null || list.size() == 0) {
 					String emptyText = isAllCourses ? getString(R.string.label_empty_course)
 							: getString(R.string.label_empty_now);
-					mProgressLayout.a(R.mipmap.img_progress_empty, emptyText, null);
+					mProgressLayout.showEmpty(R.mipmap.img_progress_empty, emptyText, null);
 					setAppBarScrollable(false);
-					adapter.b().clear();
-					adapter.i().notifyDataSetChanged();
+					adapter.getData().clear();
+					adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
 					return;
 				}
-				adapter.c(list);
+				adapter.setData(list);
 			} else {
-				adapter.b(list);
+				adapter.addMoreData(list);
 			}
 			setAppBarScrollable(true);
-			mProgressLayout.a();
+			mProgressLayout.showContent();
 			// A page shorter than pageSize passes true, e.g. 7 items with pageSize 10. A full page
 			// of 10 passes false.
 			if (list.size() < pageSize) {
-				mRefreshLayout.m(true);
+				mRefreshLayout.setNoMoreData(true);
 			} else {
-				mRefreshLayout.m(false);
+				mRefreshLayout.setNoMoreData(false);
 			}
 			currentPage = result.getData().getCurrPage();
 		}
@@ -396,7 +396,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 		}
 		// Change animations are turned off in initRecyclerView, so only this row redraws, without
 		// a cross-fade.
-		adapter.i().notifyItemChanged(position);
+		adapter.getHeaderAndFooterAdapter().notifyItemChanged(position);
 		if (listener != null) {
 			listener.onCourseChecked(character);
 		}
@@ -429,8 +429,8 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 			}
 			// Reload if a refresh was requested, the progress layout's check returns true, or the
 			// rank changed.
-			if (pendingRefresh || mProgressLayout.e() || teacherChanged) {
-				mProgressLayout.a();
+			if (pendingRefresh || mProgressLayout.isErrorCurrentState() || teacherChanged) {
+				mProgressLayout.showContent();
 				refreshIfIdle();
 			}
 		}
@@ -443,8 +443,8 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 			loadDisposable = null;
 		}
 		// categoryId and rank are read when the timer fires, not when it is scheduled.
-		loadDisposable = ab.b(1, TimeUnit.SECONDS)
-				.j(new Consumer<Long>() {
+		loadDisposable = Observable.timer(1, TimeUnit.SECONDS)
+				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						// 请求第一页数据
@@ -460,12 +460,12 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 				publishCourses.add(c.getId());
 			}
 		}
-		for (CourseListBean.Cont course : adapter.b()) {
+		for (CourseListBean.Cont course : adapter.getData()) {
 			// Check exactly the courses whose ids are in selectedCourses. A null list unchecks
 			// every row.
 			course.setCheck(publishCourses.contains(course.getId()));
 		}
-		adapter.i().notifyDataSetChanged();
+		adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 	 * becomes 4.
 	 */
 	public void markCheckedPublished(long lastPublishTime) {
-		for (CourseListBean.Cont course : adapter.b()) {
+		for (CourseListBean.Cont course : adapter.getData()) {
 			if (course.isCheck()) {
 				course.setCheck(false);
 				course.setState(1);
@@ -481,7 +481,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 				course.setLastPublishTime(lastPublishTime);
 			}
 		}
-		adapter.i().notifyDataSetChanged();
+		adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
 	}
 
 	public void setSelectedCourses(List<CourseListBean.Cont> selectedCourses) {
@@ -493,7 +493,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 	}
 
 	public void refreshIfIdle() {
-		if (!mRefreshLayout.r()) { // 自动刷新未触发时手动加载
+		if (!mRefreshLayout.autoRefresh()) { // 自动刷新未触发时手动加载
 			loadFirstPageDelayed();
 		}
 	}

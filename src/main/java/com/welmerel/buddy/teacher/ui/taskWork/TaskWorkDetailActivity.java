@@ -98,7 +98,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
         // views, so they come after.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_detail);
-        initWindow();
+        adaptDisplayCutout();
         ButterKnife.bind(this);
         initNotchMargin();
         initData();
@@ -196,7 +196,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
         // selectedId starts at 0, so the first call always proceeds. Repeated calls with the same
         // id are ignored.
         if (selectedId == checkedId) return;
-        FragmentTransaction transaction = h().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Hides the tab recorded in selectedId, so this must run before selectedId is updated.
         hideFragment(transaction);
         selectedId = checkedId;
@@ -221,25 +221,25 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
                             }
                         }
                     });
-                    transaction.a(R.id.ll_container, studyFragment, studyFragmentTag);
+                    transaction.add(R.id.ll_container, studyFragment, studyFragmentTag);
                 } else {
-                    transaction.c(studyFragment);
+                    transaction.show(studyFragment);
                 }
 
                 slideSelectIconOut();
                 break;
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideFragment(FragmentTransaction transaction) {
         // With selectedId still 0, no case matches and nothing is hidden.
         switch (selectedId) {
             case R.id.rb_chart:
-                transaction.b(chartFragment);
+                transaction.hide(chartFragment);
                 break;
             case R.id.rb_study:
-                transaction.b(studyFragment);
+                transaction.hide(studyFragment);
                 break;
         }
     }
@@ -298,10 +298,10 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
 
     private void initPresenter() {
         presenter = PresenterComponentImpl.builder()
-                .initialize(new ActivityModule(this))
-                .appPresenter()
+                .activityModule(new ActivityModule(this))
+                .build()
                 .taskWorkPresenter();
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
 
     }
 }

@@ -109,7 +109,7 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
 
         // Any OK result from a child screen reloads the list through the refresh layout.
         if (resultCode == Activity.RESULT_OK) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -133,8 +133,8 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -156,7 +156,7 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
                         getString(R.string.label_work_student_empty),
                         null);
             } else {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 adapter.setData(students);
             }
             // The listener is notified for empty and non-empty results alike.
@@ -168,13 +168,13 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // type holds the first newInstance argument, which the activity fills with the publish id.
         presenter.loadDetail(type);
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
@@ -184,8 +184,8 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
         // Views are cleared by unbind in onDestroyView. A late response can arrive after that,
         // hence the null check.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -205,7 +205,7 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
         mRecyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);//是单chang的动画不闪烁
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
-        mRefreshLayout.m(true);
+        mRefreshLayout.setNoMoreData(true);
 
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         if (publishBean != null) {
@@ -213,16 +213,16 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
             List<TaskWorkStudentBean> students = publishBean.getStudents();
             adapter.setData(students);
         } else {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 
     private void initPresenter() {
         presenter = PresenterComponentImpl.builder()
-                .initialize(new ActivityModule(this))
-                .appPresenter()
+                .activityModule(new ActivityModule(this))
+                .build()
                 .taskWorkPresenter();
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     /**
@@ -231,7 +231,7 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
      */
     public ArrayList<TaskWorkStudentBean> getUnsubmittedStudents() {
         if (publishBean == null) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
             return null;
         }
 

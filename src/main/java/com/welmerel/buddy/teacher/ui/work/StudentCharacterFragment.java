@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.k;
+import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener;
 
 import com.welmerel.buddy.teacher.adapter.work.CharacterMessageAdapter;
 import com.welmerel.buddy.teacher.bean.course.character.CharacterBean;
@@ -26,8 +26,8 @@ import com.welmerel.buddy.teacher.ui.resource.music.MusicPlayerManager;
 import com.welmerel.buddy.teacher.ui.work.presenter.WorkPresenter;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -99,21 +99,21 @@ public class StudentCharacterFragment extends BaseFragment
         View view = new View(getContext());
         // headerPadding is used for both width and height; 0 gives an empty header of zero size.
         view.setLayoutParams(new RelativeLayout.LayoutParams(headerPadding, headerPadding));
-        adapter.a(view);
+        adapter.addHeaderView(view);
         // The adapter from i() is set on the list, not the CharacterMessageAdapter itself, so the
         // header added just above is part of what is shown.
-        mRecyclerView.setAdapter(adapter.i());
+        mRecyclerView.setAdapter(adapter.getHeaderAndFooterAdapter());
 
         SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
         // Turning off change animations stops a row from flashing when it is rebound, for example
         // when playAt updates it.
         animator.setSupportsChangeAnimations(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.a(new k()
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener()
         {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i)
+            public void onItemChildClick(ViewGroup viewGroup, View view, int i)
             {
                 // Pause the shared music player first so that only the message that was tapped
                 // plays.
@@ -122,17 +122,17 @@ public class StudentCharacterFragment extends BaseFragment
                 adapter.playAt(i);
             }
         });
-        mRefreshLayout.a(new d_2()
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener()
         {
             @Override
-            public void b(h refreshLayout)
+            public void onRefresh(RefreshLayout refreshLayout)
             {
                 presenter.loadCharacter(primaryId, secondaryId);
             }
         });
         // Starts a refresh straight away, so the first load goes through the same callback as a
         // user pull.
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void initPresenter()
@@ -166,15 +166,15 @@ public class StudentCharacterFragment extends BaseFragment
             List<CharacterBean> data = ((CharacterResult) event).getData().getContList();
             // The list is replaced even when data is null or empty, and the empty-page view is
             // then shown in its place.
-            adapter.c(data);
+            adapter.setData(data);
             if (data == null || data.size() == 0)
             {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page),
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page),
                         "");
             }
             else
             {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
             }
         }
     }
@@ -186,8 +186,8 @@ public class StudentCharacterFragment extends BaseFragment
         if (mRefreshLayout != null)
         {
             // Both refresh and load-more states are ended here, whichever one was active.
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -100,7 +100,7 @@ public class StudentTalentFragment extends BaseFragment
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Only the pull-to-refresh setting is changed here, and the first load is requested
         // directly rather than through a refresh.
-        mRefreshLayout.m(true);
+        mRefreshLayout.setNoMoreData(true);
         presenter.loadTalent(primaryId, secondaryId);
     }
 
@@ -145,8 +145,8 @@ public class StudentTalentFragment extends BaseFragment
         if (mRefreshLayout != null)
         {
             // Ends the refresh only if a refresh is active.
-            if (mRefreshLayout.p())
-                mRefreshLayout.n();
+            if (mRefreshLayout.isRefreshing())
+                mRefreshLayout.finishRefresh();
         }
     }
 

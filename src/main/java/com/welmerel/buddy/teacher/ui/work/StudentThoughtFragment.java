@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.ninegrid.NineGridView;
-import com.lzy.ninegrid.preview.b_2;
+import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 import com.welmerel.buddy.teacher.bean.course.PracticeBean;
 import com.welmerel.buddy.teacher.bean.course.PracticeResult;
 import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
@@ -149,7 +149,7 @@ public class StudentThoughtFragment extends BaseFragment {
                             nineGrid.setSingleImageRatio(1.0f);
                         }
                     }
-                    nineGrid.setAdapter(new b_2(getActivity(), practice.getImageInfoList()));
+                    nineGrid.setAdapter(new NineGridViewClickAdapter(getActivity(), practice.getImageInfoList()));
                     break;
             }
         }
@@ -161,7 +161,7 @@ public class StudentThoughtFragment extends BaseFragment {
             case R.id.ll_book:
                 // A click before the practice has loaded is ignored.
                 if (practice == null) return;
-                ActivityNavigator.openMessageList(getActivity(), practice.getContents(),
+                ActivityNavigator.openPictureBookWithUrl(getActivity(), practice.getContents(),
                         practice.getDubbingLink(), primaryId);
                 break;
         }

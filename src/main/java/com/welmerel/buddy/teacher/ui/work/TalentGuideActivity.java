@@ -52,13 +52,13 @@ public class TalentGuideActivity extends BaseActivity {
         mHeaderView.setTitle(title);
 
         // Both pull gestures are turned off, because the data comes only from the intent.
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         adapter = new TalentGuideAdapter(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The data is set after the adapter and layout manager are attached.
-        adapter.c(list);
+        adapter.setData(list);
     }
 }

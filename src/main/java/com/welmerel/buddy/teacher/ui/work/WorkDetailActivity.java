@@ -153,10 +153,10 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
     }
     // Theme ids 1–4 each open a course screen; any other id does nothing.
     switch (workPublish.getCourseThemeId()){
-      case 1: ActivityNavigator.startThoughtCourse(this, workPublish.getCourseId()); break;
-      case 2: ActivityNavigator.startPerformanceCourse(this, workPublish.getCourseId(), false); break;
-      case 3: ActivityNavigator.startTrainingCourse(this, workPublish.getCourseId(), 0, false); break;
-      case 4: ActivityNavigator.startWorksheetCourse(this, workPublish.getCourseId(), false); break;
+      case 1: ActivityNavigator.openShortFilmById(this, workPublish.getCourseId()); break;
+      case 2: ActivityNavigator.openTalentPublish(this, workPublish.getCourseId(), false); break;
+      case 3: ActivityNavigator.openCharacterDetail(this, workPublish.getCourseId(), 0, false); break;
+      case 4: ActivityNavigator.openThinkingPracticeDetail(this, workPublish.getCourseId(), false); break;
     }
 
   }
@@ -183,7 +183,7 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
     mClUnfinish.setVisibility(workPublish.isState() ? View.VISIBLE : View.GONE);
     if (workPublish.isState()){
       SpanUtils su = new SpanUtils();
-      int size = DensityUtils.dp2px(this, 24f);
+      int size = DensityUtils.dpToPx(this, 24f);
       // With 12 of 30 done this reads "12 / 30", with 12 at 24dp and bold.
       su.append(String.valueOf(workPublish.getStudentDone())).setFontSize(size).setBold()
         .append(" / " + workPublish.getStudentSum());
@@ -191,8 +191,8 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
 
       SpanUtils su2 = new SpanUtils();
       // With 3 of 10 this reads "已进行3/10" plus the theme's unit, with 3 in orange.
-      su2.append("已进行").append("" + workPublish.getConductNum()).setForegroundColor(ContextCompat.c(this, R.color.orange_dark))
-        .append("/" + workPublish.getTotalNum()).append(StageUnitHelper.getUnit(workPublish.getCourseThemeId()));
+      su2.append("已进行").append("" + workPublish.getConductNum()).setForegroundColor(ContextCompat.getColor(this, R.color.orange_dark))
+        .append("/" + workPublish.getTotalNum()).append(StageUnitHelper.getStageUnit(workPublish.getCourseThemeId()));
       mTvProgress.setText(su2.create());
       mTvPrompt.setSelected(workPublish.isTodayCall());
       // When every student is done, the prompt is forced selected and disabled, overriding
@@ -247,7 +247,7 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
     ArrayList<ChildBean> lst = studyFragment.getIncompleteStudents();
     if (lst == null) return;
 
-    ActivityNavigator.startPromptForResult(this, lst, workPublish.getPublishId(), mTvPrompt.isSelected(), promptRequestCode);
+    ActivityNavigator.openWorkPromptList(this, lst, workPublish.getPublishId(), mTvPrompt.isSelected(), promptRequestCode);
   }
 
   @Override
@@ -255,7 +255,7 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
     // Repeat calls for the open tab are ignored. currentCheckedId starts at 0, so the first call
     // always proceeds.
     if (currentCheckedId == checkedId) return;
-    FragmentTransaction ft = h().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // Must run before currentCheckedId changes, since it picks the fragment by the old id.
     hideFragment(ft);
     currentCheckedId = checkedId;
@@ -272,29 +272,29 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
               chartDataCount = result.getData().getContList().size();
             }
           });
-          ft.a(R.id.ll_container, studyFragment, studyFragmentTag);
+          ft.add(R.id.ll_container, studyFragment, studyFragmentTag);
         }else {
-          ft.c(studyFragment);
+          ft.show(studyFragment);
         }
         animateSelectorLeft();
         break;
       case R.id.rb_chart:
         if (chartFragment == null){
           chartFragment = WorkDetailChartFragment.newInstance(workPublish, chartDataCount);
-          ft.a(R.id.ll_container, chartFragment, chartFragmentTag);
+          ft.add(R.id.ll_container, chartFragment, chartFragmentTag);
         }else {
-          ft.c(chartFragment);
+          ft.show(chartFragment);
         }
         animateSelectorRight();
         break;
     }
-    ft.j();
+    ft.commitAllowingStateLoss();
   }
 
   private void hideFragment(FragmentTransaction ft){
     switch (currentCheckedId){
-      case R.id.rb_study: ft.b(studyFragment); break;
-      case R.id.rb_chart: ft.b(chartFragment);break;
+      case R.id.rb_study: ft.hide(studyFragment); break;
+      case R.id.rb_chart: ft.hide(chartFragment);break;
     }
   }
 

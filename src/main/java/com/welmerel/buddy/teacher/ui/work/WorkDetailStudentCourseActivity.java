@@ -63,7 +63,7 @@ public class WorkDetailStudentCourseActivity extends BaseActivity implements Stu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_student);
         ButterKnife.bind(this);
-        o();
+        adaptDisplayCutout();
         // Runs after binding, because it changes the header view's layout parameters.
         applyNotchMargin();
         setupContent();
@@ -95,17 +95,17 @@ public class WorkDetailStudentCourseActivity extends BaseActivity implements Stu
         // With a notch the top padding is 110dp plus the stored notch height; without one it is a
         // flat 130dp.
         if ((Boolean) CacheStore.getInstance().get(this, "key_notch", false)) {
-            paddingTop = DensityUtils.dp2px(this, 110f) +
+            paddingTop = DensityUtils.dpToPx(this, 110f) +
                     (int) CacheStore.getInstance().get(this, "key_notch_top", 0);
 
         } else {
-            paddingTop = DensityUtils.dp2px(this, 130f);
+            paddingTop = DensityUtils.dpToPx(this, 130f);
         }
 
 
 
         Fragment fragment = null;
-        FragmentTransaction fragmentTransaction = h().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (type) {
             case 2:
                 fragment = StudentTalentFragment.newInstance(publishId, studentId, paddingTop);
@@ -122,9 +122,9 @@ public class WorkDetailStudentCourseActivity extends BaseActivity implements Stu
         contentFragment = fragment;
         // The transaction is still committed when no fragment was added.
         if (contentFragment != null) {
-            fragmentTransaction.a(R.id.ll_container, contentFragment);
+            fragmentTransaction.add(R.id.ll_container, contentFragment);
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     private void applyNotchMargin() {
@@ -168,7 +168,7 @@ public class WorkDetailStudentCourseActivity extends BaseActivity implements Stu
             talentAnalysisPopup.setData(((TalentStudentReportResult) event).getData().getGeniuses());
             // Built from the report's counts, total score and geniuses; the total score sets the
             // radar chart's maximum.
-            talentAnalysisPopup.a(0, 0);
+            talentAnalysisPopup.showPopup(0, 0);
         } else if (event instanceof StudentResult) {
             ChildBean data = ((StudentResult) event).getData();
             // Replaces the id from the intent with the one the server returned.

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.o;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.teacher.adapter.work.StudentProgressAdapter;
 import com.welmerel.buddy.teacher.bean.ChildBean;
@@ -30,8 +30,8 @@ import com.welmerel.buddy.teacher.ui.work.presenter.WorkPresenter;
 import com.welmerel.buddy.teacher.utils.ActivityNavigator;
 import com.pwe.android.teach.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lists each student's progress on a published work with pull to refresh, and passes each loaded
  * detail to the listener.
  */
-public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
+public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     private static String TOTAL_NUM_KEY = "total_num";
     private static String RESULT_KEY = "result";
 
@@ -101,7 +101,7 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // A RESULT_OK from a screen opened here reloads the list.
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -117,14 +117,14 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
     public void onError(Throwable e) {
         // The full-screen error is shown only when the list is empty; otherwise the loaded rows
         // stay visible.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
                     getString(R.string.label_check_network), getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -140,10 +140,10 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
             // A null or empty list shows the empty state and leaves the adapter's old rows
             // unchanged.
             if (contList == null || contList.size() == 0) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_work_student_empty), null);
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_work_student_empty), null);
             } else {
-                mProgressLayout.a();
-                adapter.c(contList);
+                mProgressLayout.showContent();
+                adapter.setData(contList);
 
             }
             // The listener is called even when the list is empty.
@@ -155,14 +155,14 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
 
     // pull to refresh
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The load is keyed by type, not publishId.
         presenter.loadWorkDetail(type);
     }
 
     // load more, not used here
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
@@ -171,8 +171,8 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
         super.dismissLoading();
         // Null after onDestroyView, when a late response may still end the loading.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -191,22 +191,22 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
         adapter = new StudentProgressAdapter(mRecyclerView, publishId, finished, totalNum);
         mRecyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.m(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mRefreshLayout.setNoMoreData(true);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        adapter.a(new o() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Rows open the student's detail only after completion when publishId is 4, never
                 // when it is 1, and always otherwise.
                 if (publishId == 4) {
-                    if (!adapter.b().get(position).isComplete()) {
+                    if (!adapter.getData().get(position).isComplete()) {
                         return;
                     }
                 } else if (publishId == 1) {
                     return;
                 }
-                ActivityNavigator.openWorkDetailStudentCourse(getContext(), adapter.b().get(position),
+                ActivityNavigator.openWorkDetailStudentCourse(getContext(), adapter.getData().get(position),
                         publishId, type);
             }
 
@@ -214,9 +214,9 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
         // A result passed in is shown without a network call; otherwise a refresh is started.
         if (detailResult != null) {
             List<WorkStudentBean> contList = detailResult.getData().getContList();
-            adapter.c(contList);
+            adapter.setData(contList);
         } else {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -234,7 +234,7 @@ public class WorkDetailStudyFragment extends BaseFragment implements e_2 {
         // Returns null and starts a refresh when no detail is loaded yet, so callers must handle
         // null and try again later.
         if (detailResult == null) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
             return null;
         }
         ArrayList<ChildBean> childBeanList = new ArrayList<>();

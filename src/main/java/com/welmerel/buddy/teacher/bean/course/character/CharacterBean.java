@@ -56,8 +56,8 @@ public class CharacterBean {
             ImageInfo imageInfo = new ImageInfo();
             // Both URLs come from the same fileLink: the thumbnail goes to b and the big image to
             // a, so swapping these calls swaps the two sizes.
-            imageInfo.b(NetworkUtils.thumbnailUrl(bean.getFileLink()));
-            imageInfo.a(NetworkUtils.bigImageUrl(bean.getFileLink()));
+            imageInfo.setBigImageUrl(NetworkUtils.thumbnailUrl(bean.getFileLink()));
+            imageInfo.setThumbnailUrl(NetworkUtils.bigImageUrl(bean.getFileLink()));
             list.add(imageInfo);
         }
         return list;

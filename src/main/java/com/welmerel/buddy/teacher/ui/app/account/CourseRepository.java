@@ -11,8 +11,8 @@ import com.welmerel.buddy.teacher.bean.course.talent.TalentStudentReportResult;
 import com.welmerel.buddy.teacher.network.CustomException;
 import com.welmerel.buddy.teacher.utils.JsonUtils;
 
-import io.reactivex.ab;
-import io.reactivex.e.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public class CourseRepository {
      * 获取班级天才
      * @return
      */
-    public ab<TalentResult> getTalentDetail(int classId, Long mCurrentTalentId){
+    public Observable<TalentResult> getTalentDetail(int classId, Long mCurrentTalentId){
 
         // Each method here passes the server result through unchanged and only turns a response
         // marked as failed into a CustomException on the error path.
         return AppApplication.getDataManager()
                 .getCourseTalent(classId,mCurrentTalentId)
-                .g(new g<TalentResult>() {
+                .doOnNext(new Consumer<TalentResult>() {
                     @Override
-                    public void a(TalentResult talentResult) {
+                    public void accept(TalentResult talentResult) {
                         if(!talentResult.isNetworkSuccess()){
                             // The tag passed with this failure is "getGeniusDetail", the same as
                             // in the next two methods, so that tag alone cannot tell these calls
@@ -49,13 +49,13 @@ public class CourseRepository {
      * 获取个人天才
      * @return
      */
-    public ab<TalentResult> getGeniusDetail(int classId,int mCurrentTalentId){
+    public Observable<TalentResult> getGeniusDetail(int classId,int mCurrentTalentId){
 
         return AppApplication.getDataManager()
                 .getStudentTalent(classId,mCurrentTalentId)
-                .g(new g<TalentResult>() {
+                .doOnNext(new Consumer<TalentResult>() {
                     @Override
-                    public void a(TalentResult talentResult) {
+                    public void accept(TalentResult talentResult) {
                         if(!talentResult.isNetworkSuccess()){
                             throw new CustomException(talentResult,"getGeniusDetail");
                         }
@@ -66,13 +66,13 @@ public class CourseRepository {
      * 获取个人观点
      * @return
      */
-    public ab<PracticeResult> getPracticeDetail(int classId,int mCurrentPracticeId){
+    public Observable<PracticeResult> getPracticeDetail(int classId,int mCurrentPracticeId){
 
         return AppApplication.getDataManager()
                 .getStudentThought(classId,mCurrentPracticeId)
-                .g(new g<PracticeResult>() {
+                .doOnNext(new Consumer<PracticeResult>() {
                     @Override
-                    public void a(PracticeResult result) {
+                    public void accept(PracticeResult result) {
                         if(!result.isNetworkSuccess()){
                             throw new CustomException(result,"getGeniusDetail");
                         }
@@ -86,12 +86,12 @@ public class CourseRepository {
      * @param studentId 学生id
      * @return
      */
-    public ab<TalentStudentReportResult> getStudentReport(int talentId, int studentId) {
+    public Observable<TalentStudentReportResult> getStudentReport(int talentId, int studentId) {
         return AppApplication.getDataManager()
                 .getStudentTalentReport(talentId,studentId)
-                .g(new g<TalentStudentReportResult>() {
+                .doOnNext(new Consumer<TalentStudentReportResult>() {
                     @Override
-                    public void a(TalentStudentReportResult result) {
+                    public void accept(TalentStudentReportResult result) {
                         if(!result.isNetworkSuccess()){
                             // This is the only method in this class that raises CustomException
                             // without a tag string.
@@ -110,13 +110,13 @@ public class CourseRepository {
      * @param status
      * @return ab<CourseListResult>
      */
-    public ab<CourseListResult> getCourseList(int gradeId,int subjectId,int stageId,int dataKey, int status){
+    public Observable<CourseListResult> getCourseList(int gradeId,int subjectId,int stageId,int dataKey, int status){
 
         return AppApplication.getDataManager()
                 .getCourseList(gradeId,subjectId,stageId,dataKey,status)
-                .g(new g<CourseListResult>() {
+                .doOnNext(new Consumer<CourseListResult>() {
                     @Override
-                    public void a(CourseListResult courseListResult) {
+                    public void accept(CourseListResult courseListResult) {
                         if(!courseListResult.isNetworkSuccess()){
                             throw new CustomException(courseListResult,"getcourseList");
                         }
@@ -129,13 +129,13 @@ public class CourseRepository {
      * @param taskId 课程任务id
      * @return
      */
-    public ab<CharacterDetailResult> getCharacterDetail(int taskId) {
+    public Observable<CharacterDetailResult> getCharacterDetail(int taskId) {
 
         return AppApplication.getDataManager()
                 .getCourseCharacterDetail(taskId)
-                .g(new g<CharacterDetailResult>() {
+                .doOnNext(new Consumer<CharacterDetailResult>() {
                     @Override
-                    public void a(CharacterDetailResult result) {
+                    public void accept(CharacterDetailResult result) {
                         if(!result.isNetworkSuccess()){
                             throw new CustomException(result,"getCharacterDetail");
                         }
@@ -149,13 +149,13 @@ public class CourseRepository {
      * @param taskId
      * @return TaskResult
      */
-    public ab<TaskResult> getTaskDetail(int taskId) {
+    public Observable<TaskResult> getTaskDetail(int taskId) {
 
         return AppApplication.getDataManager()
                 .getCourseTasks(taskId)
-                .g(new g<TaskResult>() {
+                .doOnNext(new Consumer<TaskResult>() {
                     @Override
-                    public void a(TaskResult result) {
+                    public void accept(TaskResult result) {
                         if(!result.isNetworkSuccess()){
                             // This error carries the "getCharacterDetail" tag, so it cannot be
                             // told apart from getCharacterDetail failures by tag alone.
@@ -170,12 +170,12 @@ public class CourseRepository {
      * @param taskId
      * @return
      */
-    public ab<CharacterDetailResult> getPublishedCharacterDetail(int taskId){
+    public Observable<CharacterDetailResult> getPublishedCharacterDetail(int taskId){
         return AppApplication.getDataManager()
                 .getPublishCharacterDetail(taskId)
-                .g(new g<CharacterDetailResult>() {
+                .doOnNext(new Consumer<CharacterDetailResult>() {
                     @Override
-                    public void a(CharacterDetailResult result) {
+                    public void accept(CharacterDetailResult result) {
                         if(!result.isNetworkSuccess()){
                             throw new CustomException(result,"getPublishCharacterDetail");
                         }
@@ -188,13 +188,13 @@ public class CourseRepository {
      * @param classId 班级id
      * @return
      */
-    public ab<PracticeResult> getThoughtList(int classId) {
+    public Observable<PracticeResult> getThoughtList(int classId) {
 
         return AppApplication.getDataManager()
                 .getCourseThought(classId)
-                .g(new g<PracticeResult>() {
+                .doOnNext(new Consumer<PracticeResult>() {
                     @Override
-                    public void a(PracticeResult result) {
+                    public void accept(PracticeResult result) {
                         if(!result.isNetworkSuccess()){
                             throw new CustomException(result,"getThoughtList");
                         }
@@ -207,16 +207,16 @@ public class CourseRepository {
      * @param studentIds
      * @return
      */
-    public ab<NetworkResult> removeStudents(List<Integer> studentIds) {
+    public Observable<NetworkResult> removeStudents(List<Integer> studentIds) {
 
 
         // The student ids are sent as the list's toString() text, for example "[3, 7]", wrapped as
         // a request body, and they go to publishTask.
         return AppApplication.getDataManager()
                 .publishTask(JsonUtils.toRequestBody(studentIds.toString()))
-                .g(new g<NetworkResult>() {
+                .doOnNext(new Consumer<NetworkResult>() {
                     @Override
-                    public void a(NetworkResult result) {
+                    public void accept(NetworkResult result) {
                         if(!result.isNetworkSuccess()){
                             throw new CustomException(result,"removeStudent");
                         }

@@ -1,6 +1,7 @@
 package com.welmerel.buddy.teacher.ui.app.account;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -21,14 +22,14 @@ import com.welmerel.buddy.teacher.utils.cache.CacheStore;
 import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 import com.welmerel.commonlib.utils.DateUtils;
 
-import f.a.a.f_2;
+import top.zibin.luban.Luban;
 
-import io.reactivex.ab;
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.ag;
-import io.reactivex.ai;
-import io.reactivex.e.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +71,12 @@ public class OssUploader {
         conf.setSocketTimeout(15 * 1000); // Socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(1); // 失败后最大重试次数
-        return new OSSClient(AppApplication.getAppContext(), ENDPOINT, credentialProvider, conf);
+        // The "teach.oss.endpoint" setting points uploads at another OSS endpoint, such as an IP one.
+        String endpoint = System.getProperty("teach.oss.endpoint", ENDPOINT);
+        if (!ENDPOINT.equals(endpoint)) {
+            conf.setIpWithHeader(BUCKET_NAME + "." + Uri.parse(ENDPOINT).getHost());
+        }
+        return new OSSClient(AppApplication.getAppContext(), endpoint, credentialProvider, conf);
     }
 
     /**
@@ -81,11 +87,11 @@ public class OssUploader {
      * @param imagePath
      * @return ImageIndexBean
      */
-    public ab<ImageIndexBean> uploadImage(@AppType.OssFileType String ossFileType,String imagePath){
-        return ab.b(imagePath)
-                .u(new h<String , ImageIndexBean>() {
+    public Observable<ImageIndexBean> uploadImage(@AppType.OssFileType String ossFileType,String imagePath){
+        return Observable.just(imagePath)
+                .map(new Function<String , ImageIndexBean>() {
                     @Override
-                    public ImageIndexBean a(String s) throws Exception {
+                    public ImageIndexBean apply(String s) throws Exception {
 
                         ImageIndexBean bean = new ImageIndexBean(0,imagePath);
                         return uploadToOss(ossFileType,bean);
@@ -119,10 +125,10 @@ public class OssUploader {
         // Compression holds the class lock, so only one image is compressed at a time across all
         // instances, even while uploads run in parallel.
         synchronized (OssUploader.class){
-            fileToUpload = f_2.a(AppApplication.getAppContext())
-                    .b(MAX_SIZE_KB)
-                    .b(targetDir)
-                    .c(imageIndexBean.getPath());
+            fileToUpload = Luban.with(AppApplication.getAppContext())
+                    .ignoreBy(MAX_SIZE_KB)
+                    .setTargetDir(targetDir)
+                    .get(imageIndexBean.getPath());
         }
 
         boolean isTest = EnvChecker.isTestEnvironment(AppApplication.getAppContext());
@@ -207,12 +213,12 @@ public class OssUploader {
      * @param imagePaths
      * @return the list of imageIndexBeans
      */
-    public ab<List<ImageIndexBean>> uploadImages(@AppType.OssFileType String ossFileType, List<String> imagePaths) {
+    public Observable<List<ImageIndexBean>> uploadImages(@AppType.OssFileType String ossFileType, List<String> imagePaths) {
 
-        return ab.a(new ae<List<ImageIndexBean>>() {
+        return Observable.create(new ObservableOnSubscribe<List<ImageIndexBean>>() {
 
                     @Override
-                    public void a(ad<List<ImageIndexBean>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<List<ImageIndexBean>> emitter) throws Exception {
 
                         Log.w(TAG,"开始上传");
                         // Results are placed by index, so the emitted list keeps the order of
@@ -228,23 +234,23 @@ public class OssUploader {
 
                         // Each image is uploaded on its own worker thread, while the results are
                         // observed on the thread given to the outer c(...) call.
-                        ab.e(imageIndexBeans)
-                                .o(new h<ImageIndexBean, ag<ImageIndexBean>>() {
+                        Observable.fromIterable(imageIndexBeans)
+                                .flatMap(new Function<ImageIndexBean, ObservableSource<ImageIndexBean>>() {
                                     @Override
-                                    public ag<ImageIndexBean> a(ImageIndexBean imageIndexBean) throws Exception {
+                                    public ObservableSource<ImageIndexBean> apply(ImageIndexBean imageIndexBean) throws Exception {
                                         Log.w(TAG,"开始 " + imageIndexBean.getIndex());
                                         return uploadImageBean(ossFileType, imageIndexBean)
-                                                .c(io.reactivex.k.b_2.b());
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                                     }
-                                }).c(io.reactivex.k.b_2.a())
-                                .d(new ai() {
+                                }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                                .subscribe(new Observer() {
                                     @Override
-                                    public void a(io.reactivex.b.c_2 d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                     }
 
                                     @Override
-                                    public void a_(Object o) {
+                                    public void onNext(Object o) {
                                         onItemUploaded((ImageIndexBean)o);
                                     }
 
@@ -262,21 +268,21 @@ public class OssUploader {
                                                 }
                                             }
 
-                                            emitter.a(Arrays.asList(imageIndex));
+                                            emitter.onNext(Arrays.asList(imageIndex));
                                         }
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // The first failed upload is passed to the outer emitter,
                                         // and images that finish after it are not collected into
                                         // any list.
-                                        emitter.a(e);
+                                        emitter.onError(e);
                                         e.printStackTrace();
                                     }
 
                                     @Override
-                                    public void j_() {
+                                    public void onComplete() {
                                         Log.w(TAG,"oncomplete ");
                                     }
                                 });
@@ -287,18 +293,18 @@ public class OssUploader {
     /**
      * The second map returns its input unchanged and does nothing beyond the first.
      */
-    private ab<ImageIndexBean> uploadImageBean(@AppType.OssFileType String ossFileType, ImageIndexBean imageIndexBean) {
-        return ab
-                .b(imageIndexBean.getPath())
-                .u(new h<String , ImageIndexBean>() {
+    private Observable<ImageIndexBean> uploadImageBean(@AppType.OssFileType String ossFileType, ImageIndexBean imageIndexBean) {
+        return Observable
+                .just(imageIndexBean.getPath())
+                .map(new Function<String , ImageIndexBean>() {
                     @Override
-                    public ImageIndexBean a(String s) throws Exception {
+                    public ImageIndexBean apply(String s) throws Exception {
                         return uploadToOss(ossFileType,imageIndexBean);
                     }
                 })
-                .u(new h<ImageIndexBean, ImageIndexBean>() {
+                .map(new Function<ImageIndexBean, ImageIndexBean>() {
                     @Override
-                    public ImageIndexBean a(ImageIndexBean imageIndexBean) throws Exception {
+                    public ImageIndexBean apply(ImageIndexBean imageIndexBean) throws Exception {
                         return imageIndexBean;
                     }
                 });
@@ -322,12 +328,12 @@ public class OssUploader {
      * 重新检查更新ossToken
      */
     public void refreshOssToken(){
-        retrofit2.b_2<OssTokenResult> ossTokenCall = AppApplication.getDataManager().getOssToken();
+        retrofit2.Call<OssTokenResult> ossTokenCall = AppApplication.getDataManager().getOssToken();
 
         try {
             // The call runs synchronously on the current thread; only an IOException is caught and
             // logged, which leaves the old credentials stored.
-            OssTokenResult tokenBean = (OssTokenResult) ossTokenCall.a().f();
+            OssTokenResult tokenBean = (OssTokenResult) ossTokenCall.execute().body();
             Context context = AppApplication.getAppContext();
             CacheStore.getInstance().put(context, "oss_keyid", tokenBean.getData().getAccessKeyId());
             CacheStore.getInstance().put(context, "oss_secret", tokenBean.getData().getAccessKeySecret());
@@ -351,10 +357,10 @@ public class OssUploader {
         String targetDir = FileUtils.getUploadDir();
         File fileToUpload;
         synchronized (OssUploader.class){
-            fileToUpload = f_2.a(AppApplication.getAppContext())
-                    .b(MAX_SIZE_KB)
-                    .b(targetDir)
-                    .c(path);
+            fileToUpload = Luban.with(AppApplication.getAppContext())
+                    .ignoreBy(MAX_SIZE_KB)
+                    .setTargetDir(targetDir)
+                    .get(path);
         }
 
         fileCache.put(path,fileToUpload);

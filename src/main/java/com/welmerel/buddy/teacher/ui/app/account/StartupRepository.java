@@ -10,8 +10,8 @@ import com.welmerel.buddy.teacher.utils.NetworkUtils;
 import com.welmerel.buddy.teacher.utils.cache.CacheStore;
 import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 
-import io.reactivex.ab;
-import io.reactivex.e.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * description ： 启动页面数据仓库
@@ -24,7 +24,7 @@ public class StartupRepository {
      * 检查app版本升级跟新
      * @return
      */
-    public ab<VersionUpdateResult> checkVersion() {
+    public Observable<VersionUpdateResult> checkVersion() {
 
         TeacherApi api = AppApplication.getDataManager();
         String deviceId = NetworkUtils.getDeviceId(AppApplication.getAppContext());
@@ -34,9 +34,9 @@ public class StartupRepository {
         return api.getAppUpgrade(grant,
                 NetworkUtils.getVersionCode(),
                 NetworkUtils.getChannelCode(deviceId))
-                .g(new g<VersionUpdateResult>() {
+                .doOnNext(new Consumer<VersionUpdateResult>() {
                     @Override
-                    public void a(VersionUpdateResult result) throws Exception {
+                    public void accept(VersionUpdateResult result) throws Exception {
                         // A response marked as failed is rethrown as CustomException, so
                         // subscribers get it through their error path and nothing is cached.
                         if (!result.isNetworkSuccess()) {
@@ -56,12 +56,12 @@ public class StartupRepository {
      * 服务器初始化接口
      * @return
      */
-    public ab<InitResult> initApp() {
+    public Observable<InitResult> initApp() {
         return AppApplication.getDataManager()
                 .getAppInit()
-                .g(new g<InitResult>() {
+                .doOnNext(new Consumer<InitResult>() {
                     @Override
-                    public void a(InitResult initBean) {
+                    public void accept(InitResult initBean) {
 
                         // Unlike the other methods, nothing is cached here; the callback only
                         // turns a failed response into an error.
@@ -76,14 +76,14 @@ public class StartupRepository {
      * 获取班级信息，每次都需要获取
      * @return
      */
-    public ab<GradeResult> fetchGradeInfo() {
+    public Observable<GradeResult> fetchGradeInfo() {
         // This is requested every time on purpose, so the cached school and grade keys are
         // refreshed from the server on each call.
         return AppApplication.getDataManager()
                 .getGrade(0)
-                .g(new g<GradeResult>() {
+                .doOnNext(new Consumer<GradeResult>() {
                     @Override
-                    public void a(GradeResult gradeResult) {
+                    public void accept(GradeResult gradeResult) {
                         if (!gradeResult.isNetworkSuccess()) {
                             throw new CustomException(gradeResult);
                         } else {

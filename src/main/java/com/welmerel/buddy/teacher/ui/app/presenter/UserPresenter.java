@@ -12,12 +12,12 @@ import com.welmerel.buddy.teacher.ui.app.account.OssUploader;
 import com.welmerel.buddy.teacher.utils.codec.Md5Utils;
 import com.pwe.android.teach.R;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.ag;
-import io.reactivex.ai;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -49,35 +49,35 @@ public class UserPresenter extends BasePresenter {
         // delivered on a_2.a(), then subscribed. Swapping the two scheduler calls changes where
         // the view callbacks run.
         userModel.login(userName, password)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // The cast assumes login emits UserInfoResult; any other type throws
                         // ClassCastException inside the observer.
                         handleResult((UserInfoResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On error only onError is called, not hideLoading, so the view is
                         // expected to clear its own loading state there.
                         view.onError(e);
                     }
 
                     public void handleResult(UserInfoResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -89,31 +89,31 @@ public class UserPresenter extends BasePresenter {
     public void login(String account, String password) {
         view.showDefaultLoading();
         userModel.sendVerifyCode(account, password)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -125,33 +125,33 @@ public class UserPresenter extends BasePresenter {
         view.showDefaultLoading();
         String ipwd = Md5Utils.md5OfString(smsCode);
         userModel.findPassword(account, ipwd, pwd)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
+                        view.dismissLoading();
                         // the tag lets the view tell this response apart
                         result.setTag(3);
-                        view.onResult(result);
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -162,32 +162,32 @@ public class UserPresenter extends BasePresenter {
     public void register(String account, String password) {
         view.showLoading(R.string.label_load_submiting);
         userModel.updatePassword(account, password)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
+                        view.dismissLoading();
                         result.setTag(2);
-                        view.onResult(result);
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -198,31 +198,31 @@ public class UserPresenter extends BasePresenter {
     public void loadUser(int userId) {
         view.showLoading(R.string.label_load_submiting);
         userModel.removeStudent(userId)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -234,31 +234,31 @@ public class UserPresenter extends BasePresenter {
     public void loadUserWithType(String nickName, int sex) {
         view.showLoading(R.string.label_load_submiting);
         userModel.setUserInfo(nickName, sex)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -266,31 +266,31 @@ public class UserPresenter extends BasePresenter {
     public void loadUsers() {
         view.showDefaultLoading();
         userModel.getMemberInfo()
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -301,31 +301,31 @@ public class UserPresenter extends BasePresenter {
     public void loadUserByName(String suggestion) {
         view.showLoading(R.string.label_load_submiting);
         userModel.submitSuggestion(suggestion)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -336,22 +336,22 @@ public class UserPresenter extends BasePresenter {
      */
     public void loadMyClasses(int gradeId, int studentId, int page) {
         userModel.getGradeStudentList(gradeId, studentId, page)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((MyClassResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onListError(e);
+                    public void onError(Throwable e) {
+                        view.onError(e);
                     }
 
                     public void handleResult(MyClassResult result) {
@@ -362,12 +362,12 @@ public class UserPresenter extends BasePresenter {
                         } else {
                             result.setTag(2);
                         }
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -375,33 +375,33 @@ public class UserPresenter extends BasePresenter {
     public void loadStudents(int gradeId) {
         view.showDefaultLoading();
         userModel.getStudentList(gradeId)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((StudentResult) o);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                         // Only this error path also prints the stack trace.
                         e.printStackTrace();
                     }
 
                     public void handleResult(StudentResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -414,40 +414,40 @@ public class UserPresenter extends BasePresenter {
         view.showLoading(R.string.label_load_submiting);
         // upload the image first, then pass its upload URL on
         uploadModel.uploadImage("img", fileName)
-                .o(new Function<ImageIndexBean, ag<NetworkResult>>() {
+                .flatMap(new Function<ImageIndexBean, ObservableSource<NetworkResult>>() {
                     @Override
-                    public ag<NetworkResult> apply(ImageIndexBean result) {
+                    public ObservableSource<NetworkResult> apply(ImageIndexBean result) {
                         // The upload URL is passed where the nickname goes in loadUserWithType,
                         // with 1 as the second argument.
                         return userModel.setUserInfo(result.getUploadUrl(), 1);
                     }
                 })
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(new ai() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((NetworkResult) o);
                     }
 
                     public void handleResult(NetworkResult result) {
-                        view.hideLoading();
-                        view.onResult(result);
+                        view.dismissLoading();
+                        view.onEvent(result);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onError(e);
                     }
 
                     // This subscription is not passed to addDisposable, so unlike the others it is
                     // not tracked by the base presenter.
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }

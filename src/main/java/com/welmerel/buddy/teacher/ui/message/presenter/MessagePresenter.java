@@ -13,7 +13,7 @@ import com.pwe.android.teach.R;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -44,9 +44,9 @@ public class MessagePresenter extends BasePresenter {
      */
     public void loadMessageList(@AppType.MessageType String type, final int page) {
         repository.getMessageList(type, page, PAGE_SIZE)
-                .c(b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<MessageListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MessageListResult>() {
                     @Override
                     public void onNext(MessageListResult messageListResult) {
                         handleMessageList(messageListResult);
@@ -95,9 +95,9 @@ public class MessagePresenter extends BasePresenter {
     public void loadMessageDetail(int id) {
         view.showDefaultLoading();
         repository.getMessageDetail(id)
-                .c(b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<MessageDetailResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MessageDetailResult>() {
                     @Override
                     public void onNext(MessageDetailResult messageDetailResult) {
                         handleMessageDetail(messageDetailResult);
@@ -138,9 +138,9 @@ public class MessagePresenter extends BasePresenter {
         // position onto the result, so the view gets it back with the result.
         view.showLoading(R.string.label_load_submiting);
         repository.handleMessage(id, status)
-                .c(b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<MessageHandleResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MessageHandleResult>() {
                     @Override
                     public void onNext(MessageHandleResult messageHandleResult) {
                         handleMessageResult(messageHandleResult);
@@ -183,9 +183,9 @@ public class MessagePresenter extends BasePresenter {
         // may receive a result that is not a success.
         view.showLoading(R.string.label_load_submiting);
         repository.handleMessage(id, status)
-                .c(b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<MessageHandleResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MessageHandleResult>() {
                     @Override
                     public void onNext(MessageHandleResult messageHandleResult) {
                         handleMessageResult(messageHandleResult);
@@ -223,9 +223,9 @@ public class MessagePresenter extends BasePresenter {
         // No loading indicator is shown for deletes. The NetworkResult goes to the view untagged,
         // unlike markRead's, which is tagged 100.
         repository.deleteMessage(id)
-                .c(b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NetworkResult>() {
                     @Override
                     public void onNext(NetworkResult networkResult) {
                         handleResult(networkResult);
@@ -263,9 +263,9 @@ public class MessagePresenter extends BasePresenter {
         view.showLoading(R.string.label_load_submiting);
 
         repository.markRead(type)
-                .c(b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NetworkResult>() {
                     @Override
                     public void onNext(NetworkResult networkResult) {
                         handleResult(networkResult);
@@ -304,9 +304,9 @@ public class MessagePresenter extends BasePresenter {
      */
     public void loadBadges() {
         repository.getBadges2()
-                .c(b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NetworkResult>() {
                     @Override
                     public void onNext(NetworkResult networkResult) {
                         handleBadgesResult(networkResult);

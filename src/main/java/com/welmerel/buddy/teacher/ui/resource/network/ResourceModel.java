@@ -15,7 +15,7 @@ import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
 import com.welmerel.buddy.teacher.network.CustomException;
 import com.welmerel.buddy.teacher.utils.JsonUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -29,11 +29,11 @@ import org.json.JSONObject;
  * carrying the result, whenever isNetworkSuccess() is false.
  */
 public class ResourceModel {
-    public ab<ResourceThemeResult> getThemes(int page, boolean online) {
+    public Observable<ResourceThemeResult> getTheme(int page, boolean online) {
         // The online flag goes through EnvChecker.check before it reaches the request; page is
         // passed unchanged.
         return AppApplication.getDataManager().getThemeRecommend(EnvChecker.check(online), page)
-                .g(new Consumer<ResourceThemeResult>() {
+                .doOnNext(new Consumer<ResourceThemeResult>() {
                     @Override
                     public void accept(ResourceThemeResult result) {
                         if (!result.isNetworkSuccess()) {
@@ -43,13 +43,13 @@ public class ResourceModel {
                 });
     }
 
-    public ab<ResourceRecommendMoreResult> getRecommendMore(boolean isRecommend, int id, int page, int pageSize) {
+    public Observable<ResourceRecommendMoreResult> getRecommend(boolean isRecommend, int id, int page, int pageSize) {
         TeacherApi api = AppApplication.getDataManager();
         // isRecommend picks the endpoint, so id is read as a recommend id or a category id; page
         // and pageSize go to either one as given.
-        ab<ResourceRecommendMoreResult> observable =
+        Observable<ResourceRecommendMoreResult> observable =
                 isRecommend ? api.getRecommendResources(id, page, pageSize) : api.getCategoryResources(id, page, pageSize);
-        return observable.g(new Consumer<ResourceRecommendMoreResult>() {
+        return observable.doOnNext(new Consumer<ResourceRecommendMoreResult>() {
             @Override
             public void accept(ResourceRecommendMoreResult result) throws Exception {
                 if (!result.isNetworkSuccess()) {
@@ -59,9 +59,9 @@ public class ResourceModel {
         });
     }
 
-    public ab<ResourceSeriesResult> getSeries(int id) {
+    public Observable<ResourceSeriesResult> getSeries(int id) {
         return AppApplication.getDataManager().getResource(id)
-                .g(new Consumer<ResourceSeriesResult>() {
+                .doOnNext(new Consumer<ResourceSeriesResult>() {
                     @Override
                     public void accept(ResourceSeriesResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {
@@ -74,9 +74,9 @@ public class ResourceModel {
     /**
      * Same result type as getSeries, but page and pageSize go through to a paged request.
      */
-    public ab<ResourceSeriesResult> getSeriesPage(int id, int page, int pageSize) {
+    public Observable<ResourceSeriesResult> getSeriesPage(int id, int page, int pageSize) {
         return AppApplication.getDataManager().getResourcePages(id, page, pageSize)
-                .g(new Consumer<ResourceSeriesResult>() {
+                .doOnNext(new Consumer<ResourceSeriesResult>() {
                     @Override
                     public void accept(ResourceSeriesResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {
@@ -86,9 +86,9 @@ public class ResourceModel {
                 });
     }
 
-    public ab<ResourceDetailResult> getDetail(int id, int page) {
+    public Observable<ResourceDetailResult> getDetail(int id, int page) {
         return AppApplication.getDataManager().getResourceDetail(id, page)
-                .g(new Consumer<ResourceDetailResult>() {
+                .doOnNext(new Consumer<ResourceDetailResult>() {
                     @Override
                     public void accept(ResourceDetailResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {
@@ -98,9 +98,9 @@ public class ResourceModel {
                 });
     }
 
-    public ab<ResourceCommentResult> getComments(int id, int page, int pageSize) {
+    public Observable<ResourceCommentResult> getComments(int id, int page, int pageSize) {
         return AppApplication.getDataManager().getResourceComments(id, page, pageSize)
-                .g(new Consumer<ResourceCommentResult>() {
+                .doOnNext(new Consumer<ResourceCommentResult>() {
                     @Override
                     public void accept(ResourceCommentResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {
@@ -110,7 +110,7 @@ public class ResourceModel {
                 });
     }
 
-    public ab<CommentResult> postComment(int id, String msg, List<CommentBean.ImgsBean> imgs) {
+    public Observable<CommentResult> submitComment(int id, String msg, List<CommentBean.ImgsBean> imgs) {
         TeacherApi api = AppApplication.getDataManager();
         // Body shape: {"message": msg, "imgs": [{"imgLink", "width", "height"}, ...]}. A null msg
         // leaves out the message key, since org.json drops a key put with null.
@@ -133,7 +133,7 @@ public class ResourceModel {
             e.printStackTrace();
         }
         return api.postResourceComment(id, JsonUtils.toRequestBody(json))
-                .g(new Consumer<CommentResult>() {
+                .doOnNext(new Consumer<CommentResult>() {
                     @Override
                     public void accept(CommentResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {
@@ -143,9 +143,9 @@ public class ResourceModel {
                 });
     }
 
-    public ab<ResourceChoisePlayResult> getChoisePlay(int id, int page) {
+    public Observable<ResourceChoisePlayResult> getChoisePlay(int id, int page) {
         return AppApplication.getDataManager().getResourceChoise(id, page)
-                .g(new Consumer<ResourceChoisePlayResult>() {
+                .doOnNext(new Consumer<ResourceChoisePlayResult>() {
                     @Override
                     public void accept(ResourceChoisePlayResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {
@@ -155,11 +155,11 @@ public class ResourceModel {
                 });
     }
 
-    public ab<NetworkResult> rateResource(int id, int stars) {
+    public Observable<NetworkResult> rate(int id, int stars) {
         // The bare stars value is handed to JsonUtils.toRequestBody as the whole body, with id
         // naming the target.
         return AppApplication.getDataManager().likeComment(id, JsonUtils.toRequestBody(stars))
-                .g(new Consumer<NetworkResult>() {
+                .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {
@@ -169,10 +169,10 @@ public class ResourceModel {
                 });
     }
 
-    public ab<NetworkResult> getResourceStatus(int id) {
+    public Observable<NetworkResult> favorite(int id) {
         // Sends the playResource request for id; only the success check is applied to its result.
         return AppApplication.getDataManager().playResource(id)
-                .g(new Consumer<NetworkResult>() {
+                .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {

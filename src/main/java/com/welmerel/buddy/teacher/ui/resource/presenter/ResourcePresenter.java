@@ -13,14 +13,14 @@ import com.welmerel.buddy.teacher.bean.resource.ResourceThemeResult;
 import com.welmerel.buddy.teacher.ui.BasePresenter;
 import com.welmerel.buddy.teacher.ui.BaseView;
 import com.welmerel.buddy.teacher.ui.app.account.OssUploader;
-import com.welmerel.buddy.teacher.ui.resource.model.ResourceModel;
+import com.welmerel.buddy.teacher.ui.resource.network.ResourceModel;
 import com.pwe.android.teach.R;
 
 import io.reactivex.Observer;
-import io.reactivex.ag;
+import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.k.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class ResourcePresenter extends BasePresenter {
         // The second argument is true here and false in loadThemeMore; both requests go through
         // the same model call.
         model.getTheme(themeId, true)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleTheme((ResourceThemeResult) o);
@@ -92,9 +92,9 @@ public class ResourcePresenter extends BasePresenter {
      */
     public void loadThemeMore(int themeId) {
         model.getTheme(themeId, false)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleTheme((ResourceThemeResult) o);
@@ -132,9 +132,9 @@ public class ResourcePresenter extends BasePresenter {
     public void loadRecommend(boolean firstLoading, int requestId) {
         // The first recommendation load always asks for page 1.
         model.getRecommend(firstLoading, requestId, 1, PAGE_SIZE)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleRecommend((ResourceRecommendMoreResult) o);
@@ -172,9 +172,9 @@ public class ResourcePresenter extends BasePresenter {
     public void loadRecommendPage(boolean firstLoading, int refreshId, int pageNo) {
         // Unlike loadRecommend, the page number comes from the caller.
         model.getRecommend(firstLoading, refreshId, pageNo, PAGE_SIZE)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleRecommend((ResourceRecommendMoreResult) o);
@@ -209,9 +209,9 @@ public class ResourcePresenter extends BasePresenter {
      */
     public void loadSeries(int groupId) {
         model.getSeries(groupId)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleSeries((ResourceSeriesResult) o);
@@ -247,9 +247,9 @@ public class ResourcePresenter extends BasePresenter {
      */
     public void loadSeriesPage(int groupId, int pageNo) {
         model.getSeriesPage(groupId, pageNo, PAGE_SIZE)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleSeries((ResourceSeriesResult) o);
@@ -289,9 +289,9 @@ public class ResourcePresenter extends BasePresenter {
         view.showDefaultLoading();
         // PAGE_SIZE is passed to the detail request too.
         model.getDetail(resourceId, PAGE_SIZE)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleDetail((ResourceDetailResult) o);
@@ -325,9 +325,9 @@ public class ResourcePresenter extends BasePresenter {
      */
     public void loadComments(int resourceId, int pageNo) {
         model.getComments(resourceId, pageNo, PAGE_SIZE)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleComment((ResourceCommentResult) o);
@@ -371,9 +371,9 @@ public class ResourcePresenter extends BasePresenter {
         // Null images means a text-only comment; submitCommentWithImages uses the same model call
         // with a list.
         model.submitComment(requestId, content, null)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleSubmit((NetworkResult) o);
@@ -412,9 +412,9 @@ public class ResourcePresenter extends BasePresenter {
         view.showLoading(R.string.label_load_submiting);
         // Images are uploaded first; the comment is posted only after the upload emits its list.
         uploader.uploadImages("img", localPaths)
-                .o(new Function<List<ImageIndexBean>, ag<CommentResult>>() {
+                .flatMap(new Function<List<ImageIndexBean>, ObservableSource<CommentResult>>() {
                     @Override
-                    public ag<CommentResult> apply(List<ImageIndexBean> imgResults) {
+                    public ObservableSource<CommentResult> apply(List<ImageIndexBean> imgResults) {
                         List<CommentBean.ImgsBean> images = new ArrayList<>();
                         // Each uploaded image gives width, height and url in upload order; an
                         // empty list gives a comment with no images.
@@ -425,9 +425,9 @@ public class ResourcePresenter extends BasePresenter {
                         return model.submitComment(requestId, content, images);
                     }
                 })
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleSubmit((NetworkResult) o);
@@ -464,9 +464,9 @@ public class ResourcePresenter extends BasePresenter {
         // Like loadDetail, loading is dismissed only when a result arrives.
         view.showDefaultLoading();
         model.getChoisePlay(pageNo, PAGE_SIZE)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleChoisePlay((ResourceChoisePlayResult) o);
@@ -502,9 +502,9 @@ public class ResourcePresenter extends BasePresenter {
      */
     public void rateResource(int resourceId, int starCount) {
         model.rate(resourceId, starCount)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleRating((NetworkResult) o);
@@ -540,9 +540,9 @@ public class ResourcePresenter extends BasePresenter {
     public void toggleFavorite(int reqId) {
         // The favorite result is ignored and errors are only logged, so the view gets no callback.
         model.favorite(reqId)
-                .c(b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleFavorite((NetworkResult) o);

@@ -2,7 +2,7 @@ package com.welmerel.buddy.teacher.ui.resource.presenter;
 
 import com.welmerel.buddy.teacher.ui.BaseView;
 import com.welmerel.buddy.teacher.ui.app.account.OssUploader;
-import com.welmerel.buddy.teacher.ui.resource.model.ResourceModel;
+import com.welmerel.buddy.teacher.ui.resource.network.ResourceModel;
 
 import dagger.internal.Factory;
 

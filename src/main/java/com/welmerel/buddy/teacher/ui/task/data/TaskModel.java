@@ -20,9 +20,9 @@ public class TaskModel {
 
     public Observable<CourseListResult> getCourseList(int currentPage, int pageSize, int sort, int order) {
         return AppApplication.getDataManager()
-                .getCourseList(currentPage, pageSize,
+                .getTaskList(currentPage, pageSize,
                         sort, order)
-                .g(new Consumer<CourseListResult>() {
+                .doOnNext(new Consumer<CourseListResult>() {
                     @Override
                     public void accept(CourseListResult courseListResult) throws Exception {
                         // A response can arrive but still report failure. It is thrown as a
@@ -40,8 +40,8 @@ public class TaskModel {
      */
     public Observable<NetworkResult> removeStudents(List<Integer> ids) {
         return AppApplication.getDataManager()
-                .removeStudents(JsonUtils.toRequestBody(ids.toString()))
-                .g(new Consumer<NetworkResult>() {
+                .deleteStudent(JsonUtils.toRequestBody(ids.toString()))
+                .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) throws Exception {
                         if (!result.isNetworkSuccess()) {

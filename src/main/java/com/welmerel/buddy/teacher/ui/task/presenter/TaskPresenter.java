@@ -34,9 +34,9 @@ public class TaskPresenter extends BasePresenter {
 
         // The sort value also decides how errors are reported; see onError.
         taskModel.getCourseList(currentPage, pageSize, sort, order)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<CourseListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CourseListResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -77,9 +77,9 @@ public class TaskPresenter extends BasePresenter {
         // until the first response.
         view.showLoading(R.string.label_load_submiting);
         taskModel.removeStudents(ids)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NetworkResult>() {
                     @Override
                     public void onComplete() {
 

@@ -7,8 +7,8 @@ import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkPublishResult;
 import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
 import com.welmerel.buddy.teacher.network.CustomException;
 
-import io.reactivex.ab;
-import io.reactivex.e.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Wraps data manager calls and turns results that report failure into a CustomException, so they
@@ -21,14 +21,14 @@ public class TaskWorkApi {
   /**
    * 作业已发布列表
    */
-  public ab<TaskWorkPublishResult> getPublishList(boolean loadFinish, int currentPage, int pageSize,
+  public Observable<TaskWorkPublishResult> getPublishList(boolean loadFinish, int currentPage, int pageSize,
       boolean isTest) {
     // The flag is sent as 1 for finished and 0 for unfinished tasks.
     return AppApplication.getDataManager()
-        .getPublishList(EnvChecker.getEnv(isTest), loadFinish ? 1 : 0, currentPage, pageSize)
-        .g(new g<TaskWorkPublishResult>() {
+        .getTaskPublishList(EnvChecker.getEnv(isTest), loadFinish ? 1 : 0, currentPage, pageSize)
+        .doOnNext(new Consumer<TaskWorkPublishResult>() {
           @Override
-          public void a(TaskWorkPublishResult result) throws Exception {
+          public void accept(TaskWorkPublishResult result) throws Exception {
             if (!result.isNetworkSuccess()) {
               // Throwing inside the per-item callback ends the stream with an error instead of
               // delivering the result.
@@ -38,11 +38,11 @@ public class TaskWorkApi {
         });
   }
 
-  public ab<TaskWorkPublishDetailResult> getPublishDetail(int id) {
-    return AppApplication.getDataManager().getPublishDetail(id)
-        .g(new g<TaskWorkPublishDetailResult>() {
+  public Observable<TaskWorkPublishDetailResult> getPublishDetail(int id) {
+    return AppApplication.getDataManager().getTaskComplete(id)
+        .doOnNext(new Consumer<TaskWorkPublishDetailResult>() {
           @Override
-          public void a(TaskWorkPublishDetailResult result) throws Exception {
+          public void accept(TaskWorkPublishDetailResult result) throws Exception {
             if (!result.isNetworkSuccess()) {
               throw new CustomException(result);
             }
@@ -50,11 +50,11 @@ public class TaskWorkApi {
         });
   }
 
-  public ab<NetworkResult> promptWork(int id) {
-    return AppApplication.getDataManager().promptWork(id)
-        .g(new g<NetworkResult>() {
+  public Observable<NetworkResult> promptWork(int id) {
+    return AppApplication.getDataManager().callTask(id)
+        .doOnNext(new Consumer<NetworkResult>() {
           @Override
-          public void a(NetworkResult result) throws Exception {
+          public void accept(NetworkResult result) throws Exception {
             if (!result.isNetworkSuccess()) {
               throw new CustomException(result);
             }

@@ -8,9 +8,9 @@ import com.welmerel.buddy.teacher.ui.BaseView;
 import com.welmerel.buddy.teacher.ui.taskWork.api.TaskWorkApi;
 import com.pwe.android.teach.R;
 
-import io.reactivex.ai;
-import io.reactivex.b.c_2;
-import io.reactivex.k.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -41,16 +41,16 @@ public class TaskWorkPresenter extends BasePresenter {
   public void refresh(boolean isFinish) {
     // A refresh always requests page 1.
     api.getPublishList(isFinish, 1, PAGE_SIZE, false)
-        .c(b_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .d(new ai() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override
-          public void a_(Object o) {
+          public void onNext(Object o) {
             a((TaskWorkPublishResult) o);
           }
 
           @Override
-          public void a(c_2 d) {
+          public void onSubscribe(Disposable d) {
             // Each subscription is registered so disposeAll can cancel it.
             addDisposable(d);
           }
@@ -64,7 +64,7 @@ public class TaskWorkPresenter extends BasePresenter {
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             e.printStackTrace();
             // The list and detail calls report errors through onError, while prompt uses
             // handleError.
@@ -72,7 +72,7 @@ public class TaskWorkPresenter extends BasePresenter {
           }
 
           @Override
-          public void j_() {
+          public void onComplete() {
           }
         });
   }
@@ -85,16 +85,16 @@ public class TaskWorkPresenter extends BasePresenter {
    */
   public void loadPage(boolean isFinish, int pageNumber) {
     api.getPublishList(isFinish, pageNumber, PAGE_SIZE, false)
-        .c(b_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .d(new ai() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override
-          public void a_(Object o) {
+          public void onNext(Object o) {
             a((TaskWorkPublishResult) o);
           }
 
           @Override
-          public void a(c_2 d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
           }
 
@@ -105,13 +105,13 @@ public class TaskWorkPresenter extends BasePresenter {
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             e.printStackTrace();
             view.onError(e);
           }
 
           @Override
-          public void j_() {
+          public void onComplete() {
           }
         });
   }
@@ -121,16 +121,16 @@ public class TaskWorkPresenter extends BasePresenter {
    */
   public void loadDetail(int id) {
     api.getPublishDetail(id)
-        .c(b_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .d(new ai() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override
-          public void a_(Object o) {
+          public void onNext(Object o) {
             a((TaskWorkPublishDetailResult) o);
           }
 
           @Override
-          public void a(c_2 d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
           }
 
@@ -140,13 +140,13 @@ public class TaskWorkPresenter extends BasePresenter {
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             e.printStackTrace();
             view.onError(e);
           }
 
           @Override
-          public void j_() {
+          public void onComplete() {
           }
         });
   }
@@ -156,16 +156,16 @@ public class TaskWorkPresenter extends BasePresenter {
     // method.
     view.showLoading(R.string.label_load_submiting);
     api.promptWork(id)
-        .c(b_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .d(new ai() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override
-          public void a_(Object o) {
+          public void onNext(Object o) {
             a((NetworkResult) o);
           }
 
           @Override
-          public void a(c_2 d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
           }
 
@@ -175,13 +175,13 @@ public class TaskWorkPresenter extends BasePresenter {
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             e.printStackTrace();
             view.handleError(e);
           }
 
           @Override
-          public void j_() {
+          public void onComplete() {
 
           }
         });

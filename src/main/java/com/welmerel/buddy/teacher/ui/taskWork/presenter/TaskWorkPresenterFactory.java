@@ -3,14 +3,14 @@ package com.welmerel.buddy.teacher.ui.taskWork.presenter;
 import com.welmerel.buddy.teacher.ui.BaseView;
 import com.welmerel.buddy.teacher.ui.taskWork.api.TaskWorkApi;
 
-import dagger.internal.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a TaskWorkPresenter from its view and API providers.
  */
-public final class TaskWorkPresenterFactory implements d_2<TaskWorkPresenter> {
+public final class TaskWorkPresenterFactory implements Factory<TaskWorkPresenter> {
   private final Provider<BaseView> viewProvider;
 
   private final Provider<TaskWorkApi> apiProvider;
@@ -22,7 +22,7 @@ public final class TaskWorkPresenterFactory implements d_2<TaskWorkPresenter> {
   }
 
   @Override
-  public TaskWorkPresenter b() {
+  public TaskWorkPresenter get() {
     // Each call builds a new presenter, so no instance is cached here.
     return provideInstance();
   }
@@ -34,7 +34,7 @@ public final class TaskWorkPresenterFactory implements d_2<TaskWorkPresenter> {
   public static TaskWorkPresenter provideFromProviders(Provider<BaseView> viewProvider,
       Provider<TaskWorkApi> apiProvider) {
     // Both providers are queried again on every call.
-    return new TaskWorkPresenter(viewProvider.b(), apiProvider.b());
+    return new TaskWorkPresenter(viewProvider.get(), apiProvider.get());
   }
 
   public static TaskWorkPresenterFactory create(Provider<BaseView> viewProvider,

@@ -32,7 +32,7 @@ public class WorkApi {
     public Observable<WorkPublishResult> listWorks(boolean forward, int start, int page, boolean refresh) {
         // The refresh flag is passed through EnvChecker.check before the request, and forward goes
         // out as 1 or 0, for example forward=true, start=0, page=10 sends (check(true), 1, 0, 10).
-        return AppApplication.getDataManager().requestWorkPublishList(EnvChecker.check(refresh), forward ? 1 : 0, start, page).g(new Consumer<WorkPublishResult>() {
+        return AppApplication.getDataManager().getPublishList(EnvChecker.check(refresh), forward ? 1 : 0, start, page).doOnNext(new Consumer<WorkPublishResult>() {
             @Override public void accept(WorkPublishResult result) throws Exception {
                 // A result with isNetworkSuccess false never reaches onNext, because the exception
                 // thrown here ends the stream with an error instead.
@@ -44,7 +44,7 @@ public class WorkApi {
     }
 
     public Observable<WorkPublishDetailResult> getWorkDetail(int pubmsId) {
-        return AppApplication.getDataManager().requestWorkPublishDetail(pubmsId).g(new Consumer<WorkPublishDetailResult>() {
+        return AppApplication.getDataManager().getPublishStudents(pubmsId).doOnNext(new Consumer<WorkPublishDetailResult>() {
             @Override public void accept(WorkPublishDetailResult result) throws Exception {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result);
@@ -54,7 +54,7 @@ public class WorkApi {
     }
 
     public Observable<TalentStatistiesResult> getTalentStatistics(int id) {
-        return AppApplication.getDataManager().requestTalentStatistics(id).g(new Consumer<TalentStatistiesResult>() {
+        return AppApplication.getDataManager().getPublishTalentStatistics(id).doOnNext(new Consumer<TalentStatistiesResult>() {
             // This accept declares no checked exception, which still compiles because
             // CustomException is thrown here without a throws clause.
             @Override public void accept(TalentStatistiesResult result) {
@@ -70,7 +70,7 @@ public class WorkApi {
     }
 
     public Observable<CharacterStatistiesResult> getCharacterStatistics(int id) {
-        return AppApplication.getDataManager().requestCharacterStatistics(id).g(new Consumer<CharacterStatistiesResult>() {
+        return AppApplication.getDataManager().getPublishCharacterStatistics(id).doOnNext(new Consumer<CharacterStatistiesResult>() {
             @Override public void accept(CharacterStatistiesResult result) {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result, "getGeniusDetail");
@@ -81,7 +81,7 @@ public class WorkApi {
     }
 
     public Observable<CharacterResult> getCharacter(int id, int num) {
-        return AppApplication.getDataManager().requestCharacter(id, num).g(new Consumer<CharacterResult>() {
+        return AppApplication.getDataManager().getStudentCharacter(id, num).doOnNext(new Consumer<CharacterResult>() {
             @Override public void accept(CharacterResult result) {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result, "getGeniusDetail");
@@ -96,7 +96,7 @@ public class WorkApi {
      * expected.
      */
     public Observable<NetworkResult> submitWork(int id) {
-        return AppApplication.getDataManager().requestWorkSubmit(id).g(new Consumer<NetworkResult>() {
+        return AppApplication.getDataManager().addPublishStudent(id).doOnNext(new Consumer<NetworkResult>() {
             @Override
             public void accept(NetworkResult result) throws Exception {
                 if (!result.isNetworkSuccess()) {

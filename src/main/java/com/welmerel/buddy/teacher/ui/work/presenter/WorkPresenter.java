@@ -42,9 +42,9 @@ public class WorkPresenter extends BasePresenter {
         // The first page always starts at 0 and passes refresh=true, which is the only list call
         // that does so.
         workApi.listWorks(forward, 0, PAGE_SIZE, true)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<WorkPublishResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WorkPublishResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -81,9 +81,9 @@ public class WorkPresenter extends BasePresenter {
     public void loadNextPage(boolean forward) {
         // The start value is fixed at 1 whatever pages were loaded before, and refresh is false.
         workApi.listWorks(forward, 1, PAGE_SIZE, false)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<WorkPublishResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WorkPublishResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -114,9 +114,9 @@ public class WorkPresenter extends BasePresenter {
         // The caller's page number is passed as the start argument, with PAGE_SIZE as the page
         // argument.
         workApi.listWorks(forward, page, PAGE_SIZE, false)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<WorkPublishResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WorkPublishResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -146,9 +146,9 @@ public class WorkPresenter extends BasePresenter {
 
     public void loadWorkDetail(int pubmsId) {
         workApi.getWorkDetail(pubmsId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<WorkPublishDetailResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WorkPublishDetailResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -178,9 +178,9 @@ public class WorkPresenter extends BasePresenter {
 
     public void loadTalentStatistics(int id) {
         workApi.getTalentStatistics(id)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<TalentStatistiesResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TalentStatistiesResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -209,9 +209,9 @@ public class WorkPresenter extends BasePresenter {
 
     public void loadCharacterStatistics(int id) {
         workApi.getCharacterStatistics(id)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<CharacterStatistiesResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CharacterStatistiesResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -238,9 +238,9 @@ public class WorkPresenter extends BasePresenter {
 
     public void loadCharacter(int id, int num) {
         workApi.getCharacter(id, num)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<CharacterResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CharacterResult>() {
                     @Override public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
@@ -267,9 +267,9 @@ public class WorkPresenter extends BasePresenter {
         // just dismiss one, so the caller shows it for them.
         view.showLoading(R.string.label_load_submiting);
         workApi.submitWork(id)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NetworkResult>() {
                     @Override public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }

@@ -37,9 +37,9 @@ public abstract class AbstractPlayback implements PlaybackCallback<StoryBean> {
         // starts at once.
         if (NetworkUtils.isMobileNetwork(activity) && !mobilePlayEnabled) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a("温馨提示");
-            builder.b("当前处于移动网络，确定打开移动网络播放开关吗？");
-            builder.a("立即打开", new DialogInterface.OnClickListener() {
+            builder.setTitle("温馨提示");
+            builder.setMessage("当前处于移动网络，确定打开移动网络播放开关吗？");
+            builder.setPositiveButton("立即打开", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The switch is saved before playback starts, so this dialog is not shown
@@ -49,8 +49,8 @@ public abstract class AbstractPlayback implements PlaybackCallback<StoryBean> {
                 }
             });
             // Cancel passes no listener, so the dialog closes and nothing plays.
-            builder.b("取消", null);
-            Dialog alertDialog = builder.b();
+            builder.setNegativeButton("取消", null);
+            Dialog alertDialog = builder.create();
             // Touching outside does not close the dialog, so the user has to choose one of the two
             // buttons.
             alertDialog.setCanceledOnTouchOutside(false);

@@ -1,0 +1,150 @@
+package com.welmerel.buddy.teacher.ui.taskWork;
+
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
+
+import com.welmerel.buddy.teacher.adapter.taskwork.TaskWorkPublishAdapter;
+import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkPublishBean;
+import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkPublishResult;
+import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
+import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
+import com.welmerel.buddy.teacher.ui.BaseActivity;
+import com.welmerel.buddy.teacher.ui.taskWork.presenter.TaskWorkPresenter;
+import com.welmerel.buddy.teacher.utils.ActivityNavigator;
+import com.pwe.android.teach.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+import java.util.List;
+
+/**
+ * Published tasks: the unfinished ones page by page, then the finished ones.
+ */
+public class TaskWorkListHistroyActivity extends BaseActivity implements OnRefreshLoadMoreListener {
+
+  @BindView(R.id.recyclerView)
+  RecyclerView mRecyclerView;
+  @BindView(R.id.refreshLayout)
+  SmartRefreshLayout mRefreshLayout;
+  @BindView(R.id.progressLayout)
+  ProgressLinearLayout mProgressLayout;
+
+  private TaskWorkPresenter presenter;
+  private TaskWorkPublishAdapter adapter;
+  /**
+   * false while paging the unfinished list, true once it is exhausted and the finished list pages.
+   */
+  private boolean loadFinish;
+  private int currentPage = 1;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_work_history);
+    ButterKnife.bind(this);
+    presenter = PresenterComponentImpl.builder()
+        .activityModule(new ActivityModule(this))
+        .build().taskWorkPresenter();
+
+    adapter = new TaskWorkPublishAdapter(mRecyclerView);
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+    mRecyclerView.setAdapter(adapter);
+    adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+      @Override
+      public void onRVItemClick(ViewGroup parent, View itemView, int position) {
+        ActivityNavigator.openTaskWorkDetail(TaskWorkListHistroyActivity.this, adapter.getData().get(position));
+      }
+    });
+    mRefreshLayout.setOnRefreshLoadMoreListener(this);
+    mRefreshLayout.autoRefresh();
+  }
+
+  @OnClick(R.id.layout_header_back)
+  public void onBack() {
+    finish();
+  }
+
+  @Override
+  public void onRefresh(RefreshLayout refreshLayout) {
+    loadFinish = false;
+    presenter.refresh(false);
+  }
+
+  @Override
+  public void onLoadMore(RefreshLayout refreshLayout) {
+    presenter.loadPage(loadFinish, currentPage + 1);
+  }
+
+  @Override
+  public void onEvent(Object event) {
+    super.onEvent(event);
+    if (event instanceof TaskWorkPublishResult) {
+      TaskWorkPublishResult result = (TaskWorkPublishResult) event;
+      List<TaskWorkPublishBean> list = result.getData().getContList();
+      currentPage = result.getData().getCurrPage();
+      // Tag 1 is the refresh of the unfinished list; every later page is appended.
+      if (result.getTag() == 1) {
+        adapter.setData(list);
+      } else {
+        adapter.addMoreData(list);
+      }
+      boolean lastPage = list == null || list.size() < TaskWorkPresenter.PAGE_SIZE;
+      if (lastPage && !loadFinish) {
+        // The unfinished list is done, so the finished one follows from its first page.
+        loadFinish = true;
+        presenter.loadPage(true, 1);
+        return;
+      }
+      mRefreshLayout.setNoMoreData(lastPage);
+      if (adapter.getData().size() == 0) {
+        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), null);
+      } else {
+        mProgressLayout.showContent();
+      }
+    }
+  }
+
+  @Override
+  public void handleError(Throwable e) {
+    super.handleError(e);
+    if (adapter.getData().size() == 0) {
+      mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+          getString(R.string.label_check_network), getString(R.string.label_reload),
+          new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+              mProgressLayout.showContent();
+              mRefreshLayout.autoRefresh();
+            }
+          });
+    }
+  }
+
+  @Override
+  public void dismissLoading() {
+    super.dismissLoading();
+    if (mRefreshLayout != null) {
+      mRefreshLayout.finishRefresh();
+      mRefreshLayout.finishLoadMore();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    presenter.disposeAll();
+    super.onDestroy();
+  }
+}

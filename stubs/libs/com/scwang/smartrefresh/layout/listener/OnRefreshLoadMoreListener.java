@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.0.x (not served): listener.OnRefreshLoadMoreListener.
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+}

@@ -1,0 +1,13 @@
+// Stand-in for MZBannerView 2.0.x holder.MZViewHolder (com.github.pinguo-zhouwei:MZBannerView, not served):
+// makes one banner page and binds its data.
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface MZViewHolder<T> {
+
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}

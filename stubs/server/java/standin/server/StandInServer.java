@@ -131,6 +131,16 @@ public final class StandInServer {
         return new ArrayList<>(data.feedbacks);
     }
 
+    /** The comments on a resource (CommentBean shape, with "imgs" as sent: imgLink resolved to fileLink), newest first. */
+    public synchronized List<JsonObject> comments(int resourceId) {
+        return data.commentsOf(resourceId);
+    }
+
+    /** Whether the account has liked the comment. */
+    public synchronized boolean commentLiked(int commentId) {
+        return data.likedComments.contains(commentId);
+    }
+
     /** Makes every session token expired, so the next call that sends one gets 40103. */
     public synchronized void expireSessions() {
         data.sessions.replaceAll((token, expiry) -> 0L);

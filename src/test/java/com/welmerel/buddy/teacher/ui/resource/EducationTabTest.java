@@ -11,68 +11,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pwe.android.teach.R;
-import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.ui.MainActivity;
-import com.welmerel.buddy.teacher.ui.app.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 /** The education tab (G1-G5): resource tabs, theme pages, categories, "more" lists and opening a resource. */
-public class EducationTabTest extends AppTestBase {
-
-    /** Logs in from the launcher and opens the education tab. */
-    static MainActivity education() {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.aet_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.aet_password)).setText("123456");
-        click(login, R.id.btn_login);
-        MainActivity main = (MainActivity) next(login);
-        click(main, R.id.tv_education);
-        return main;
-    }
-
-    static ResourceFragment resourceFragment(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ResourceFragment) {
-                return (ResourceFragment) f;
-            }
-        }
-        throw new AssertionError("no ResourceFragment");
-    }
-
-    /** The page of the given tab, after selecting it. */
-    static Fragment themePage(MainActivity main, int tab) {
-        ResourceFragment rf = resourceFragment(main);
-        ((TabLayout) rf.getView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
-        settle();
-        return rf.getChildFragmentManager().findFragmentByTag("tagFragment" + tab);
-    }
-
-    /** The section views (ResourceRecommendView) of a theme page. */
-    static ViewGroup sections(Fragment page) {
-        return page.getView().findViewById(R.id.ll_container);
-    }
-
-    static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
-    }
-
-    static RecyclerView rowsOf(View section) {
-        return section.findViewById(R.id.recyclerView);
-    }
-
-    static Intent started(Activity from) {
-        return Shadows.shadowOf(from).getNextStartedActivity();
-    }
+public class EducationTabTest extends ResourceTestBase {
 
     @Test
     public void tabsComeFromTheStartupDataAndTheRecommendPageShowsItsSections() {
@@ -114,7 +61,7 @@ public class EducationTabTest extends AppTestBase {
         assertEquals(804, intent.getIntExtra("key_resourceId", 0));
         // 名师课堂: a single video
         clickRow(rowsOf(sections.getChildAt(1)), 1);
-        Activity video = next(main);
+        Activity video = follow(main);
         assertTrue(video instanceof ResourceVideoActivity);
         assertEquals("如何和孩子沟通", ((ResourceVideoActivity) video).mTvTitle.getText().toString());
     }
@@ -130,7 +77,7 @@ public class EducationTabTest extends AppTestBase {
         RecyclerView categories = stories.getView().findViewById(R.id.recyclerView_category);
         assertEquals(3, categories.getAdapter().getItemCount());
         clickRow(categories, 1);
-        Activity more = next(main);
+        Activity more = follow(main);
         assertTrue(more instanceof ResourceRecommendMoreActivity);
         RecyclerView list = more.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -144,14 +91,14 @@ public class EducationTabTest extends AppTestBase {
         Fragment videos = themePage(main, 1);
         videos.getView().findViewById(R.id.tv_category_all).performClick();
         settle();
-        Activity categories = next(main);
+        Activity categories = follow(main);
         assertTrue(categories instanceof ResourceCategoryActivity);
         RecyclerView grid = categories.findViewById(R.id.recyclerView);
         // a section header, then 习惯养成 亲子沟通 情绪管理 安全教育
         assertEquals(5, grid.getAdapter().getItemCount());
         clickRow(grid, 2);
         assertTrue(categories.isFinishing());
-        Activity more = next(categories);
+        Activity more = follow(categories);
         assertEquals("亲子沟通", ((TextView) more.findViewById(R.id.header_title)).getText().toString());
         assertEquals(1, ((RecyclerView) more.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
@@ -162,7 +109,7 @@ public class EducationTabTest extends AppTestBase {
         ViewGroup section = (ViewGroup) sections(themePage(main, 1)).getChildAt(0);
         section.findViewById(R.id.tv_more).performClick();
         settle();
-        Activity more = next(main);
+        Activity more = follow(main);
         RecyclerView list = more.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);

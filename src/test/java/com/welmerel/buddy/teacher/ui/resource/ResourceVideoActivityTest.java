@@ -1,6 +1,5 @@
 package com.welmerel.buddy.teacher.ui.resource;
 
-import static com.welmerel.buddy.teacher.ui.resource.EducationTabTest.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pwe.android.teach.R;
-import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.ui.MainActivity;
 
 import java.io.File;
@@ -36,28 +34,24 @@ import org.robolectric.shadows.ShadowToast;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 /** An expert's video series (G7) and the video screen (G6): detail, siblings, comments, likes, writing. */
-public class ResourceVideoActivityTest extends AppTestBase {
+public class ResourceVideoActivityTest extends ResourceTestBase {
 
-    private static ExpertSeriesActivity expertSeries() {
-        MainActivity main = EducationTabTest.education();
-        ViewGroup sections = EducationTabTest.sections(EducationTabTest.themePage(main, 0));
-        clickRow(EducationTabTest.rowsOf(sections.getChildAt(1)), 0);
-        return (ExpertSeriesActivity) next(main);
+    private ExpertSeriesActivity expertSeries() {
+        MainActivity main = education();
+        ViewGroup sections = sections(themePage(main, 0));
+        clickRow(rowsOf(sections.getChildAt(1)), 0);
+        return (ExpertSeriesActivity) follow(main);
     }
 
-    private static ResourceVideoActivity firstEpisode() {
+    private ResourceVideoActivity firstEpisode() {
         ExpertSeriesActivity series = expertSeries();
         clickRow(series.findViewById(R.id.recyclerView), 0);
-        return (ResourceVideoActivity) next(series);
+        return (ResourceVideoActivity) follow(series);
     }
 
     /** The row of the comment at this index (the list's first row is the header). */
     private static View commentRow(ResourceVideoActivity video, int index) {
-        RecyclerView list = video.commentRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(index + 1).itemView;
+        return row(video.commentRecyclerView, index + 1);
     }
 
     private static View openCommentPopup(ResourceVideoActivity video) {
@@ -84,7 +78,7 @@ public class ResourceVideoActivityTest extends AppTestBase {
         assertEquals(12, rows.getAdapter().getItemCount());
 
         clickRow(rows, 0);
-        ResourceVideoActivity video = (ResourceVideoActivity) next(series);
+        ResourceVideoActivity video = (ResourceVideoActivity) follow(series);
         assertEquals("第1集 早睡早起", video.mTvTitle.getText().toString());
         assertEquals(server.url() + "/static/silence.wav", video.videoPlayer.jzDataSource.getCurrentUrl().toString());
         assertEquals(10, video.mRecyclerViewVideo.getAdapter().getItemCount());

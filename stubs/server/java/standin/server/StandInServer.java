@@ -126,6 +126,11 @@ public final class StandInServer {
         return i(find(data.messages, messageId), "handleState");
     }
 
+    /** The parent withdraws the class apply of this message (handleState 3), as the parents' app would. */
+    public synchronized void withdrawApply(int messageId) {
+        find(data.messages, messageId).addProperty("handleState", 3);
+    }
+
     /** Texts received by POST app/sugges. */
     public synchronized List<String> feedbacks() {
         return new ArrayList<>(data.feedbacks);

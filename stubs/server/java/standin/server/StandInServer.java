@@ -131,6 +131,35 @@ public final class StandInServer {
         return new ArrayList<>(data.feedbacks);
     }
 
+    /** The account's current password. */
+    public synchronized String password() {
+        return str(data.account, "password");
+    }
+
+    /** The teacher's member record (GET member shape). */
+    public synchronized JsonObject member() {
+        return data.member.deepCopy();
+    }
+
+    /** The ids of the class's students. */
+    public synchronized List<Integer> studentIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject s : data.studentsById()) {
+            ids.add(i(s, "id"));
+        }
+        return ids;
+    }
+
+    /** Adds students to the class, each a copy of the first one under a new id and name. */
+    public synchronized void addStudents(int count) {
+        for (int k = 0; k < count; k++) {
+            JsonObject s = data.students.get(0).deepCopy();
+            s.addProperty("id", data.newId());
+            s.addProperty("name", "学生" + (k + 1));
+            data.students.add(s);
+        }
+    }
+
     /** Makes every session token expired, so the next call that sends one gets 40103. */
     public synchronized void expireSessions() {
         data.sessions.replaceAll((token, expiry) -> 0L);

@@ -40,6 +40,10 @@ public class JPushInterface {
         pushStopped = true;
     }
 
+    public static synchronized boolean isPushStopped(Context context) {
+        return pushStopped;
+    }
+
     public static synchronized void resumePush(Context context) {
         pushStopped = false;
     }

@@ -3,10 +3,13 @@ package com.welmerel.buddy.teacher;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pwe.android.teach.R;
+import com.welmerel.buddy.teacher.ui.MainActivity;
+import com.welmerel.buddy.teacher.ui.app.LoginActivity;
 
 import java.io.IOException;
 
@@ -81,6 +84,22 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in on the login screen with the stand-in's account and returns the main screen. */
+    protected static MainActivity logIn() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.aet_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.aet_password)).setText(server.password());
+        click(login, R.id.btn_login);
+        return (MainActivity) next(login);
+    }
+
+    /** Hands the result the finished child set back to the screen that started it. */
+    protected static void returnResult(Activity caller, Activity child) {
+        Shadows.shadowOf(caller).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+                Shadows.shadowOf(child).getResultIntent());
+        settle();
     }
 
     /** The text of the app's last toast (ToastUtils shows its own view). */

@@ -21,6 +21,7 @@ import com.welmerel.buddy.teacher.injector.component.PresenterComponent;
 import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.network.CustomException;
+import com.welmerel.buddy.teacher.service.QueryMessageService;
 import com.welmerel.buddy.teacher.ui.BaseActivity;
 import com.welmerel.buddy.teacher.ui.app.presenter.AppPresenter;
 import com.welmerel.buddy.teacher.ui.app.presenter.UserPresenter;
@@ -34,7 +35,7 @@ import com.pwe.android.teach.R;
 /**
  * Launcher. With a stored session that has not expired it loads the startup data and opens the
  * main screen; otherwise it shows the login form. After a login the session is stored, push and
- * the user's Realm are set up, and the same startup data is loaded before the main screen opens.
+ * the user's Realm are set up, the unread counts are queried, and the same startup data is loaded before the main screen opens.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -174,8 +175,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Stores what the rest of the app reads: token and expiry (EnvChecker, AppApplication),
      * member, name, avatar, school and grade (same keys and types as StartupRepository), and the
-     * account that names the Realm file and the push alias. Then resumes push and opens the
-     * user's Realm.
+     * account that names the Realm file and the push alias. Then resumes push, opens the
+     * user's Realm and queries the unread counts.
      */
     private void saveSession(UserBean user) {
         Context context = getApplicationContext();
@@ -202,6 +203,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         JPushInterface.resumePush(context);
         JPushInterface.setAlias(context, 1, account);
         RealmUtil.openRealm(account);
+        // The query made when the app came to the foreground had no session yet.
+        startService(new Intent(context, QueryMessageService.class));
     }
 
     /**

@@ -2,10 +2,13 @@ package com.welmerel.buddy.teacher.ui.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pwe.android.teach.R;
@@ -13,6 +16,8 @@ import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -24,6 +29,18 @@ public class LoginActivityTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.aet_account)).setText(account);
         ((EditText) login.findViewById(R.id.aet_password)).setText(password);
         click(login, R.id.btn_login);
+    }
+
+    @Test
+    public void theAppStartsToTheLoginForm() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        Activity first = start(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class),
+                main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        assertTrue(first instanceof LoginActivity);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_login_form).getVisibility());
+        assertNull(Shadows.shadowOf(first).getNextStartedActivity());
     }
 
     @Test
@@ -42,6 +59,25 @@ public class LoginActivityTest extends AppTestBase {
         LoginActivity login = openLogin();
         logIn(login, "13800000000", "bad");
         assertEquals(null, org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
-        assertNotNull(toastText());
+        assertEquals("账号或密码错误", toastText());
+    }
+
+    @Test
+    public void anEmptyAccountOrPasswordIsRefused() {
+        LoginActivity login = openLogin();
+        logIn(login, "", "123456");
+        assertEquals("请输入账号", toastText());
+        logIn(login, "13800000000", "");
+        assertEquals("请输入密码", toastText());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoredValidSessionSkipsTheLoginForm() {
+        logIn();
+        LoginActivity again = openLogin();
+        assertEquals(View.GONE, again.findViewById(R.id.ll_login_form).getVisibility());
+        assertTrue(next(again) instanceof MainActivity);
+        assertTrue(again.isFinishing());
     }
 }

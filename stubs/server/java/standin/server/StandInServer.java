@@ -157,7 +157,7 @@ public final class StandInServer {
                 switch (r.path) {
                     case "/static/page.html": return file(String.format(PAGE, "示例页面", "示例页面")
                             .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
-                    case "/pweview/protocol/teach": return file(String.format(PAGE, "服务协议", "服务协议")
+                    case "/pweview/protocol/teach": return file(String.format(PAGE, "教师端服务协议", "服务协议")
                             .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
                     case "/static/silence.wav": return file(wav, "audio/wav");
                     case "/static/image.png": return file(png, "image/png");

@@ -100,6 +100,11 @@ public final class StandInServer {
         return data.objects.get(key);
     }
 
+    /** The object keys stored by OSS PutObject, in upload order. */
+    public synchronized List<String> ossKeys() {
+        return new ArrayList<>(data.objects.keySet());
+    }
+
     /** The published course works (WorkPublishBean shape), newest first. */
     public synchronized List<JsonObject> publishedWorks() {
         List<JsonObject> list = new ArrayList<>();

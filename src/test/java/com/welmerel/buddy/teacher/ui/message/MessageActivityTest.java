@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.pwe.android.teach.R;
 import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.LoginFlow;
+import com.welmerel.buddy.teacher.db.MessageRecord;
 import com.welmerel.buddy.teacher.service.QueryMessageService;
 import com.welmerel.buddy.teacher.ui.MainActivity;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +40,8 @@ public class MessageActivityTest extends AppTestBase {
 
     public static void tapRow(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        settle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
     }
@@ -45,6 +50,11 @@ public class MessageActivityTest extends AppTestBase {
     public void theThreeKindsShowTheirUnreadCountsAndTheLatestMessage() {
         MainActivity main = LoginFlow.logIn().get();
         runStartedQueryService();
+        // Screens left open by earlier test classes answer the badges event too: start from no stored message.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(MessageRecord.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         assertEquals("10", ((TextView) main.findViewById(R.id.tv_message_count)).getText().toString());
 
         click(main, R.id.iv_message);

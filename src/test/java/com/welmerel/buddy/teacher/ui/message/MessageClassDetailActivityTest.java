@@ -58,4 +58,13 @@ public class MessageClassDetailActivityTest extends AppTestBase {
         assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("key_status", 0));
         assertEquals("家长已取消申请", toastText());
     }
+
+    @Test
+    public void anExitNoticeHasNothingToHandle() {
+        Activity list = openList(1);
+        tapRow(list, 3);
+        Activity detail = next(list);
+        assertEquals(detail.getString(R.string.label_class_exit), text(detail, R.id.header_title));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_apply).getVisibility());
+    }
 }

@@ -48,6 +48,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(flags, intent.getFlags() & flags);
         assertTrue(JPushInterface.isPushStopped(from));
         assertTrue(!LoginActivity.isLoggedIn(from));
+        assertEquals(View.VISIBLE, start(LoginActivity.class, intent).findViewById(R.id.ll_login_form).getVisibility());
     }
 
     @Test

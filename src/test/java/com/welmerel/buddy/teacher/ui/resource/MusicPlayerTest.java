@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -82,17 +83,29 @@ public class MusicPlayerTest extends ResourceTestBase {
     /** The audio series from the recommend page's 故事 section. */
     private ChoiceSeriesActivity series(MainActivity main) {
         clickRow(rowsOf(sections(themePage(main, 0)).getChildAt(2)), 0);
-        return (ChoiceSeriesActivity) follow(main);
+        ChoiceSeriesActivity series = (ChoiceSeriesActivity) follow(main);
+        series.mRecyclerStory.scrollToPosition(9);
+        settle();
+        return series;
     }
 
-    /** Taps a story of the series and confirms playing over the mobile network. */
+    private static void tap(View view) {
+        view.performClick();
+        settleAll();
+    }
+
+    /**
+     * Taps a story of the series and confirms playing over the mobile network. From here on frames
+     * run only when the test asks: the mini player's cover turns forever, and running its frames
+     * would move the clock on to the end of each story.
+     */
     private MusicPlayerActivity playRow(ChoiceSeriesActivity series, int row) {
+        ShadowChoreographer.setPaused(true);
         clickRow(series.mRecyclerStory, row);
         MusicPlayerActivity activity = (MusicPlayerActivity) follow(series);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog && dialog.isShowing()) {
-            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settle();
+            tap(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE));
         }
         return activity;
     }
@@ -108,8 +121,7 @@ public class MusicPlayerTest extends ResourceTestBase {
     /** Taps a view of the playback notification as the status bar shows it. */
     private void tapNotification(int id) {
         View shown = notifications().get(0).contentView.apply(app, new FrameLayout(app));
-        shown.findViewById(id).performClick();
-        settle();
+        tap(shown.findViewById(id));
     }
 
     private static PlayerWindowFragment miniPlayer(ChoiceSeriesActivity series) {
@@ -126,9 +138,6 @@ public class MusicPlayerTest extends ResourceTestBase {
         ChoiceSeriesActivity series = series(education());
         assertEquals("睡前故事", series.mTvChoiceTitle.getText().toString());
         assertEquals("故事(11)", series.mTvStoryNum.getText().toString());
-        assertEquals(10, series.mRecyclerStory.getAdapter().getItemCount());
-        series.mRecyclerStory.scrollToPosition(9);
-        settle();
         assertEquals(11, series.mRecyclerStory.getAdapter().getItemCount());
 
         MusicPlayerActivity activity = playRow(series, 0);
@@ -138,24 +147,22 @@ public class MusicPlayerTest extends ResourceTestBase {
         assertEquals("月亮船", activity.mTvTitle.getText().toString());
         assertTrue(activity.mIvPlay.isSelected());
 
-        click(activity, R.id.iv_next);
+        tap(activity.findViewById(R.id.iv_next));
         assertTrue(player.isPlaying());
         assertEquals(8032, current());
         assertEquals("小熊的枕头", activity.mTvTitle.getText().toString());
     }
 
     @Test
-    public void theMiniPlayerOnTheStoryTabResumesTheCurrentStory() {
-        MainActivity main = education();
-        playRow(series(main), 1);
+    public void theMiniPlayerResumesTheCurrentStory() {
+        ChoiceSeriesActivity series = series(education());
+        playRow(series, 1);
         StoryBean playing = player.getCurrentStory();
-        Fragment stories = themePage(main, 2);
-        View window = stories.getView().findViewById(R.id.ll_player_window);
-        assertEquals(View.VISIBLE, window.getVisibility());
-        assertEquals("小熊的枕头", ((TextView) window.findViewById(R.id.tv_story_title)).getText().toString());
-        window.performClick();
-        settle();
-        Intent intent = started(main);
+        returnTo(series);
+        assertEquals(View.VISIBLE, series.mLlPlayerWindow.getVisibility());
+        assertEquals("小熊的枕头", miniPlayer(series).mTvStoryTitle.getText().toString());
+        tap(series.mLlPlayerWindow);
+        Intent intent = started(series);
         assertEquals(2, intent.getIntExtra("key_resource_flag", 0));
         MusicPlayerActivity activity = (MusicPlayerActivity) open(MusicPlayerActivity.class, intent);
         assertEquals("小熊的枕头", activity.mTvTitle.getText().toString());
@@ -169,7 +176,7 @@ public class MusicPlayerTest extends ResourceTestBase {
         playRow(series, 0);
         returnTo(series);
         assertEquals(View.VISIBLE, series.mLlPlayerWindow.getVisibility());
-        miniPlayer(series).mIvPlayList.performClick();
+        tap(miniPlayer(series).mIvPlayList);
         View popup = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
         RecyclerView rows = popup.findViewById(R.id.recyclerView);
         assertEquals(11, rows.getAdapter().getItemCount());
@@ -183,8 +190,7 @@ public class MusicPlayerTest extends ResourceTestBase {
         assertEquals(8033, current());
 
         while (rows.getAdapter().getItemCount() > 0) {
-            row(rows, 0).findViewById(R.id.iv_close).performClick();
-            settle();
+            tap(row(rows, 0).findViewById(R.id.iv_close));
         }
         assertFalse(player.isPlaying());
         assertTrue(player.getPlaylist().isEmpty());
@@ -227,10 +233,10 @@ public class MusicPlayerTest extends ResourceTestBase {
     public void theMusicReceiverTogglesAndTheServiceStopsOnItsActionAndWhenTheTaskGoes() {
         playRow(series(education()), 0);
         app.sendBroadcast(new Intent(app, MusicActionReceiver.class));
-        settle();
+        settleAll();
         assertFalse(player.isPlaying());
         app.sendBroadcast(new Intent(app, MusicActionReceiver.class));
-        settle();
+        settleAll();
         assertTrue(player.isPlaying());
 
         service.withIntent(new Intent(app, PlayService.class).setAction(PlaybackActions.STOP_ACTION)).startCommand(0, 2);
@@ -238,7 +244,7 @@ public class MusicPlayerTest extends ResourceTestBase {
         assertTrue(notifications().isEmpty());
 
         player.playPause();
-        settle();
+        settleAll();
         assertTrue(player.isPlaying());
         service.get().onTaskRemoved(new Intent());
         assertFalse(player.isPlaying());

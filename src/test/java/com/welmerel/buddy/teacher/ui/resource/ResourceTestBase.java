@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.ui.MainActivity;
 import com.welmerel.buddy.teacher.ui.app.LoginActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Opens the education screens from the launcher and destroys them after each test, so the player's
@@ -31,10 +34,24 @@ public abstract class ResourceTestBase extends AppTestBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /**
+     * Lets the app's work reach the screen. While the test runs frames itself (a paused
+     * Choreographer), it also runs a few frames, which lay the screens out.
+     */
+    static void settleAll() {
+        settle();
+        if (ShadowChoreographer.isPaused()) {
+            for (int i = 0; i < 10; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                settle();
+            }
+        }
+    }
+
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
-        settle();
+        settleAll();
         return controller.get();
     }
 
@@ -66,7 +83,7 @@ public abstract class ResourceTestBase extends AppTestBase {
         for (ActivityController<?> controller : opened) {
             if (controller.get() == activity) {
                 controller.pause().stop().restart().start().resume();
-                settle();
+                settleAll();
                 return;
             }
         }
@@ -80,7 +97,8 @@ public abstract class ResourceTestBase extends AppTestBase {
         ((EditText) login.findViewById(R.id.aet_password)).setText("123456");
         click(login, R.id.btn_login);
         MainActivity main = (MainActivity) follow(login);
-        click(main, R.id.tv_education);
+        main.findViewById(R.id.tv_education).performClick();
+        settleAll();
         return main;
     }
 
@@ -97,7 +115,7 @@ public abstract class ResourceTestBase extends AppTestBase {
     static Fragment themePage(MainActivity main, int tab) {
         ResourceFragment rf = resourceFragment(main);
         ((TabLayout) rf.getView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
-        settle();
+        settleAll();
         return rf.getChildFragmentManager().findFragmentByTag("tagFragment" + tab);
     }
 
@@ -120,7 +138,7 @@ public abstract class ResourceTestBase extends AppTestBase {
 
     static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
-        settle();
+        settleAll();
     }
 
     static Intent started(Activity from) {

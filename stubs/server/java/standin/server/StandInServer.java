@@ -118,6 +118,13 @@ public final class StandInServer {
         return list;
     }
 
+    /** Ends every published course work now, as if its days had passed. */
+    public synchronized void endWorks() {
+        for (JsonObject p : data.publishes) {
+            p.addProperty("endTime", System.currentTimeMillis() - 1);
+        }
+    }
+
     public synchronized boolean messageRead(int messageId) {
         return find(data.messages, messageId).get("readState").getAsBoolean();
     }

@@ -386,6 +386,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
                     // First visit creates the fragment and tags it with prefix plus index, the tag
                     // that the filter handlers look up.
                     fragments[i] = CharacterListFragment.newInstance(i, categories.get(i), homeType);
+                    ((CharacterListFragment) fragments[i]).onFilterChanged(selectedClassType, i);
                     ft.add(R.id.ll_container, fragments[i], fragmentTagPrefix + i);
                 }
                 break;

@@ -136,10 +136,56 @@ public final class StandInServer {
         data.sessions.replaceAll((token, expiry) -> 0L);
     }
 
+    /** Answers the next request matching spec ("METHOD path", "#" for a number) with HTTP 500. */
+    public synchronized void failNext(String spec) {
+        failNext = spec;
+    }
+
+    /** Publishes a course or a task-bank task now, as POST task/publish does; returns the publish id. */
+    public synchronized int publish(int id) {
+        long now = System.currentTimeMillis();
+        JsonObject p = new JsonObject();
+        p.addProperty("id", data.newId());
+        p.addProperty("publishTime", now);
+        if (find(data.tasks, id) != null) {
+            p.addProperty("taskId", id);
+            p.addProperty("endTime", now + 24 * HOUR);
+            p.add("submits", new JsonArray());
+            data.taskPublishes.add(p);
+        } else {
+            p.addProperty("courseId", id);
+            p.addProperty("endTime", now + i(find(data.courses, id), "days") * DAY);
+            p.add("results", new JsonArray());
+            data.publishes.add(p);
+        }
+        return i(p, "id");
+    }
+
+    /** A student finishes a published task or thought course, as the children's app would report. */
+    public synchronized void finish(int publishId, int studentId) {
+        JsonObject task = find(data.taskPublishes, publishId);
+        JsonObject r = new JsonObject();
+        r.addProperty("student", studentId);
+        if (task != null) {
+            r.addProperty("accuracy", 100);
+            task.getAsJsonArray("submits").add(r);
+            return;
+        }
+        r.addProperty("doneTime", System.currentTimeMillis());
+        r.addProperty("dubbingLink", url + "/static/silence.wav");
+        find(data.publishes, publishId).getAsJsonArray("results").add(r);
+    }
+
     // ---- dispatch
+
+    private String failNext;
 
     private synchronized MockResponse dispatch(RecordedRequest rq) {
         Req r = new Req(rq);
+        if (failNext != null && r.is(failNext)) {
+            failNext = null;
+            return json(500, env(500, "服务器错误", null));
+        }
         try {
             if ("PUT".equals(r.method) && r.path.startsWith("//")) {
                 return ossPut(r, rq);

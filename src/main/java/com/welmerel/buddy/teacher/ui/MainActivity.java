@@ -93,6 +93,16 @@ public class MainActivity extends BaseActivity {
         ActivityNavigator.openMessage(this);
     }
 
+    /** "历史课程" on the course tab's header (android:onClick in fragment_course). */
+    public void onWorkHistoryClick(View view) {
+        ActivityNavigator.openWorkHistory(this);
+    }
+
+    /** "历史任务" on the work tab's header (android:onClick in fragment_task). */
+    public void onTaskWorkHistoryClick(View view) {
+        ActivityNavigator.openTaskWorkHistory(this);
+    }
+
     @Subscribe(tags = {@Tag("rxbus_push_message")}, thread = EventThread.MAIN_THREAD)
     public void onPush(PushBean pushBean) {
         refreshMessageCount();

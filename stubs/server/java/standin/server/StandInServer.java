@@ -293,8 +293,8 @@ public final class StandInServer {
         // account / app
         if (r.is("POST teachapi/v1/account/login")) {
             JsonObject b = r.object();
-            String account = field(b, "account", "phone", "mobile", "userName");
-            String password = field(b, "password", "pwd");
+            String account = field(b, "account");
+            String password = field(b, "password");
             if (empty(account) || empty(password)) {
                 return err(40001, "请输入账号和密码");
             }
@@ -315,7 +315,7 @@ public final class StandInServer {
             return ok(u);
         }
         if (r.is("POST teachapi/v1/account/sendVerifyCode")) {
-            String account = field(r.object(), "account", "phone", "mobile", "userName");
+            String account = field(r.object(), "account");
             if (empty(account)) {
                 return err(40001, "请输入手机号");
             }
@@ -327,9 +327,9 @@ public final class StandInServer {
         }
         if (r.is("POST teachapi/v1/account/findPassword")) {
             JsonObject b = r.object();
-            String account = field(b, "account", "phone", "mobile", "userName");
-            String code = field(b, "code", "verifyCode", "smsCode");
-            String password = field(b, "password", "newPassword", "pwd");
+            String account = field(b, "account");
+            String code = field(b, "code");
+            String password = field(b, "password");
             if (empty(account) || empty(code) || empty(password)) {
                 return err(40001, "请填写手机号、验证码和新密码");
             }
@@ -350,8 +350,8 @@ public final class StandInServer {
         }
         if (r.is("PUT teachapi/v1/member/updatePassword")) {
             JsonObject b = r.object();
-            String account = field(b, "account", "phone", "mobile", "userName");
-            String password = field(b, "password", "newPassword", "pwd");
+            String account = field(b, "account");
+            String password = field(b, "password");
             if (account != null && !account.equals(str(data.account, "phone"))) {
                 return err(40400, "账号不存在");
             }
@@ -368,7 +368,7 @@ public final class StandInServer {
         }
         if (r.is("PUT teachapi/v1/member")) {
             JsonObject b = r.object();
-            String name = field(b, "name", "nickName");
+            String name = field(b, "name");
             String avatar = field(b, "avatar");
             String birthday = field(b, "birthday");
             if (name == null && avatar == null && birthday == null && !b.has("sex")) {
@@ -394,14 +394,7 @@ public final class StandInServer {
             return ok(null);
         }
         if (r.is("POST teachapi/v1/app/sugges")) {
-            String text;
-            try {
-                JsonElement b = JsonParser.parseString(r.text());
-                text = b.isJsonObject() ? field(b.getAsJsonObject(), "content", "suggestion", "suggest", "text", "message")
-                        : b.isJsonPrimitive() ? b.getAsString() : null;
-            } catch (JsonParseException e) {
-                text = r.text();
-            }
+            String text = field(r.object(), "content");
             if (empty(text)) {
                 return err(40001, "反馈内容不能为空");
             }
@@ -449,16 +442,10 @@ public final class StandInServer {
         if (r.is("DELETE teachapi/v1/student")) {
             List<Integer> ids = new ArrayList<>();
             JsonElement b = r.json();
-            if (b.isJsonObject()) {
-                JsonObject o = b.getAsJsonObject();
-                b = o.has("studentIds") ? o.get("studentIds") : o.has("studentId") ? o.get("studentId") : o.get("id");
-            }
-            if (b != null && b.isJsonArray()) {
+            if (b.isJsonArray()) {
                 for (JsonElement e : b.getAsJsonArray()) {
                     ids.add(r.intOf(e));
                 }
-            } else if (b != null && !b.isJsonNull()) {
-                ids.add(r.intOf(b));
             }
             if (ids.isEmpty()) {
                 return err(40001, "请选择学生");

@@ -118,10 +118,12 @@ public final class StandInServer {
         return list;
     }
 
-    /** Ends every published course work now, as if its days had passed. */
-    public synchronized void endWorks() {
+    /** Ends the published works of a course now, as if their days had passed. */
+    public synchronized void endWorks(int courseId) {
         for (JsonObject p : data.publishes) {
-            p.addProperty("endTime", System.currentTimeMillis() - 1);
+            if (i(p, "courseId") == courseId) {
+                p.addProperty("endTime", System.currentTimeMillis() - 1);
+            }
         }
     }
 

@@ -61,12 +61,16 @@ public class CharacterActivityTest extends CourseTestBase {
         tap(pick);
         assertFalse(pick.isSelected());
         assertEquals("已选任务 1", text(screen, R.id.tv_select_task));
+    }
 
-        // A pull to refresh loads the page again instead of adding it twice.
-        showTab(screen, 0);
+    @Test
+    public void pullingAListDownShowsWhatTheServerHoldsNow() {
+        CharacterActivity screen = openTheme(R.id.ll_thought);
+        assertEquals(View.VISIBLE, row(list(screen, 0), "影子从哪里来").findViewById(R.id.tv_publish_state).getVisibility());
+        server.endWorks(1031);
         pullDown(page(screen, 0).findViewById(R.id.refreshLayout));
+        assertEquals(View.VISIBLE, row(list(screen, 0), "影子从哪里来").findViewById(R.id.iv_character_selector).getVisibility());
         assertEquals(1, ((CharacterListFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_fragment0")).adapter.getItemCount());
-        assertEquals("已选任务 1", text(screen, R.id.tv_select_task));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class TalentPublishActivityTest extends CourseTestBase {
 
     @Test
     public void theTalentCourseShowsItsStagesAndIsPublished() {
-        server.endWorks();
+        server.endWorks(1011);
         Activity talent = openTalent();
         assertEquals("天赋测评", text(talent, R.id.header_title));
         assertEquals("多元智能测评", text(talent, R.id.tv_talant_title));

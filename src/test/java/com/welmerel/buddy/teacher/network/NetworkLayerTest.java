@@ -50,7 +50,7 @@ public class NetworkLayerTest extends AppTestBase {
         assertEquals(1, events.size());
         InitResult init = (InitResult) events.get(0);
         assertEquals("能力课程", init.getCourseData().getContBeanByThemeId(1).getTitle());
-        assertEquals(3, init.getCourseData().getContBeanByThemeId(1).getSupCategorys().get(0).getCategorys().size());
+        assertEquals(4, init.getCourseData().getContBeanByThemeId(1).getSupCategorys().get(0).getCategorys().size());
     }
 
     @Test

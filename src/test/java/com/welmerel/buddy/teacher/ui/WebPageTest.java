@@ -169,7 +169,7 @@ public class WebPageTest extends AppTestBase {
         assertTrue(js, js.startsWith(prefix));
         JSONObject member = new JSONObject(js.substring(prefix.length(), js.length() - 1));
         assertEquals(1001, member.getInt("id"));
-        assertEquals("王老师", member.getString("name"));
+        assertEquals("王芳", member.getString("name"));
         assertEquals(server.url() + "/static/image.png", member.getString("avatar"));
         assertFalse(member.getString("Authorization").isEmpty());
     }

@@ -37,7 +37,7 @@ public class CourseFragmentTest extends CourseTestBase {
     public void theCourseTabGreetsTheTeacherAndShowsTheFourThemes() {
         clockAt(7);
         MainActivity main = logIn();
-        assertEquals("王老师老师，早上好!", text(main, R.id.tv_welcome));
+        assertEquals("王芳老师，早上好!", text(main, R.id.tv_welcome));
         assertEquals("阳光幼儿园-大班", text(main, R.id.tv_title));
         assertEquals(Arrays.asList("能力课程", "短片学习+课后习题", "天赋测评", "发现孩子的优势智能",
                 "品格养成", "21天好习惯", "思维训练", "看一看 想一想"), Arrays.asList(
@@ -50,7 +50,7 @@ public class CourseFragmentTest extends CourseTestBase {
         clockAt(15);
         main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         frames();
-        assertEquals("王老师老师，下午好!", text(main, R.id.tv_welcome));
+        assertEquals("王芳老师，下午好!", text(main, R.id.tv_welcome));
     }
 
     @Test

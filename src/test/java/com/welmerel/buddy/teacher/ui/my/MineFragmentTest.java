@@ -54,7 +54,7 @@ public class MineFragmentTest extends AppTestBase {
     @Test
     public void theTabShowsTheTeacherAndEachItemOpensItsScreen() {
         View tab = myTab();
-        assertEquals("王老师", ((TextView) tab.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("王芳", ((TextView) tab.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("阳光幼儿园 大一班", ((TextView) tab.findViewById(R.id.tv_child_school_name)).getText().toString());
         assertEquals(UserInfoActivity.class, opened(tab, R.id.tv_user_info));
         assertEquals(UserInfoActivity.class, opened(tab, R.id.draweeView));

@@ -16,14 +16,6 @@ public class RealmConfiguration {
         deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
-    public String getRealmFileName() {
-        return realmFileName;
-    }
-
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
     public static class Builder {
         private String fileName = DEFAULT_REALM_NAME;
         private long schemaVersion;

@@ -27,16 +27,8 @@ public class ImageInfo implements Serializable {
         this.bigImageUrl = bigImageUrl;
     }
 
-    public int getImageViewHeight() {
-        return imageViewHeight;
-    }
-
     public void setImageViewHeight(int imageViewHeight) {
         this.imageViewHeight = imageViewHeight;
-    }
-
-    public int getImageViewWidth() {
-        return imageViewWidth;
     }
 
     public void setImageViewWidth(int imageViewWidth) {

@@ -1,18 +1,12 @@
 // Stand-in for the JPush Android SDK's JPushMessage (SDK not served; it needs JCore native code anyway):
-// the result of a tag/alias/mobile-number operation as handed to JPushMessageReceiver.
+// the result of a tag/alias operation as handed to JPushMessageReceiver.
 package cn.jpush.android.api;
-
-import java.util.Set;
 
 public class JPushMessage {
 
     private String alias;
-    private Set<String> tags;
-    private String checkTag;
-    private boolean tagCheckStateResult;
     private int errorCode;
     private int sequence;
-    private String mobileNumber;
 
     public String getAlias() {
         return alias;
@@ -20,18 +14,6 @@ public class JPushMessage {
 
     public void setAlias(String alias) {
         this.alias = alias;
-    }
-
-    public Set<String> getTags() {
-        return tags;
-    }
-
-    public String getCheckTag() {
-        return checkTag;
-    }
-
-    public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
     }
 
     public int getErrorCode() {
@@ -50,14 +32,8 @@ public class JPushMessage {
         this.sequence = sequence;
     }
 
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     @Override
     public String toString() {
-        return "JPushMessage{alias='" + alias + "', tags=" + tags + ", checkTag='" + checkTag + "', errorCode="
-                + errorCode + ", tagCheckStateResult=" + tagCheckStateResult + ", sequence=" + sequence
-                + ", mobileNumber=" + mobileNumber + "}";
+        return "JPushMessage{alias='" + alias + "', errorCode=" + errorCode + ", sequence=" + sequence + "}";
     }
 }

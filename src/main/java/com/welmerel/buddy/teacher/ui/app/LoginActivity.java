@@ -54,6 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String account;
     private boolean loadingStartup;
     private int pendingStartup;
+    private boolean sessionRefused;
 
     /**
      * A session counts as valid while its expiry (ms) lies ahead and the account is cached.
@@ -156,6 +157,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void handleError(Throwable e) {
+        // Once the session was refused, the other startup answers are dropped: one logout.
+        if (sessionRefused) {
+            return;
+        }
         super.handleError(e);
         if (!loadingStartup) {
             return;
@@ -165,6 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // The session was refused; the base class has already logged out.
             if (code == 40102 || code == 40103) {
                 loadingStartup = false;
+                sessionRefused = true;
                 return;
             }
         }

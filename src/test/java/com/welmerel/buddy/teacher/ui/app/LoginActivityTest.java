@@ -18,6 +18,7 @@ import com.welmerel.buddy.teacher.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -79,5 +80,19 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.ll_login_form).getVisibility());
         assertTrue(next(again) instanceof MainActivity);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aStoredSessionTheServerExpiredGivesOneLoginForm() {
+        logIn();
+        server.expireSessions();
+        ShadowToast.reset();
+        LoginActivity again = openLogin();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("登录已过期，请重新登录", toastText());
+        Activity form = next(again);
+        assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_login_form).getVisibility());
+        assertEquals("13800000000", ((EditText) form.findViewById(R.id.aet_account)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,8 +88,9 @@ public class MyClassActivityTest extends AppTestBase {
             assertNotEquals("孙浩然", name(list, i));
         }
         myClass.finish();
-        click(main, R.id.tv_course);
-        click(main, R.id.tv_my);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        settle();
         assertEquals(server.studentIds().size() + "人",
                 ((MyItemView) myTab().findViewById(R.id.item_my_class)).getmTvContent().getText().toString());
     }

@@ -67,7 +67,7 @@ public class TaskFragmentTest extends CourseTestBase {
         RecyclerView rows = (RecyclerView) all.getView().findViewById(R.id.recyclerView_habit);
         rows.scrollToPosition(10);
         waitLists();
-        assertEquals(12, all.adapter.getData().size());
+        assertEquals(19, all.adapter.getData().size());
 
         tapTab(work.getView().findViewById(R.id.tabs), 1);
         TaskListFragment ability = shown(work);
@@ -76,6 +76,15 @@ public class TaskFragmentTest extends CourseTestBase {
         assertEquals(Arrays.asList("看图说话", "儿歌接龙", "找反义词", "讲讲我的一天"), titles(ability));
         tapTab(categories, 3);
         assertTrue(texts(ability.getView()).contains("暂无内容"));
+
+        // Each other theme lists its own tasks by its own categories, not the whole bank.
+        String[][] themes = {{"多元智能", "观察小能手"}, {"自律", "自己穿衣服"}, {"视频", "动画里的问题"}};
+        for (int i = 0; i < themes.length; i++) {
+            tapTab(work.getView().findViewById(R.id.tabs), i + 2);
+            TaskListFragment theme = shown(work);
+            assertEquals(themes[i][0], texts(theme.getView().findViewById(R.id.tabLayout)).get(0));
+            assertEquals(Arrays.asList(themes[i][1]), titles(theme));
+        }
     }
 
     @Test

@@ -175,6 +175,9 @@ public class ResourceVideoActivity extends BaseActivity {
         commentAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
+                if (view.getId() != R.id.tv_like) {
+                    return;
+                }
                 selectedCommentIndex = i;
                 // The index comes straight from the click and is used as a data index, so a
                 // header-offset position would point at the wrong comment.
@@ -331,7 +334,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 mIvContentExpand.setVisibility(View.GONE);
                 mIvContentGradient.setVisibility(View.GONE);
             } else {
-                mTvContent.setText(detailBean.getContent());
+                mTvContent.setText(Html.fromHtml(detailBean.getContent()));
                 commentCountView.setText(NetworkUtils.formatCount(detailBean.getCommentNum()));
                 commentCount = detailBean.getCommentNum();
                 // The line count is read right after setText, so it may still reflect the previous
@@ -385,8 +388,6 @@ public class ResourceVideoActivity extends BaseActivity {
                 mIvContentExpand.setVisibility(View.GONE);
                 mIvContentGradient.setVisibility(View.GONE);
             } else {
-                // This path shows the content as HTML, while the first detail load shows plain
-                // text.
                 mTvContent.setText(Html.fromHtml(detailBean.getContent()));
                 if (mTvContent.getLineCount() < 3) {
                     mIvContentExpand.setVisibility(View.GONE);

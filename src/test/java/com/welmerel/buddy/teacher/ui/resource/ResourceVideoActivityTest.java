@@ -82,6 +82,7 @@ public class ResourceVideoActivityTest extends ResourceTestBase {
         clickRow(rows, 0);
         ResourceVideoActivity video = (ResourceVideoActivity) follow(series);
         assertEquals("第1集 早睡早起", video.mTvTitle.getText().toString());
+        assertEquals("帮助孩子养成好习惯的系列课程。", video.mTvContent.getText().toString().trim());
         assertEquals(server.url() + "/static/silence.wav", video.videoPlayer.jzDataSource.getCurrentUrl().toString());
         assertEquals(10, video.mRecyclerViewVideo.getAdapter().getItemCount());
         assertEquals(1 + server.comments(8011).size(), video.commentRecyclerView.getAdapter().getItemCount());
@@ -98,6 +99,9 @@ public class ResourceVideoActivityTest extends ResourceTestBase {
     public void aCommentLikeIsHeldByTheStandInAndASecondTapTakesItBack() {
         ResourceVideoActivity video = firstEpisode();
         int oldest = server.comments(8011).size() - 1;
+        commentRow(video, oldest).findViewById(R.id.iv_comment).performClick();
+        settleAll();
+        assertFalse(server.commentLiked(9001));
         commentRow(video, oldest).findViewById(R.id.tv_like).performClick();
         settleAll();
         assertTrue(server.commentLiked(9001));

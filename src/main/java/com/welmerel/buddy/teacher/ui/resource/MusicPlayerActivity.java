@@ -118,7 +118,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
 
     private void initViews() {
         headerView.setTitle(R.string.title_music_player);
-        ivMode.setSelected(MusicPlayerManager.getInstance().getPlayMode() != MusicPlayerManager.MODE_LIST);
+        ivMode.setImageLevel(MusicPlayerManager.getInstance().getPlayMode());
         mIvPlay.setSelected(MusicPlayerManager.getInstance().isPlaying());
 
         mAllLookRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -492,7 +492,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
 
     @Override
     public void onModeChanged(int mode) {
-        ivMode.setSelected(mode != MusicPlayerManager.MODE_LIST);
+        ivMode.setImageLevel(mode);
         if (mode == MusicPlayerManager.MODE_SINGLE) {
             showToastRes(R.string.label_mode_single);
         } else if (mode == MusicPlayerManager.MODE_RANDOM) {

@@ -65,8 +65,8 @@ public class BaseWebViewActivity extends BaseActivity {
                 @Override
                 public void onSession(JsSession eventRegistration) {
                     Log.w(tag, "event Register ");
-                    // Kept so onDestroy can call f() on it; it stays null until the callback
-                    // fires.
+                    // Kept so onDestroy can call destroy() on it; it stays null until the
+                    // callback fires.
                     BaseWebViewActivity.this.eventRegistration = eventRegistration;
 
                     onEventRegistered(eventRegistration);
@@ -76,7 +76,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     /**
-     * Empty hook for subclasses; runs each time the n callback delivers a registration.
+     * Empty hook for subclasses; runs each time the SessionCallback delivers a registration.
      */
     public void onEventRegistered(JsSession eventRegistration) {
 

@@ -436,7 +436,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
             }
             categoryPopup.setClassIndex(selectedClassType);
         }
-        // dp2px of -16 gives a negative value, so subtracting it moves the popup 16dp further
+        // dpToPx of -16 gives a negative value, so subtracting it moves the popup 16dp further
         // down, e.g. on a 3x density: header 150 + 48 + tabs 120 = 318px.
         int dragOffset = DensityUtils.dpToPx(AppApplication.getAppContext(), -16.0F);
         int offset = headerView.getHeight() - dragOffset + tabLayout.getHeight();

@@ -303,8 +303,8 @@ public class ChoiceSeriesActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    // playerFragment is null if onCreate never reached updatePlayerWindow, so release only runs on
-    // a fragment that was created.
+    // playerFragment is null if onCreate never reached updatePlayerWindow, so removeListener only
+    // runs on a fragment that was created.
     if (playerFragment != null)
       playerFragment.removeListener();
   }

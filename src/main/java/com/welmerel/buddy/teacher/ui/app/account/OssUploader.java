@@ -232,8 +232,8 @@ public class OssUploader {
                             imageIndexBeans.add(new ImageIndexBean(i,imagePaths.get(i)));
                         }
 
-                        // Each image is uploaded on its own worker thread, while the results are
-                        // observed on the thread given to the outer c(...) call.
+                        // Each image is uploaded on its own io thread, and its result arrives on that
+                        // thread, not on the computation thread of the outer subscribeOn(...).
                         Observable.fromIterable(imageIndexBeans)
                                 .flatMap(new Function<ImageIndexBean, ObservableSource<ImageIndexBean>>() {
                                     @Override

@@ -38,16 +38,15 @@ public class UserPresenter extends BasePresenter {
     }
 
     /**
-     * The loading indicator is optional here, but hideLoading is still called on success, so the
+     * The loading indicator is optional here, but dismissLoading is still called on success, so the
      * view must tolerate a hide without a matching show.
      */
     public void loadUserInfo(String userName, String password, boolean showLoading) {
         if (showLoading) {
             view.showDefaultLoading();
         }
-        // Each chain below repeats the same order: the work is scheduled on b_2.b(), results are
-        // delivered on a_2.a(), then subscribed. Swapping the two scheduler calls changes where
-        // the view callbacks run.
+        // Each chain below does its work on Schedulers.io() (subscribeOn) and delivers results on
+        // the main thread (observeOn), where the view callbacks run.
         userModel.login(userName, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +65,7 @@ public class UserPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only onError is called, not hideLoading, so the view is
+                        // On error only onError is called, not dismissLoading, so the view is
                         // expected to clear its own loading state there.
                         view.onError(e);
                     }
@@ -331,8 +330,8 @@ public class UserPresenter extends BasePresenter {
     }
 
     /**
-     * No loading indicator is shown here, yet hideLoading is still called on success. Errors go to
-     * onListError, so a paged list can handle them separately from other failures.
+     * No loading indicator is shown here, yet dismissLoading is still called on success. Errors go
+     * to the view's onError.
      */
     public void loadMyClasses(int gradeId, int studentId, int page) {
         userModel.getGradeStudentList(gradeId, studentId, page)

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** The course screens opened from a theme's list: details (C4, C5), book, film and pictures (C7), placeholders (C8). */
+/** The course screens opened from a theme's list: details, book, film and pictures, and the comment placeholders. */
 public class CourseDetailTest extends CourseTestBase {
 
     private static Activity openRow(CharacterActivity screen, int tab, String title) {

@@ -18,7 +18,7 @@ import com.welmerel.buddy.teacher.ui.MainActivity;
 
 import org.junit.Test;
 
-/** The education tab (G1-G5): resource tabs, theme pages, categories, "more" lists and opening a resource. */
+/** The education tab: resource tabs, theme pages, categories, "more" lists and opening a resource. */
 public class EducationTabTest extends ResourceTestBase {
 
     @Test

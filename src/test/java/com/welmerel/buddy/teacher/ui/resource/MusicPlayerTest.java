@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * An audio series (G8), the player and mini player (G9), the playback notification (G10), the play
- * service and music receiver (L1, L3), the stored playlist (O1) and the cover download (N1).
+ * An audio series, the player and mini player, the playback notification, the play service and
+ * music receiver, the stored playlist and the cover download.
  */
 public class MusicPlayerTest extends ResourceTestBase {
 

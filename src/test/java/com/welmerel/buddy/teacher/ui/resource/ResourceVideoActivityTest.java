@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
-/** An expert's video series (G7) and the video screen (G6): detail, siblings, comments, likes, writing. */
+/** An expert's video series and the video screen: detail, siblings, comments, likes, writing. */
 public class ResourceVideoActivityTest extends ResourceTestBase {
 
     private ExpertSeriesActivity expertSeries() {

@@ -1,7 +1,6 @@
 package com.welmerel.buddy.teacher.ui.app;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +21,6 @@ import com.pwe.android.teach.R;
 public class SettingPasswordActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText mAetPwd;
-    private EditText mAetPwdConfirm;
 
     private UserPresenter presenter;
 
@@ -32,7 +30,6 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_setting_password);
         HeaderView headerView = (HeaderView) findViewById(R.id.headerView);
         mAetPwd = (EditText) findViewById(R.id.aet_pwd);
-        mAetPwdConfirm = (EditText) findViewById(R.id.aet_pwd_confirm);
         findViewById(R.id.btn_submit).setOnClickListener(this);
 
         if (getIntent().getBooleanExtra(ExtraKeys.KEY_SETTING_PASSWORD, false)) {
@@ -49,18 +46,9 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        String pwd = mAetPwd.getText().toString();
-        if (TextUtils.isEmpty(pwd)) {
-            showToastRes(R.string.toast_password_empty);
-            return;
-        }
-        if (!pwd.equals(mAetPwdConfirm.getText().toString())) {
-            showToastRes(R.string.toast_password_not_same);
-            return;
-        }
         hideKeyboard();
         String account = (String) CacheStore.getInstance().get(this, ExtraKeys.KEY_USER_NAME, "");
-        presenter.register(account, pwd);
+        presenter.register(account, mAetPwd.getText().toString());
     }
 
     @Override

@@ -62,11 +62,10 @@ public class PasswordTest extends AppTestBase {
         click(main, R.id.tv_my);
         main.getSupportFragmentManager().findFragmentByTag("tab_my").getView().findViewById(R.id.item_update_password).performClick();
         Activity setting = next(main);
-        type(setting, R.id.aet_pwd, "888888");
-        type(setting, R.id.aet_pwd_confirm, "888889");
+        type(setting, R.id.aet_pwd, "888");
         click(setting, R.id.btn_submit);
-        assertEquals("两次输入的密码不一致", toastText());
-        type(setting, R.id.aet_pwd_confirm, "888888");
+        assertEquals("密码至少6位", toastText());
+        type(setting, R.id.aet_pwd, "888888");
         click(setting, R.id.btn_submit);
         assertTrue(setting.isFinishing());
         assertEquals("888888", server.password());

@@ -1,5 +1,5 @@
 // Stand-in for the JPush Android SDK's JPushInterface (SDK not served; it needs JCore native code anyway).
-// Keeps the init/stopped/alias state in memory and receives no pushes. setAlias reports success (errorCode 0)
+// Keeps the init/stopped state in memory and receives no pushes. setAlias reports success (errorCode 0)
 // to the app's JPushMessageReceiver(s) declared for cn.jpush.android.intent.RECEIVE_MESSAGE, on the main thread,
 // as the SDK does after its server round trip.
 package cn.jpush.android.api;
@@ -30,7 +30,6 @@ public class JPushInterface {
 
     private static boolean initialized;
     private static boolean pushStopped;
-    private static String alias;
 
     public static synchronized void init(Context context) {
         initialized = true;
@@ -53,7 +52,6 @@ public class JPushInterface {
             if (!initialized) {
                 Log.w(TAG, "setAlias before init");
             }
-            JPushInterface.alias = alias;
         }
         JPushMessage message = new JPushMessage();
         message.setAlias(alias);

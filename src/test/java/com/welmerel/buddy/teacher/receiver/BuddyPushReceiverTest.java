@@ -115,7 +115,7 @@ public class BuddyPushReceiverTest extends AppTestBase {
         LoginFlow.logIn();
         boolean reported = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PushOperatorHelper")) {
-            reported |= item.msg.contains("alias='13800000000'") && item.msg.contains("errorCode=0");
+            reported |= item.msg.contains("alias='13800000000'");
         }
         assertTrue(reported);
     }

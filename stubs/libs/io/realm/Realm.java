@@ -85,7 +85,7 @@ public class Realm {
         return new Realm(store);
     }
 
-    public boolean isInTransaction() {
+    private boolean isInTransaction() {
         return store.writeLock.isHeldByCurrentThread();
     }
 
@@ -104,7 +104,7 @@ public class Realm {
         store.writeLock.unlock();
     }
 
-    public void cancelTransaction() {
+    private void cancelTransaction() {
         store.checkInTransaction();
         store.restoreSnapshot();
         store.writeLock.unlock();

@@ -16,7 +16,6 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter<BGA
     protected Context mContext;
     protected List<M> mData;
     protected BGAOnItemChildClickListener mOnItemChildClickListener;
-    protected BGAOnItemChildLongClickListener mOnItemChildLongClickListener;
     protected BGAOnItemChildCheckedChangeListener mOnItemChildCheckedChangeListener;
     protected BGAOnRVItemClickListener mOnRVItemClickListener;
     protected BGAOnRVItemLongClickListener mOnRVItemLongClickListener;
@@ -54,7 +53,6 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter<BGA
                 LayoutInflater.from(mContext).inflate(viewType, parent, false), mOnRVItemClickListener, mOnRVItemLongClickListener);
         BGAViewHolderHelper helper = viewHolder.getViewHolderHelper();
         helper.setOnItemChildClickListener(mOnItemChildClickListener);
-        helper.setOnItemChildLongClickListener(mOnItemChildLongClickListener);
         helper.setOnItemChildCheckedChangeListener(mOnItemChildCheckedChangeListener);
         setItemChildListener(helper, viewType);
         return viewHolder;
@@ -90,10 +88,6 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter<BGA
 
     public void setOnItemChildClickListener(BGAOnItemChildClickListener onItemChildClickListener) {
         mOnItemChildClickListener = onItemChildClickListener;
-    }
-
-    public void setOnItemChildLongClickListener(BGAOnItemChildLongClickListener onItemChildLongClickListener) {
-        mOnItemChildLongClickListener = onItemChildLongClickListener;
     }
 
     public void setOnItemChildCheckedChangeListener(BGAOnItemChildCheckedChangeListener onItemChildCheckedChangeListener) {

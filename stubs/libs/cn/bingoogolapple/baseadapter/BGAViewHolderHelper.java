@@ -13,10 +13,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class BGAViewHolderHelper implements View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
+public class BGAViewHolderHelper implements CompoundButton.OnCheckedChangeListener {
     protected final SparseArray<View> mViews;
     protected BGAOnItemChildClickListener mOnItemChildClickListener;
-    protected BGAOnItemChildLongClickListener mOnItemChildLongClickListener;
     protected BGAOnItemChildCheckedChangeListener mOnItemChildCheckedChangeListener;
     protected View mConvertView;
     protected Context mContext;
@@ -56,14 +55,14 @@ public class BGAViewHolderHelper implements View.OnLongClickListener, CompoundBu
         }
     }
 
-    public void setOnItemChildLongClickListener(BGAOnItemChildLongClickListener onItemChildLongClickListener) {
-        mOnItemChildLongClickListener = onItemChildLongClickListener;
-    }
-
+    /**
+     * No child long-click listener is ever set, so the view only becomes long-clickable and a long
+     * press is not consumed.
+     */
     public void setItemChildLongClickListener(@IdRes int viewId) {
         View view = getView(viewId);
         if (view != null) {
-            view.setOnLongClickListener(this);
+            view.setLongClickable(true);
         }
     }
 
@@ -76,14 +75,6 @@ public class BGAViewHolderHelper implements View.OnLongClickListener, CompoundBu
         if (view instanceof CompoundButton) {
             ((CompoundButton) view).setOnCheckedChangeListener(this);
         }
-    }
-
-    @Override
-    public boolean onLongClick(View v) {
-        if (mOnItemChildLongClickListener != null) {
-            return mOnItemChildLongClickListener.onItemChildLongClick(mRecyclerView, v, getPosition());
-        }
-        return false;
     }
 
     @Override

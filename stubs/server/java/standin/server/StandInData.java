@@ -207,12 +207,6 @@ final class StandInData {
         }
     }
 
-    /** A secret sent plain or as its MD5 (either case) matches the stored one, stored plain or MD5'd. */
-    static boolean sameSecret(String stored, String given) {
-        return given != null && (given.equals(stored) || given.equalsIgnoreCase(md5(stored))
-                || stored.equalsIgnoreCase(md5(given)));
-    }
-
     /** An OSS object key becomes a link to this server; absolute links stay as they are. */
     String link(String keyOrUrl) {
         if (keyOrUrl == null || keyOrUrl.isEmpty() || keyOrUrl.startsWith("http://") || keyOrUrl.startsWith("https://")) {

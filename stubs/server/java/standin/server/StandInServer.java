@@ -43,7 +43,9 @@ import static standin.server.StandInData.today;
  * Success is code 200. Error codes: 40001 bad input, 40101 wrong account or password, 40102 unknown
  * session token, 40103 expired session token, 40400 not found, 40033 message already handled,
  * 20108 class apply cancelled, 40034 already prompted today, 40035 wrong or missing verify code,
- * 40036 already in progress. The Authorization header is optional; when sent it must be a live token.
+ * 40036 already in progress. Only account/ (login, verify code, password reset), static files and
+ * OSS are open: any other call without a live token in its Authorization header gets 40102 (40103
+ * once the token has expired).
  */
 public final class StandInServer {
     private static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head>"
@@ -268,14 +270,12 @@ public final class StandInServer {
             }
             if (!r.path.startsWith("/teachapi/v1/account/")) {
                 String auth = rq.getHeader("Authorization");
-                if (auth != null && !auth.trim().isEmpty()) {
-                    Long expiry = data.sessions.get(token(auth));
-                    if (expiry == null) {
-                        return json(200, err(40102, "登录已失效，请重新登录"));
-                    }
-                    if (expiry < System.currentTimeMillis()) {
-                        return json(200, err(40103, "登录已过期，请重新登录"));
-                    }
+                Long expiry = auth == null ? null : data.sessions.get(token(auth));
+                if (expiry == null) {
+                    return json(200, err(40102, "登录已失效，请重新登录"));
+                }
+                if (expiry < System.currentTimeMillis()) {
+                    return json(200, err(40103, "登录已过期，请重新登录"));
                 }
             }
             JsonObject out = api(r, rq);
@@ -300,7 +300,7 @@ public final class StandInServer {
             if (empty(account) || empty(password)) {
                 return err(40001, "请输入账号和密码");
             }
-            if (!account.equals(str(data.account, "phone")) || !StandInData.sameSecret(str(data.account, "password"), password)) {
+            if (!account.equals(str(data.account, "phone")) || !password.equals(str(data.account, "password"))) {
                 return err(40101, "账号或密码错误");
             }
             String token = UUID.randomUUID().toString().replace("-", "");
@@ -339,7 +339,7 @@ public final class StandInServer {
                 return err(40400, "该手机号未注册");
             }
             String sent = data.sentCodes.get(account);
-            if (sent == null || !StandInData.sameSecret(sent, code)) {
+            if (sent == null || !code.equalsIgnoreCase(StandInData.md5(sent))) {
                 return err(40035, sent == null ? "请先获取验证码" : "验证码错误");
             }
             if (password.length() < 6) {
@@ -361,8 +361,8 @@ public final class StandInServer {
                 return err(40001, "密码至少6位");
             }
             data.account.addProperty("password", password);
-            String auth = rq.getHeader("Authorization");
-            data.sessions.keySet().removeIf(t -> auth == null || !t.equals(token(auth)));
+            String auth = token(rq.getHeader("Authorization"));
+            data.sessions.keySet().removeIf(t -> !t.equals(auth));
             return ok(null);
         }
         if (r.is("GET teachapi/v1/member")) {

@@ -9,11 +9,13 @@ import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.ui.BaseView;
 import com.welmerel.buddy.teacher.ui.app.account.AccountApi;
+import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app's model code against the stand-in: results reach the view, failures carry the server's code. */
 public class NetworkLayerTest extends AppTestBase {
@@ -45,6 +47,9 @@ public class NetworkLayerTest extends AppTestBase {
 
     @Test
     public void theInitDataReachesThePresentersView() {
+        // Init is a session call: log in and keep the token where the login screen keeps it.
+        String token = new AccountApi().login("13800000000", server.password()).blockingFirst().getData().getToken();
+        ConfigHelper.getInstance().put(RuntimeEnvironment.getApplication(), "key_token", token);
         PresenterComponentImpl.builder().activityModule(new ActivityModule(view)).build().appPresenter().requestInit();
         settle();
         assertEquals(1, events.size());

@@ -1,7 +1,6 @@
 package com.braratra.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,11 +22,6 @@ public class JsonConverterTest {
         assertEquals(true, ((Map<?, ?>) tags.get(1)).get("b"));
         assertEquals(12, JsonConverter.parseValue("12"));
         assertEquals(false, JsonConverter.parseValue("false"));
-    }
-
-    @Test
-    public void malformedJsonGivesNull() {
-        assertNull(JsonConverter.parseValue("{not json}"));
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.welmerel.buddy.teacher;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.welmerel.buddy.teacher.service.QueryMessageService;
 import com.welmerel.buddy.teacher.ui.app.LoginActivity;
+import com.welmerel.buddy.teacher.ui.resource.music.PlayService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,18 +28,26 @@ public class AppApplicationTest extends AppTestBase {
         }
     }
 
+    private static String nextStartedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
     @Test
-    public void withNetworkTheProcessStartsItsServices() {
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    public void withNetworkTheProcessStartsThePlayerAndTheFirstScreenTheMessageQuery() {
+        assertEquals(PlayService.class.getName(), nextStartedService());
+        assertNull(nextStartedService());
+        start(LoginActivity.class, new Intent());
+        assertEquals(QueryMessageService.class.getName(), nextStartedService());
     }
 
     @Test
     @Config(application = OfflineApp.class)
     public void withoutNetworkTheStartStopsEarly() {
         assertSame(RuntimeEnvironment.getApplication(), AppApplication.getInstance());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(nextStartedService());
         // Nor do screens count: coming to the foreground starts no message query.
-        start(LoginActivity.class, new android.content.Intent());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        start(LoginActivity.class, new Intent());
+        assertNull(nextStartedService());
     }
 }

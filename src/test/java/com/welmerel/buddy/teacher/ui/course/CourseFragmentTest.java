@@ -16,6 +16,7 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 public class CourseFragmentTest extends CourseTestBase {
@@ -54,6 +55,7 @@ public class CourseFragmentTest extends CourseTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void eachCardOpensItsThemeAndTheAvatarTheUserInfo() {
         MainActivity main = logIn();
         ShadowActivity shadow = shadowOf(main);
@@ -68,7 +70,8 @@ public class CourseFragmentTest extends CourseTestBase {
         click(main, R.id.ll_talent);
         assertEquals(TalentPublishActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        click(main, R.id.draweeView);
+        // A finger on the avatar's centre, so whatever lies on top there gets the tap.
+        tap(main.findViewById(R.id.draweeView));
         ShadowActivity.IntentForResult avatar = shadow.getNextStartedActivityForResult();
         assertEquals(UserInfoActivity.class.getName(), avatar.intent.getComponent().getClassName());
         assertEquals(11, avatar.requestCode & 0xffff);

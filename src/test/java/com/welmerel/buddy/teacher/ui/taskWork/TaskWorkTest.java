@@ -19,6 +19,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** One published task: its students' submissions and prompting those who have not submitted. */
 public class TaskWorkTest extends WorkScreens {
@@ -33,8 +34,12 @@ public class TaskWorkTest extends WorkScreens {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void detailShowsCategorySubmissionsDueDateAndEachStudent() {
-        Activity detail = openRow(openHistory(R.id.tv_work, "tab_work"), "看图说话");
+        // 历史任务 opens the task history when tapped on its right half (openHistory).
+        Activity history = openHistory(R.id.tv_work, "tab_work");
+        assertEquals(TaskWorkListHistroyActivity.class, history.getClass());
+        Activity detail = openRow(history, "看图说话");
         assertEquals("语言", text(detail, R.id.header_title));
         assertEquals("2 / 6", text(detail, R.id.tv_finish_count));
         String due = new SimpleDateFormat("yyyy-MM-dd").format(new Date(task(6002).get("endTime").getAsLong()));

@@ -3,6 +3,7 @@ package com.welmerel.buddy.teacher.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -54,7 +55,10 @@ public class MyItemView extends LinearLayout {
         mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTvContent.setTextColor(0xFF999999);
         mTvContent.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        mTvContent.setSingleLine(true);
+        // One line, but not setSingleLine: that scrolls horizontally, laying an END-aligned text out
+        // about a million pixels to the right once a movement method (AboutActivity's links) is set.
+        mTvContent.setMaxLines(1);
+        mTvContent.setEllipsize(TextUtils.TruncateAt.END);
         mTvContent.setText(content);
         LayoutParams contentParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         contentParams.leftMargin = dp(10);

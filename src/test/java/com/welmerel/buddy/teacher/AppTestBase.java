@@ -2,6 +2,8 @@ package com.welmerel.buddy.teacher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,6 +108,18 @@ public abstract class AppTestBase {
     protected static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** A finger at this fraction of the view's width, delivered through its window to whatever lies on top there. */
+    protected static void tap(View view, float across) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() * across, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle();
     }
 
     protected static void click(Activity activity, int id) {

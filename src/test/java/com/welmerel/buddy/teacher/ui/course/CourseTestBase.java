@@ -88,14 +88,7 @@ public abstract class CourseTestBase extends AppTestBase {
     /** A finger tap in the middle of the view, delivered through its window like a real one. */
     protected static void tap(View view) {
         frames();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(view, 0.5f);
         frames();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,12 +29,7 @@ public class AboutActivityTest extends AppTestBase {
         float right = left + value.getLayout().getLineWidth(0);
         assertTrue(left + " to " + right, value.isShown() && left >= at[0] && right <= at[0] + value.getWidth()
                 && at[0] + value.getWidth() <= about.getWindow().getDecorView().getWidth());
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            about.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    (left + right) / 2, at[1] + value.getHeight() / 2f, 0));
-        }
-        settle();
+        tap(value, ((left + right) / 2 - at[0]) / value.getWidth());
         return Shadows.shadowOf(about).getNextStartedActivity();
     }
 

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.pwe.android.teach.R;
@@ -52,14 +50,7 @@ public class TaskWorkTest extends WorkScreens {
         assertTrue(detail.findViewById(R.id.tv_prompt).isEnabled());
 
         // A task has no chart: a tap where the chart tab sits keeps the students shown.
-        View chartTab = detail.findViewById(R.id.rb_chart);
-        int[] at = new int[2];
-        chartTab.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                    at[0] + chartTab.getWidth() / 2f, at[1] + chartTab.getHeight() / 2f, 0));
-        }
-        settle();
+        tap(detail.findViewById(R.id.rb_chart), 0.5f);
         assertTrue(students.isShown());
     }
 

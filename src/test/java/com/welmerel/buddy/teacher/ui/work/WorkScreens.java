@@ -2,10 +2,8 @@ package com.welmerel.buddy.teacher.ui.work;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,18 +26,6 @@ public abstract class WorkScreens extends AppTestBase {
         click(main, tab);
         tap(main.getSupportFragmentManager().findFragmentByTag(tabTag).getView().findViewById(R.id.tv_history), 0.75f);
         return go(main);
-    }
-
-    /** A finger at this fraction of the view's width, delivered through its window to whatever lies on top there. */
-    protected static void tap(View view, float across) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + view.getWidth() * across, at[1] + view.getHeight() / 2f, 0));
-        }
-        settle();
     }
 
     /** Starts the screen `from` opened; screens stay attached here, so scroll bars are off (their fade never ends). */

@@ -128,6 +128,13 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
 
     public void pause() {
         pausePlayback();
+        // Leaving the screen releases the player and its focus; the next tap makes them again.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            prepared = false;
+            audioManager.abandonAudioFocus(this);
+        }
     }
 
     /**
@@ -146,7 +153,7 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
                         refreshItem(pos);
                     } else {
                         // Preparation did not finish, so the source is reloaded from the start.
-                        mediaPlayer.stop();
+                        if (mediaPlayer != null) mediaPlayer.stop();
                         playingBean.setPlayStatus(1);
                         loadAudio(playingBean.getFileLink());
                         refreshItem(position);
@@ -190,6 +197,8 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
                 public void onPrepared(MediaPlayer mp) {
                     // Status becomes 2 even if focus is denied and start is skipped.
                     prepared = true;
+                    // Paused while preparing: the source stays prepared for the next tap.
+                    if (playingBean != null && playingBean.getPlayStatus() == 0) return;
                     if (playingBean != null) {
                         playingBean.setPlayStatus(2);
                         refreshItem(playingPosition);
@@ -204,6 +213,9 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     // Returning true consumes the error, so the completion callback is not fired
                     // for it.
+                    prepared = false;
+                    playingBean.setPlayStatus(0);
+                    refreshItem(playingPosition);
                     return true;
                 }
             });
@@ -226,8 +238,9 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
             mediaPlayer.setDataSource(AppApplication.getAppContext(), Uri.parse(proVoice));
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // On failure the item stays in status 1 until the user taps again.
+            // On failure the item goes back to status 0, so a tap loads it again.
             e.printStackTrace();
+            playingBean.setPlayStatus(0);
         }
     }
 
@@ -283,7 +296,9 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
                 // Resumes only after a transient loss; after a full loss the user must press play
                 // again.
                 if (pausedByFocusLoss) {
+                    playingBean.setPlayStatus(2);
                     resumePlayback();
+                    refreshItem(playingPosition);
                 }
                 pausedByFocusLoss = false;
                 break;

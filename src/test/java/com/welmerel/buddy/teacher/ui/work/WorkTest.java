@@ -21,10 +21,12 @@ import com.welmerel.buddy.teacher.ui.course.ThinkingPracticeDetailActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -158,7 +160,12 @@ public class WorkTest extends WorkScreens {
         assertEquals(4, records.getAdapter().getItemCount());
         assertEquals("1\"", text(row(records, 1), R.id.tv_voice_time));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/static/silence.wav"),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(1000, 100));
+        row(records, 1).findViewById(R.id.btn_play).performClick();
+        // A tap while preparing pauses it: it stays paused once prepared, and the next tap plays.
+        row(records, 1).findViewById(R.id.btn_play).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertFalse(row(records, 1).findViewById(R.id.btn_play).isSelected());
         row(records, 1).findViewById(R.id.btn_play).performClick();
         settle();
         assertTrue(row(records, 1).findViewById(R.id.btn_play).isSelected());

@@ -54,10 +54,10 @@ public class CharacterBean {
         ArrayList<ImageInfo> list = new ArrayList<>();
         for (ImgsBean bean : imgs) {
             ImageInfo imageInfo = new ImageInfo();
-            // Both URLs come from the same fileLink: the thumbnail goes to b and the big image to
-            // a, so swapping these calls swaps the two sizes.
-            imageInfo.setBigImageUrl(NetworkUtils.thumbnailUrl(bean.getFileLink()));
-            imageInfo.setThumbnailUrl(NetworkUtils.bigImageUrl(bean.getFileLink()));
+            // Both URLs come from the same fileLink: the thumbnail for the grid and the big image
+            // for the viewer, as in PracticeBean.
+            imageInfo.setBigImageUrl(NetworkUtils.bigImageUrl(bean.getFileLink()));
+            imageInfo.setThumbnailUrl(NetworkUtils.thumbnailUrl(bean.getFileLink()));
             list.add(imageInfo);
         }
         return list;

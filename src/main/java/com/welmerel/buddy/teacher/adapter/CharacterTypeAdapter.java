@@ -52,10 +52,10 @@ public class CharacterTypeAdapter extends BGARecyclerViewAdapter<InitCategorysBe
     }
 
     public void selectItem(int position) {
-        // The new item is checked before the old one is cleared, so choosing the current position
-        // leaves it unchecked.
+        // Every item is cleared before the new one is checked, so choosing the current position
+        // keeps it checked and no other item stays checked.
+        for (InitCategorysBean item : getData()) item.setCheck(false);
         getData().get(position).setCheck(true);
-        getData().get(selectedPosition).setCheck(false);
         notifyItemChanged(position);
         notifyItemChanged(selectedPosition);
         selectedPosition = position;

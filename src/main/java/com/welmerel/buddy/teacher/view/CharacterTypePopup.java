@@ -26,9 +26,8 @@ import popup.base.BasePopup;
  */
 public class CharacterTypePopup extends BasePopup {
     public void setTypeIndex(int index) {
-        // The silent setter and the missing notify mean the type grid may not redraw until
-        // something else refreshes it, unlike setClassIndex.
         typeAdapter.setSelectedPositionSilently(index);
+        typeAdapter.notifyDataSetChanged();
     }
 
     public void setClassIndex(int index) {

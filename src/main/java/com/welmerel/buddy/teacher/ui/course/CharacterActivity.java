@@ -491,6 +491,8 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
             if (tipsDialog.isPopupShowing()) tipsDialog.dismissPopup();
             tipsDialog = null;
         }
+        if (taskDialog != null) taskDialog.dismissPopup();
+        if (categoryPopup != null) categoryPopup.dismissPopup();
         super.onDestroy();
     }
 }

@@ -279,6 +279,7 @@ public class CharacterListFragment extends BaseFragment {
         if (presenter != null) {
             presenter.disposeAll();
         }
+        cancelDelayed();
         unregisterRxBus();
         super.onDestroyView();
     }

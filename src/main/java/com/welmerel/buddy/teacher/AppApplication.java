@@ -79,11 +79,9 @@ public class AppApplication extends Application {
         appContext = getApplicationContext();
         instance = this;
 
-        // With no network at launch, onCreate stops here, so the injector, Fresco, Realm and the
-        // lifecycle callbacks stay unset and getDataManager would fail on a null component.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            return;
-        }
+        // The network state at launch is only recorded; a start without network still sets up
+        // the injector, Fresco, Realm and the lifecycle callbacks below.
+        NetworkUtils.isNetworkAvailable(this);
         //启动播放音乐的服务
         Intent startIntent = new Intent(this, PlayService.class);
         startService(startIntent);
@@ -215,7 +213,7 @@ public class AppApplication extends Application {
     }
 
     /**
-     * Throws a NullPointerException if onCreate returned early before initInjector ran.
+     * Throws a NullPointerException if onCreate has not yet run initInjector.
      */
     public static TeacherApi getDataManager() {
         return appComponent.dataRepository();

@@ -43,11 +43,11 @@ public class AppApplicationTest extends AppTestBase {
 
     @Test
     @Config(application = OfflineApp.class)
-    public void withoutNetworkTheStartStopsEarly() {
+    public void withoutNetworkTheStartRunsInFull() {
         assertSame(RuntimeEnvironment.getApplication(), AppApplication.getInstance());
-        assertNull(nextStartedService());
-        // Nor do screens count: coming to the foreground starts no message query.
+        assertEquals(PlayService.class.getName(), nextStartedService());
+        // Screens count too: coming to the foreground starts the message query.
         start(LoginActivity.class, new Intent());
-        assertNull(nextStartedService());
+        assertEquals(QueryMessageService.class.getName(), nextStartedService());
     }
 }

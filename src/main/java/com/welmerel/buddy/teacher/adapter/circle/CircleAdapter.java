@@ -82,8 +82,9 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
             heade.setImageResource(0);
         }
 
-        // The grid adapter is only replaced when the post has images, so a recycled row keeps
-        // whatever grid it had before.
+        // The grid is hidden when the post has no images, so a recycled row does not keep the
+        // previous post's grid.
+        holder.setVisibility(R.id.nineGrid, item.hasImage() ? View.VISIBLE : View.GONE);
         if (item.hasImage()) {
             NineGridView nineGrid = (NineGridView) holder.getView(R.id.nineGrid);
             nineGrid.setAdapter(new com.lzy.ninegrid.preview.NineGridViewClickAdapter(holder.getConvertView().getContext(), item.getImageInfoList()));

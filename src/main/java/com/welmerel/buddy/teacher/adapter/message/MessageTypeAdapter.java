@@ -25,12 +25,14 @@ public class MessageTypeAdapter extends BGARecyclerViewAdapter<MessageTypeBean> 
         helper.setText(R.id.tv_message_title, (CharSequence) item.getTitle())
                 .setText(R.id.tv_message_count, (CharSequence) String.valueOf(item.getUnReadCount()))
                 .setVisibility(R.id.tv_message_count, item.getUnReadCount() > 0 ? View.VISIBLE : View.GONE);
-        // Time and preview are only written when content is present, so a recycled row can still
-        // show the previous item's text.
+        // Time and preview are only written when content is present; otherwise they are cleared,
+        // so a recycled row does not show the previous item's text.
         if (! TextUtils.isEmpty(item.getContent())) {
             helper.setText(R.id.tv_message_time, (CharSequence) DateUtils.formatMessageTime(item.getPushTime()))
                     .setText(R.id.tv_message_content, (CharSequence) item.getContent());
 
+        } else {
+            helper.setText(R.id.tv_message_time, (CharSequence) "").setText(R.id.tv_message_content, (CharSequence) "");
         }
 
         SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.draweeView);

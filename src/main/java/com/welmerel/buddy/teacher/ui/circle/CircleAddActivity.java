@@ -129,8 +129,8 @@ public class CircleAddActivity extends BaseActivity {
 
     @OnClick(R.id.layout_header_right)
     public void onAdd() {
-        // The upload result is only logged. Nothing here updates the screen, clears the selection
-        // or closes the activity.
+        // The upload result is only logged, and a failure shown. Nothing here updates the screen,
+        // clears the selection or closes the activity.
         new OssUploader()
                 .uploadImages("img", selectedPaths)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -148,7 +148,7 @@ public class CircleAddActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace();
+                        handleError(e);
                     }
 
                     @Override

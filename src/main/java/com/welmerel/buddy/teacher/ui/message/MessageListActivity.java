@@ -264,7 +264,7 @@ public class MessageListActivity extends BaseActivity {
             // general NetworkResult branch.
             int position = ((NetworkResult) response).getPosition();
             MessageBean model = adapter.getData().get(position);
-            model.setHandleState(1);
+            model.setHandleState(handleResult.getData().getHandleState());
             adapter.notifyItemChanged(position);
         } else if (response instanceof NetworkResult) {
             // Tag 100 is the mark-all-read response. Every loaded row is flagged read and the

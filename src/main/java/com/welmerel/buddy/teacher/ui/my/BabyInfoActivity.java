@@ -123,6 +123,8 @@ public class BabyInfoActivity extends BaseActivity {
         //格式化数字的显示
         if (babyInfo.getParentPhone().length() == 11) {
             tvPhone.setText(formatPhone(phone));
+        } else {
+            tvPhone.setText(phone);
         }
     }
 

@@ -13,9 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.pwe.android.teach.R;
 import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.LoginFlow;
+import com.welmerel.buddy.teacher.adapter.circle.CircleAdapter;
+import com.welmerel.buddy.teacher.bean.circle.CircleBean;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +59,14 @@ public class CircleTest extends AppTestBase {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CircleFragment()).commitNow();
         settle();
-        assertEquals(0, ((RecyclerView) host.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView feed = host.findViewById(R.id.recyclerView);
+        assertEquals(0, feed.getAdapter().getItemCount());
+        // A post without images bound into the row of one with images hides the old grid.
+        for (String post : new String[] {"{childRearImgs:[{imgUrl:'a.png'}]}", "{}"}) {
+            ((CircleAdapter) feed.getAdapter()).setData(new ArrayList<>(Arrays.asList(new Gson().fromJson(post, CircleBean.class))));
+            settle();
+        }
+        assertEquals(View.GONE, feed.getChildAt(0).findViewById(R.id.nineGrid).getVisibility());
 
         click(host, R.id.layout_header_right);
         Activity add = next(host);

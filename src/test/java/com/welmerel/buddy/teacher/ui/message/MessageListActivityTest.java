@@ -15,10 +15,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pwe.android.teach.R;
+import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.LoginFlow;
 import com.welmerel.buddy.teacher.ui.MainActivity;
 import com.welmerel.buddy.teacher.ui.taskWork.TaskWorkDetailActivity;
+import com.welmerel.buddy.teacher.utils.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +70,11 @@ public class MessageListActivityTest extends AppTestBase {
         assertEquals(1, server.messageHandleState(7101));
         assertEquals(list.getString(R.string.label_agree_already), rowText(list, 0, R.id.tv_message_status));
         assertEquals(View.GONE, rowView(list, 0, R.id.btn_message_agree).getVisibility());
+        // Refused meanwhile elsewhere: the server answers 40033 with the state it holds.
+        AppApplication.getDataManager().handleMessage(7102, JsonUtils.toRequestBody(2)).blockingFirst();
+        click(rowView(list, 1, R.id.btn_message_agree));
+        assertEquals("该申请已处理", toastText());
+        assertEquals(list.getString(R.string.label_refuse_already), rowText(list, 1, R.id.tv_message_status));
 
         click(list, R.id.layout_header_right);
         assertTrue(server.messageRead(7103));

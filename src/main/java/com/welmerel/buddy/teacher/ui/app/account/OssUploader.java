@@ -54,7 +54,7 @@ public class OssUploader {
     private static final String OSS_ROOT_DIR = "teach";
 
     private int uploadedCount;
-    private Map<String,ImageIndexBean> indexCache = new HashMap<>();
+    private Map<String,ImageIndexBean> indexCache = java.util.Collections.synchronizedMap(new HashMap<>());
 
     private static Map<String,File> fileCache = new HashMap<>();
 
@@ -134,8 +134,8 @@ public class OssUploader {
         boolean isTest = EnvChecker.isTestEnvironment(AppApplication.getAppContext());
         int memberId = (int) ConfigHelper.getInstance().get(AppApplication.getAppContext(),"key_member",0);
         // SimpleDateFormat is not thread-safe, and parallel uploads in uploadImages call this on
-        // worker threads at the same time.
-        String timeFormat = dateFormat.format(new Date());// 本地格式化
+        // worker threads at the same time, so each call formats with its own copy.
+        String timeFormat = ((SimpleDateFormat) dateFormat.clone()).format(new Date());// 本地格式化
         StringBuffer stringBuffer = new StringBuffer();
         // The object key has the form
         // teach/{test|prod}/{type}/{date}/{memberId}_{yyyyMMddHHmmssSSS}.{ext}; two uploads in the
@@ -246,7 +246,7 @@ public class OssUploader {
                                 .subscribe(new Observer() {
                                     @Override
                                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                                        emitter.setDisposable(d);
                                     }
 
                                     @Override
@@ -259,8 +259,8 @@ public class OssUploader {
                                         imageIndex[indexedObj.getIndex()] = indexedObj;
                                         uploadedCount ++;
                                         // The list is emitted only once every slot is filled; if
-                                        // imagePaths is empty, no item ever arrives and nothing is
-                                        // emitted.
+                                        // imagePaths is empty, no item ever arrives and onComplete
+                                        // emits the empty list.
                                         if(uploadedCount >= imageIndex.length){
                                             for(int i = 0 ; i < imageIndex.length ; i++){
                                                 if(imageIndex[i] == null){
@@ -284,6 +284,10 @@ public class OssUploader {
                                     @Override
                                     public void onComplete() {
                                         Log.w(TAG,"oncomplete ");
+                                        if(imageIndex.length == 0){
+                                            emitter.onNext(Arrays.asList(imageIndex));
+                                        }
+                                        emitter.onComplete();
                                     }
                                 });
                     }

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 
 /**
  * Presenter that runs each account request off the main thread and hands the result to the one
- * view it was built with; every subscription except the avatar upload is passed to addDisposable.
+ * view it was built with; every subscription is passed to addDisposable.
  */
 public class UserPresenter extends BasePresenter {
     private BaseView view;
@@ -439,10 +439,9 @@ public class UserPresenter extends BasePresenter {
                         view.onError(e);
                     }
 
-                    // This subscription is not passed to addDisposable, so unlike the others it is
-                    // not tracked by the base presenter.
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        addDisposable(disposable);
                     }
 
                     @Override

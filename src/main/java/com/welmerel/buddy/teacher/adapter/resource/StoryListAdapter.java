@@ -49,12 +49,15 @@ public class StoryListAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
     public void setCheckedPosition(int checkPosition) {
         List<StoryBean> list = getData(); //获取全部数据
-        // An index past the end changes nothing.
-        if (checkPosition > list.size() - 1)
+        // An index past the end, or any index on an empty list, changes nothing.
+        if (checkPosition > list.size() - 1 || list.isEmpty())
             return;
 
-        // -1 checks the last story but does not uncheck the others, and it fails on an empty list.
+        // -1 checks the last story and unchecks the others.
         if (checkPosition == -1) {
+            for (StoryBean story : list) {
+                story.setCheck(false);
+            }
             list.get(list.size() - 1).setCheck(true);
         } else {
             // All flags are cleared first, so at most one story ends up checked. An index that is

@@ -1,5 +1,5 @@
 // Stand-in for Realm Java 5.x RealmQuery (the served Realm needs Android-only native code).
-// equalTo conditions are combined with AND and matched against the stored objects' fields.
+// equalTo and greaterThan conditions are combined with AND and matched against the stored objects' fields.
 package io.realm;
 
 import java.lang.reflect.Field;
@@ -12,6 +12,8 @@ public class RealmQuery<E extends RealmObject> {
     private final Class<E> clazz;
     private final List<Field> conditionFields = new ArrayList<>();
     private final List<Object> conditionValues = new ArrayList<>();
+    /** Per condition: 0 for equal, 1 for greater than (numbers only). */
+    private final List<Integer> conditionSigns = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -28,6 +30,12 @@ public class RealmQuery<E extends RealmObject> {
 
     public RealmQuery<E> equalTo(String fieldName, Long value) {
         return addCondition(fieldName, value, true);
+    }
+
+    public RealmQuery<E> greaterThan(String fieldName, int value) {
+        addCondition(fieldName, value, true);
+        conditionSigns.set(conditionSigns.size() - 1, 1);
+        return this;
     }
 
     public RealmResults<E> findAll() {
@@ -68,6 +76,7 @@ public class RealmQuery<E extends RealmObject> {
         }
         conditionFields.add(field);
         conditionValues.add(value);
+        conditionSigns.add(0);
         return this;
     }
 
@@ -80,7 +89,8 @@ public class RealmQuery<E extends RealmObject> {
                     return false;
                 }
             } else if (actual instanceof Number) {
-                if (((Number) actual).longValue() != ((Number) expected).longValue()) {
+                if (Long.signum(Long.compare(((Number) actual).longValue(), ((Number) expected).longValue()))
+                        != conditionSigns.get(i)) {
                     return false;
                 }
             } else if (!actual.equals(expected)) {

@@ -168,10 +168,9 @@ public class StoryRecord extends RealmObject {
      */
     private static long nextId() {
         RealmResults<StoryRecord> results = Realm.getDefaultInstance().where(StoryRecord.class).findAll();
-        // The next id is one past the id of the record that b() returns, or 0 when the table is
-        // empty.
+        // The next id is one past the highest id, or 0 when the table is empty.
         return results != null && results.size() > 0
-                ? results.last().getId() + 1
+                ? results.sort("id").last().getId() + 1
                 : 0;
     }
 
@@ -181,8 +180,12 @@ public class StoryRecord extends RealmObject {
     public static StoryBean findPlaying() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<StoryRecord> items = realm.where(StoryRecord.class);
-        // Filters on a field named isPlay, which this class does not declare.
-        items.equalTo("isPlay", Integer.valueOf(1));
+        // The playing story is the one the player holds; none when its list is empty.
+        StoryBean playing = MusicPlayerManager.getInstance().getCurrentStory();
+        if (playing == null) {
+            return null;
+        }
+        items.equalTo("resourceId", Integer.valueOf(playing.getResourceId()));
         StoryRecord item = items.findFirst();
         return item != null ? item.toBean() : null;
     }
@@ -224,13 +227,13 @@ public class StoryRecord extends RealmObject {
         Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                // Only rows whose sortId equals the current index are moved, to current + 2,
-                // leaving current + 1 for the new story.
+                // Rows after the current index move up by one, leaving current + 1 for the new
+                // story.
                 RealmResults<StoryRecord> results = realm.where(StoryRecord.class)
-                        .equalTo("sortId", currentPosition)
+                        .greaterThan("sortId", currentPosition)
                         .findAll();
                 for (StoryRecord record : results) {
-                    record.setSortId(currentPosition + 2);
+                    record.setSortId(record.getSortId() + 1);
                 }
             }
         });

@@ -92,7 +92,7 @@ public class PlayNotificationManager {
         // Opens the player with this story's id; flag 2 is read by MusicPlayerActivity.
         appIntent.putExtra("key_resourceId", bean.getResourceId());
         appIntent.putExtra("key_resource_flag", 2);
-        PendingIntent pendingAppIntent = PendingIntent.getActivity(playService, 0, appIntent, 0);
+        PendingIntent pendingAppIntent = PendingIntent.getActivity(playService, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return new NotificationCompat.Builder(context, "story")
                 .setSmallIcon(R.mipmap.icon_app)
                 .setWhen(System.currentTimeMillis())

@@ -95,7 +95,8 @@ public class ChoiceSeriesActivity extends BaseActivity {
   private int resourceId;
 
   /**
-   * Pages count from 1; a refresh resets to 1 and each load-more adds one before the request.
+   * Pages count from 1; a refresh resets to 1 and each load-more adds one before the request,
+   * which onError takes back when that request fails.
    */
   private int pageIndex = 1;
 
@@ -223,6 +224,9 @@ public class ChoiceSeriesActivity extends BaseActivity {
   }
 
   @Override public void onError(Throwable t) {
+    // A failed load-more gives its page back, so the next pull asks for it again.
+    if (pageIndex > 1)
+      pageIndex--;
     // The full-screen error shows only when nothing has loaded yet; a failed later page keeps the
     // stories already shown.
     if (adapter.getData() == null || adapter.getData().size() == 0)

@@ -153,6 +153,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
         // After this the bound views are null. Listener callbacks check for that because the
         // fragment stays registered until removeListener is called.
         unbinder.unbind();
+        rotateAnimator.cancel();
     }
 
     @OnClick({R.id.iv_play_list, R.id.iv_play})
@@ -244,7 +245,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
     }
 
     @Override
-    public void onProgressChanged(long progress) {
+    public void onStateChanged(int state) {
 
     }
 
@@ -298,13 +299,13 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onProgressChanged(long progress) {
         // Ignored once the views are unbound.
         if (mProgressBar == null) {
             return;
         }
 
-        mProgressBar.setProgress(state);
+        mProgressBar.setProgress((int) progress);
     }
 
     @Override

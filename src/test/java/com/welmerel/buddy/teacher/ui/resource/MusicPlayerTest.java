@@ -168,6 +168,25 @@ public class MusicPlayerTest extends ResourceTestBase {
         assertEquals("小熊的枕头", activity.mTvTitle.getText().toString());
         assertSame(playing, player.getCurrentStory());
         assertTrue(player.isPlaying());
+
+        // The cover stops turning when the mini player's view goes.
+        View cover = miniPlayer(series).mRlAlbumCover;
+        closeScreens();
+        float angle = cover.getRotation();
+        settleAll();
+        assertEquals(angle, cover.getRotation(), 0f);
+    }
+
+    @Test
+    public void aFailedPageOfTheSeriesIsAskedForAgain() {
+        server.failNext("GET teachapi/v1/resource/#/page");
+        ChoiceSeriesActivity series = series(education());
+        assertEquals(10, series.mRecyclerStory.getAdapter().getItemCount());
+        series.mRecyclerStory.scrollToPosition(0);
+        settle();
+        series.mRecyclerStory.scrollToPosition(9);
+        settle();
+        assertEquals(11, series.mRecyclerStory.getAdapter().getItemCount());
     }
 
     @Test
@@ -212,6 +231,7 @@ public class MusicPlayerTest extends ResourceTestBase {
         assertTrue(player.isPlaying());
         tapNotification(R.id.iv_next);
         assertEquals(8032, current());
+        assertEquals(8032, Shadows.shadowOf(notifications().get(0).contentIntent).getSavedIntent().getIntExtra("key_resourceId", 0));
         tapNotification(R.id.iv_previous);
         assertEquals(8031, current());
 
@@ -253,18 +273,24 @@ public class MusicPlayerTest extends ResourceTestBase {
 
     @Test
     public void theCoverIsDownloadedAndThePlaylistIsReadBackAtTheNextStart() {
-        playRow(series(education()), 0);
+        MainActivity main = education();
+        playRow(series(main), 0);
         File cover = new File(ZipUtils.rootDir + "storyFile/image.png");
         assertTrue(cover.isFile());
         assertEquals(cover.getPath(), StoryRecord.findByResourceId(8031).getLocalImageLink());
+        // A single story from the 故事 section plays next to the current one.
+        clickRow(rowsOf(sections(themePage(main, 0)).getChildAt(2)), 1);
+        follow(main);
+        assertEquals(804, StoryRecord.findPlaying().getResourceId());
 
         service.withIntent(new Intent(app, PlayService.class).setAction(PlaybackActions.STOP_ACTION)).startCommand(0, 2);
         service.destroy();
         service = Robolectric.buildService(PlayService.class).create();
         List<StoryBean> playlist = player.getPlaylist();
-        assertEquals(11, playlist.size());
+        assertEquals(12, playlist.size());
         assertEquals("月亮船", playlist.get(0).getTitle());
-        assertEquals("还没录好的故事", playlist.get(10).getTitle());
+        assertEquals("小兔子乖乖", playlist.get(1).getTitle());
+        assertEquals("还没录好的故事", playlist.get(11).getTitle());
         assertEquals(cover.getPath(), playlist.get(0).getLocalImageLink());
         assertEquals(8031, current());
     }

@@ -36,8 +36,7 @@ public abstract class StoryDownloadPlayback extends AbstractPlayback {
             currentStory.setLocalImageLink(localLink);
             StoryRecord.update(currentStory);
             notifyStoryReady(currentStory);
-            // The state goes back to done only after a success; a failure leaves it at
-            // downloading.
+            // The state goes to done after a success; a failure sets it back to idle.
             downloadState = STATE_DONE;
             return false;
         }
@@ -69,6 +68,8 @@ public abstract class StoryDownloadPlayback extends AbstractPlayback {
         notifyResult();
         // 本地已缓存背景图，则不下载
         if (localStory != null && !TextUtils.isEmpty(localStory.getLocalImageLink())) {
+            currentStory.setLocalImageLink(localStory.getLocalImageLink());
+            notifyStoryReady(currentStory);
             return;
         }
         // The file name is the text after the last slash, for example "a/b/c.jpg" gives "c.jpg".
@@ -100,7 +101,7 @@ public abstract class StoryDownloadPlayback extends AbstractPlayback {
 
                         @Override
                         public void onFailure() {
-
+                            downloadState = STATE_IDLE;
                         }
                     });
         }

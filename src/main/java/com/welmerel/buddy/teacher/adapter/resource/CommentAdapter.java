@@ -43,10 +43,12 @@ public class CommentAdapter extends BGARecyclerViewAdapter<CommentBean> {
               .setText(R.id.tv_comment_content, item.getMessage());
 
         SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
-        // The avatar is only set when present and never cleared, so a recycled row can keep the
-        // last avatar it showed.
+        // A member without an avatar gets the placeholder, so a recycled row drops the last avatar
+        // it showed.
         if (!TextUtils.isEmpty(item.getMember().getAvatar())) {
             draweeView.setImageURI(item.getMember().getAvatar());
+        } else {
+            draweeView.setImageURI((String) null);
         }
 
         NineGridView nineGridView = helper.getView(R.id.nineGrid);

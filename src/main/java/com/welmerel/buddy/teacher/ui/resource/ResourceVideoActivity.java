@@ -31,6 +31,7 @@ import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.teacher.adapter.resource.CommentAdapter;
 import com.welmerel.buddy.teacher.adapter.resource.VideoAdapter;
+import com.welmerel.buddy.teacher.bean.NetworkResult;
 import com.welmerel.buddy.teacher.bean.resource.CommentBean;
 import com.welmerel.buddy.teacher.bean.resource.CommentResult;
 import com.welmerel.buddy.teacher.bean.resource.ResourceChoisePlayResult;
@@ -106,13 +107,12 @@ public class ResourceVideoActivity extends BaseActivity {
     private int parentId;
     /**
      * Adapter index of the comment whose like was last tapped, kept so the reply can be matched to
-     * it; -1 means none yet. It is never reset, so once set, any later event of an unmatched type
-     * is treated as a like reply.
+     * it; -1 means none yet, or that the comment list was replaced since, so the reply is dropped.
      */
     private int selectedCommentIndex = -1;
     /**
-     * Next comment page to ask for on load-more. A first page of 10 or more results moves it on; a
-     * refresh that returns 10 or more sets it to 2.
+     * Next comment page to ask for on load-more. A first page or a refresh that returns 10 or more
+     * sets it to 2.
      */
     private int page = 1;
     /**
@@ -330,13 +330,13 @@ public class ResourceVideoActivity extends BaseActivity {
                     videoPlayer.startVideo();
                 }
             }
+            commentCountView.setText(NetworkUtils.formatCount(detailBean.getCommentNum()));
+            commentCount = detailBean.getCommentNum();
             if (TextUtils.isEmpty(detailBean.getContent())) {
                 mIvContentExpand.setVisibility(View.GONE);
                 mIvContentGradient.setVisibility(View.GONE);
             } else {
                 mTvContent.setText(Html.fromHtml(detailBean.getContent()));
-                commentCountView.setText(NetworkUtils.formatCount(detailBean.getCommentNum()));
-                commentCount = detailBean.getCommentNum();
                 // The line count is read right after setText, so it may still reflect the previous
                 // text, or 0 before layout.
                 if (mTvContent.getLineCount() < 3) {
@@ -385,6 +385,7 @@ public class ResourceVideoActivity extends BaseActivity {
             commentCountView.setText(NetworkUtils.formatCount(detailBean.getCommentNum()));
             commentCount = detailBean.getCommentNum();
             if (TextUtils.isEmpty(detailBean.getContent())) {
+                mTvContent.setText("");
                 mIvContentExpand.setVisibility(View.GONE);
                 mIvContentGradient.setVisibility(View.GONE);
             } else {
@@ -420,6 +421,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 }
             }
             commentAdapter.setData(detailBean.getComments());
+            selectedCommentIndex = -1;
             if (detailBean.getComments().size() == 0) {
                 refreshLayout.setNoMoreData(true);
                 mTvCommentEmpty.setVisibility(View.VISIBLE);
@@ -429,7 +431,7 @@ public class ResourceVideoActivity extends BaseActivity {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
-                    page += 1;
+                    page = 2;
                 }
             }
         } else if (event instanceof CommentResult) {
@@ -452,6 +454,7 @@ public class ResourceVideoActivity extends BaseActivity {
             List<CommentBean> comments = result.getData().getContList();
             if (result.getTag() == 1) {
                 commentAdapter.setData(comments);
+                selectedCommentIndex = -1;
                 if (comments.size() == 0) {
                     // An empty refresh shows the empty label but leaves the load-more state
                     // unchanged.
@@ -476,7 +479,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 // Load-more results are appended after the existing comments.
                 commentAdapter.addMoreData(comments);
             }
-        } else if (selectedCommentIndex != -1) {
+        } else if (event instanceof NetworkResult && ((NetworkResult) event).getTag() == 4 && selectedCommentIndex != -1) {
             // like state of the clicked comment changed
             CommentBean commentBean = commentAdapter.getData().get(selectedCommentIndex);
             int likeNum = commentBean.getLikeNum();

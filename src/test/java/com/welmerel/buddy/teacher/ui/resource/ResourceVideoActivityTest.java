@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.pwe.android.teach.R;
 import com.welmerel.buddy.teacher.ui.MainActivity;
@@ -86,17 +87,31 @@ public class ResourceVideoActivityTest extends ResourceTestBase {
         assertEquals(server.url() + "/static/silence.wav", video.videoPlayer.jzDataSource.getCurrentUrl().toString());
         assertEquals(10, video.mRecyclerViewVideo.getAdapter().getItemCount());
         assertEquals(1 + server.comments(8011).size(), video.commentRecyclerView.getAdapter().getItemCount());
+        // the row of a comment with an avatar, reused for one whose writer has none
+        RecyclerView.ViewHolder holder = video.commentRecyclerView.getChildViewHolder(commentRow(video, 1));
+        video.commentRecyclerView.getAdapter().bindViewHolder(holder, 1);
+        assertFalse(((SimpleDraweeView) holder.itemView.findViewById(R.id.draweeView)).getController().toString().contains("image.png"));
 
         clickRow(video.mRecyclerViewVideo, 1);
         assertEquals("第2集 自己吃饭", video.mTvTitle.getText().toString());
+        assertEquals("", video.mTvContent.getText().toString());
         assertEquals(1 + 10, video.commentRecyclerView.getAdapter().getItemCount());
         video.commentRecyclerView.scrollToPosition(10);
         settleAll();
         assertEquals(1 + 11, video.commentRecyclerView.getAdapter().getItemCount());
+        // back and forth: the second page is asked for again
+        clickRow(video.mRecyclerViewVideo, 0);
+        clickRow(video.mRecyclerViewVideo, 1);
+        video.commentRecyclerView.scrollToPosition(10);
+        settleAll();
+        assertEquals(1 + 11, video.commentRecyclerView.getAdapter().getItemCount());
+
+        clickRow(rows, 1); // opened itself, with no description
+        assertEquals("11", ((ResourceVideoActivity) follow(series)).commentCountView.getText().toString());
     }
 
     @Test
-    public void aCommentLikeIsHeldByTheStandInAndASecondTapTakesItBack() {
+    public void aCommentLikeIsHeldByTheStandInAndASecondTapTakesItBack() throws InterruptedException {
         ResourceVideoActivity video = firstEpisode();
         int oldest = server.comments(8011).size() - 1;
         commentRow(video, oldest).findViewById(R.id.iv_comment).performClick();
@@ -109,6 +124,13 @@ public class ResourceVideoActivityTest extends ResourceTestBase {
         commentRow(video, oldest).findViewById(R.id.tv_like).performClick();
         settleAll();
         assertFalse(server.commentLiked(9001));
+        assertFalse(commentRow(video, oldest).findViewById(R.id.tv_like).isSelected());
+        // a like tapped while the next video loads: its reply leaves the next video's comments alone
+        row(video.mRecyclerViewVideo, 1).performClick();
+        Thread.sleep(300);
+        commentRow(video, oldest).findViewById(R.id.tv_like).performClick();
+        settleAll();
+        assertTrue(server.commentLiked(9001));
         assertFalse(commentRow(video, oldest).findViewById(R.id.tv_like).isSelected());
     }
 

@@ -173,14 +173,15 @@ public class ResourceModelAdapter extends BGARecyclerViewAdapter<ResourceThemeCo
         helper.setText(R.id.tv_subtitle, item.getSubTitle())
               .setText(R.id.tv_readNum, NetworkUtils.formatCount(item.getReadNum()));
         if (item.isSeries()) {
-            // These views are only ever set to VISIBLE here, never hidden. A recycled row that
-            // showed a series can keep its node label when it is reused for a single item, and the
-            // reverse.
+            // Each branch shows its own label and hides the other, so a recycled row that showed a
+            // series drops its node label when it is reused for a single item, and the reverse.
             helper.setText(R.id.tv_nodeNum, String.format("%1$s集", item.getTotalNodeNum()));
             helper.setVisibility(R.id.tv_nodeNum, View.VISIBLE);
+            helper.setVisibility(R.id.tv_time, View.GONE);
         } else {
             helper.setText(R.id.tv_time, DateUtils.formatPlayTime(item.getPlayTime()));
             helper.setVisibility(R.id.tv_time, View.VISIBLE);
+            helper.setVisibility(R.id.tv_nodeNum, View.GONE);
 
         }
     }

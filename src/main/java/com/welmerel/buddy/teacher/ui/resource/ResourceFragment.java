@@ -90,10 +90,14 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
 
             // After a restore, the child manager already holds the old fragments. Picking them up
             // by tag keeps selectTab from adding a second copy. Slots that are not found stay null
-            // and are created on first selection.
+            // and are created on first selection. The one still shown is taken as selected, so the
+            // first selection below hides it.
             if(savedInstanceState != null) {
                 Fragment findFragment = getChildFragmentManager().findFragmentByTag(fragmentTagPrefix + i);
                 tabFragments[i] = findFragment;
+                if(findFragment != null && !findFragment.isHidden()) {
+                    selectedPosition = i;
+                }
             }
         }
         // TabLayout selects the first tab when it is added, before the listener exists. That first

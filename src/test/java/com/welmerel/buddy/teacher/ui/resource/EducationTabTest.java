@@ -34,7 +34,23 @@ public class EducationTabTest extends ResourceTestBase {
         assertEquals(3, sections.getChildCount());
         assertEquals("精选推荐", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(5, rowsOf(sections.getChildAt(0)).getAdapter().getItemCount());
+        // 故事 (mode 4): the row of a series, reused for a single story, drops the episode count
+        RecyclerView stories = rowsOf(sections.getChildAt(2));
+        RecyclerView.ViewHolder holder = stories.getChildViewHolder(row(stories, 0));
+        stories.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_nodeNum).getVisibility());
         assertEquals(View.VISIBLE, first.getView().findViewById(R.id.recyclerView_banner).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneThemePage() {
+        MainActivity main = education();
+        themePage(main, 2);
+        int shown = 0;
+        for (Fragment page : resourceFragment(recreate(main)).getChildFragmentManager().getFragments()) {
+            shown += page.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -90,6 +90,19 @@ public abstract class ResourceTestBase extends AppTestBase {
         throw new AssertionError("not opened: " + activity);
     }
 
+    /** Recreates a screen left open, as a configuration change would; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                settleAll();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not opened: " + activity);
+    }
+
     /** Logs in from the launcher and opens the education tab. */
     protected MainActivity education() {
         LoginActivity login = open(LoginActivity.class, new Intent());

@@ -205,6 +205,8 @@ public class ResourceListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // Sections are released while the container is still bound.
+        clearBanners();
         // unbinder is null if onCreateView never ran.
         if(unbinder != null){
             unbinder.unbind();
@@ -366,6 +368,7 @@ public class ResourceListFragment extends BaseFragment {
         if(bannerBeans.size() == 0){
             bannerBeans.add(new ResourceThemeContListBean());
         }
+        mBannerView.setVisibility(View.VISIBLE);
         mBannerView.setIndicatorVisible(false);
         mBannerView.setPages(bannerBeans, new MZHolderCreator() {
             @Override

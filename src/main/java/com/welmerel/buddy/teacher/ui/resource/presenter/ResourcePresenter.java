@@ -69,8 +69,8 @@ public class ResourcePresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors in the first theme load are only logged; the view is not told.
                         e.printStackTrace();
+                        view.handleError(e);
                     }
 
                     @Override

@@ -88,8 +88,9 @@ public class ResourceVideoActivityTest extends ResourceTestBase {
         assertEquals(10, video.mRecyclerViewVideo.getAdapter().getItemCount());
         assertEquals(1 + server.comments(8011).size(), video.commentRecyclerView.getAdapter().getItemCount());
         // the row of a comment with an avatar, reused for one whose writer has none
-        RecyclerView.ViewHolder holder = video.commentRecyclerView.getChildViewHolder(commentRow(video, 1));
-        video.commentRecyclerView.getAdapter().bindViewHolder(holder, 1);
+        int oldest = server.comments(8011).size() - 1;
+        RecyclerView.ViewHolder holder = video.commentRecyclerView.getChildViewHolder(commentRow(video, oldest));
+        video.commentRecyclerView.getAdapter().bindViewHolder(holder, oldest);
         assertFalse(((SimpleDraweeView) holder.itemView.findViewById(R.id.draweeView)).getController().toString().contains("image.png"));
 
         clickRow(video.mRecyclerViewVideo, 1);

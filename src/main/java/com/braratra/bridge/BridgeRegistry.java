@@ -1,7 +1,7 @@
 package com.braratra.bridge;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class BridgeRegistry {
     private static final Object defaultLock = new Object();
@@ -11,8 +11,8 @@ class BridgeRegistry {
     private static Map<String, Object> keyLocks;
 
     static {
-        BridgeRegistry.keyLocks = new HashMap<>();
-        BridgeRegistry.bridges = new HashMap<>();
+        BridgeRegistry.keyLocks = new ConcurrentHashMap<>();
+        BridgeRegistry.bridges = new ConcurrentHashMap<>();
     }
 
     private static Object lockFor(String key) {

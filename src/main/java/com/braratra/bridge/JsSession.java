@@ -4,9 +4,9 @@ import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class JsSession {
     private List<PendingCall> pendingCalls;
@@ -34,7 +34,7 @@ public class JsSession {
 
         listeners = new ArrayList<>();
         pendingCalls = new ArrayList<>();
-        runningCalls = new HashMap<>();
+        runningCalls = new ConcurrentHashMap<>();
 
         nextId = 0;
 

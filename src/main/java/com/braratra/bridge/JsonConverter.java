@@ -135,7 +135,7 @@ class JsonConverter {
                 try {
                     result = Double.parseDouble(value);
                 } catch (Exception e2) {
-                    result = null;
+                    result = value;
                 }
             }
 

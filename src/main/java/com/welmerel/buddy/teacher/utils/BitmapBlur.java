@@ -16,7 +16,7 @@ public class BitmapBlur{
     public static Bitmap blur(Context context, Bitmap sentBitmap, float radius){
         Bitmap in = Bitmap.createScaledBitmap(sentBitmap, Math.round(sentBitmap.getWidth() * SCALE_FACTOR), Math.round(sentBitmap.getHeight() * SCALE_FACTOR), false);
         Bitmap out = Bitmap.createBitmap(in);
-        // A new RenderScript context is created on every call and not destroyed here.
+        // A new RenderScript context is created on every call and destroyed after the copy.
         RenderScript rsScript = RenderScript.create(context);
         ScriptIntrinsicBlur sScript = ScriptIntrinsicBlur.create(rsScript,Element.U8_4(rsScript));
         Allocation in_alloc = Allocation.createFromBitmap(rsScript,in);
@@ -27,6 +27,10 @@ public class BitmapBlur{
         sScript.setInput(in_alloc);
         sScript.forEach(out_alloc);
         out_alloc.copyTo(out);
+        in_alloc.destroy();
+        out_alloc.destroy();
+        sScript.destroy();
+        rsScript.destroy();
         return out;
     }
 }

@@ -110,8 +110,7 @@ public class FileDownloader {
 
     /**
      * onSuccess is called on the background thread, after flush and before the streams are closed.
-     * Any exception returns false without calling onFailure, so a failed write leaves the callback
-     * silent.
+     * Any exception calls onFailure on the same thread and returns false.
      */
     private static boolean writeResponseToFile(String dir, String fileName, ResponseBody body, DownloadCallback callback) {
 
@@ -148,8 +147,10 @@ public class FileDownloader {
             callback.onSuccess(filePath);
             return true;
         } catch (IOException io) {
+            callback.onFailure();
             return false;
         } catch (Exception e) {
+            callback.onFailure();
             return false;
         } finally {
             try {

@@ -69,7 +69,7 @@ public class JsonUtils {
     /**
      * Splits the text after the first "?" on "&" and then "="; "a?x=1&y=2" gives {x=1, y=2}. A
      * later duplicate key overwrites an earlier one, and a pair with no "=" or an empty value
-     * throws ArrayIndexOutOfBoundsException.
+     * gets the value "".
      */
     public static Map<String, String> parseQueryParams(String url) {
         Map<String, String> params = new HashMap<>();
@@ -80,7 +80,7 @@ public class JsonUtils {
             String[] param_pairs = param_seq.split("&");
             for (String pair : param_pairs) {
                 String[] map = pair.split("=");
-                params.put(map[0], map[1]);
+                params.put(map[0], map.length > 1 ? map[1] : "");
             }
         }
         return params;

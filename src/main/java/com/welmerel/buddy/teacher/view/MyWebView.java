@@ -128,7 +128,7 @@ public class MyWebView extends RelativeLayout {
                 if (customViewListener != null) {
                     customViewListener.showFileChooser(filePathCallback);
                 }
-                return true;
+                return customViewListener != null;
 
             }
 
@@ -140,8 +140,8 @@ public class MyWebView extends RelativeLayout {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                //直接获取权限
-                callback.invoke(origin, true, false);
+                //不授予定位权限
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -270,6 +270,7 @@ public class MyWebView extends RelativeLayout {
             @Override
             public void accept(String url) throws Exception {
                 Log.w(tag, "load url " + url);
+                hasError = false;
                 webView.loadUrl(url);
             }
         };
@@ -277,6 +278,7 @@ public class MyWebView extends RelativeLayout {
     }
 
     public void reload() {
+        hasError = false;
         webView.reload();
     }
 

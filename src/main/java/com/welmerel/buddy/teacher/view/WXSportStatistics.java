@@ -97,6 +97,7 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
         bottomPadding = DensityUtils.dpToPx(context, 24);
         topPadding = DensityUtils.dpToPx(context, 16);
         leftPadding = bottomPadding;
+        swipeThreshold = DensityUtils.dpToPx(context, 100);
         initPaints();
     }
 
@@ -474,6 +475,7 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
         this.listener = listener;
         this.groupIndex = groupIndex;
         this.maxValue = maxValue;
+        this.averageValue = 0;
         if (labels != null) {
             // emptyLabelCount is labelCapacity minus the label count; more than 10 labels makes it
             // negative.
@@ -574,8 +576,8 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
      */
     private void drawAverageLine(Canvas canvas) {
         linePaint.setStyle(Paint.Style.STROKE);
-        // Once averageValue is set it is never recomputed, so a later maxValue still draws the
-        // first midpoint: 80 gives 40, and 120 afterwards still shows 40.
+        // setData clears averageValue, so it is the midpoint of the current maxValue: 80 gives 40,
+        // and 120 afterwards gives 60.
         if (averageValue == 0) {
             averageValue = maxValue / 2;
         }

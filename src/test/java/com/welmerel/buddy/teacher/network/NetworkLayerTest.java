@@ -9,10 +9,12 @@ import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.ui.BaseView;
 import com.welmerel.buddy.teacher.ui.app.account.AccountApi;
+import com.welmerel.buddy.teacher.utils.JsonUtils;
 import com.welmerel.buddy.teacher.utils.cache.ConfigHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,5 +67,10 @@ public class NetworkLayerTest extends AppTestBase {
         assertTrue(e instanceof CustomException);
         assertEquals(40101, ((CustomException) e).getCode());
         assertEquals("账号或密码错误", e.getMessage());
+    }
+
+    @Test
+    public void aQueryFlagOrEmptyValueGivesAnEmptyValue() {
+        assertEquals(Map.of("a", "", "b", "", "c", "3"), JsonUtils.parseQueryParams("x?a&b=&c=3"));
     }
 }

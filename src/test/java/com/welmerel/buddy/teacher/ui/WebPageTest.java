@@ -131,6 +131,11 @@ public class WebPageTest extends AppTestBase {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         settle();
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.layout_error).getVisibility());
+        ((BaseWebViewActivity) page).loadUrl(server.url() + "/static/page.html");
+        settle();
+        browse(web);
+        assertEquals(android.view.View.VISIBLE, web.getVisibility());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.layout_error).getVisibility());
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
@@ -147,6 +152,15 @@ public class WebPageTest extends AppTestBase {
             public Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
         };
         assertNull(shadowOf(web(page)).getWebViewClient().shouldInterceptRequest(web(page), request));
+    }
+
+    @Test
+    public void aPageAskingForTheLocationIsNotGrantedIt() {
+        Activity page = openFromLogin(R.id.tv_service_protocol);
+        boolean[] granted = {true};
+        shadowOf(web(page)).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.url(),
+                (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(granted[0]);
     }
 
     @Test

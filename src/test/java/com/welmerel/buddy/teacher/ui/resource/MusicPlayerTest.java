@@ -30,6 +30,8 @@ import com.welmerel.buddy.teacher.ui.MainActivity;
 import com.welmerel.buddy.teacher.ui.resource.music.MusicPlayerManager;
 import com.welmerel.buddy.teacher.ui.resource.music.PlayService;
 import com.welmerel.buddy.teacher.ui.resource.music.PlaybackActions;
+import com.welmerel.buddy.teacher.utils.DownloadCallback;
+import com.welmerel.buddy.teacher.utils.FileDownloader;
 import com.welmerel.buddy.teacher.utils.ZipUtils;
 
 import java.io.File;
@@ -267,5 +269,19 @@ public class MusicPlayerTest extends ResourceTestBase {
         assertEquals("还没录好的故事", playlist.get(10).getTitle());
         assertEquals(cover.getPath(), playlist.get(0).getLocalImageLink());
         assertEquals(8031, current());
+    }
+
+    @Test
+    public void aCoverThatCannotBeSavedIsReportedAsAFailure() {
+        new File(ZipUtils.rootDir + "storyFile/image.png").mkdirs();
+        boolean[] failed = {false};
+        FileDownloader.downloadFile(null, server.url() + "/static/image.png", "storyFile", "image.png", new DownloadCallback() {
+            public void onStart() {}
+            public void onProgress(int progress) {}
+            public void onSuccess(String path) {}
+            public void onFailure() { failed[0] = true; }
+        });
+        settle();
+        assertTrue(failed[0]);
     }
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,6 +21,7 @@ import com.welmerel.buddy.teacher.ui.course.PictureBookActivity;
 import com.welmerel.buddy.teacher.ui.course.ShortFilmActivity;
 import com.welmerel.buddy.teacher.ui.course.TalentPublishActivity;
 import com.welmerel.buddy.teacher.ui.course.ThinkingPracticeDetailActivity;
+import com.welmerel.buddy.teacher.view.WXSportStatistics;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -78,9 +82,19 @@ public class WorkTest extends WorkScreens {
         Activity history = openHistory(R.id.tv_course, "tab_course");
         Activity talent = openRow(history, "多元智能测评");
         click(talent, R.id.rb_chart);
-        Object chart = talent.findViewById(R.id.wxs_statistics);
+        WXSportStatistics chart = talent.findViewById(R.id.wxs_statistics);
         assertEquals(List.of(2, 1), field(chart, "values"));
         assertEquals(List.of("第一阶段", "第二阶段"), field(chart, "labels"));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        chart.setData(List.of(2, 1), false, List.of("a", "b"), null, 0, 40);
+        chart.draw(canvas);
+        assertEquals(20, (int) field(chart, "averageValue"));
+        // A chart made in code takes a short drag for no page change either.
+        WXSportStatistics coded = new WXSportStatistics(talent);
+        coded.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        coded.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
+        assertFalse((boolean) field(coded, "scrollEdgeHit"));
         assertEquals("陪伴建议 》", text(talent, R.id.tv_talent_guide));
         click(talent, R.id.tv_talent_guide);
         Activity guide = go(talent);

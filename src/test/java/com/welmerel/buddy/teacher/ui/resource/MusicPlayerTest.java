@@ -273,9 +273,9 @@ public class MusicPlayerTest extends ResourceTestBase {
 
     @Test
     public void aCoverThatCannotBeSavedIsReportedAsAFailure() {
-        new File(ZipUtils.rootDir + "storyFile/image.png").mkdirs();
+        new File(ZipUtils.rootDir + "storyFile/folder.png").mkdirs();
         boolean[] failed = {false};
-        FileDownloader.downloadFile(null, server.url() + "/static/image.png", "storyFile", "image.png", new DownloadCallback() {
+        FileDownloader.downloadFile(null, server.url() + "/static/image.png", "storyFile", "folder.png", new DownloadCallback() {
             public void onStart() {}
             public void onProgress(int progress) {}
             public void onSuccess(String path) {}

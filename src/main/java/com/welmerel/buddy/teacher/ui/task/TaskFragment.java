@@ -118,8 +118,12 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 tab.setCustomView(createTabView(i,bean.getTitle()));
             }
             if (savedInstanceState != null) {
-                Fragment frag = getChildFragmentManager().findFragmentByTag(TAG_PREFIX+bean.getId());
+                Fragment frag = getChildFragmentManager().findFragmentByTag(TAG_PREFIX+i);
                 fragments[i]=frag;
+                if (frag != null) {
+                    ((TaskListFragment) frag).setListener(this);
+                    ((TaskListFragment) frag).setSelectedCourses(selectedCourses);
+                }
             }
         }
         // Tab 0 is shown by a direct call because the listener is only attached on the next line,
@@ -143,6 +147,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         super.onEvent(object);
         if (object instanceof InitResult) {
             CourseThemeCache.setCourseTheme((InitResult) object);
+            mTabLayout.removeOnTabSelectedListener(this);
             mTabLayout.removeAllTabs();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // The hide runs against the old fragments array, before initTabs replaces it.
@@ -151,7 +156,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
             // 清除原先的fragment的
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    fragment.onDestroy();
+                    getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
             }
             initTabs(null);

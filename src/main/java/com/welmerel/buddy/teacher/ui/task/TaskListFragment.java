@@ -297,7 +297,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 		super.onEvent(object);
 		if (object instanceof CourseListResult) { // 课程列表加载结果
 			CourseListResult result = (CourseListResult) object;
-			List<CourseListBean.Cont> list = result.getData().getContList();
+			List<CourseListBean.Cont> list = result.getData().getContList() == null ? new ArrayList<CourseListBean.Cont>() : result.getData().getContList();
 			Set<Integer> publishCourses = new HashSet<>();
 			for (CourseListBean.Cont c : selectedCourses) {
 				publishCourses.add(c.getId());
@@ -409,7 +409,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 		this.listener = null;
 	}
 
-	private void setListener(OnCourseCheckListener listener) {
+	void setListener(OnCourseCheckListener listener) {
 		this.listener = listener;
 	}
 
@@ -508,6 +508,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 			appBarChild.setLayoutParams(layoutParams);
 		} else {
 			layoutParams.setScrollFlags(0);
+			appBarChild.setLayoutParams(layoutParams);
 		}
 	}
 

@@ -206,7 +206,8 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
                     // The publish id goes into the fragment's first parameter, type, which its
                     // refresh passes to loadDetail. On the "bean" path publishDetailResult is
                     // null, so the fragment loads for itself.
-                    studyFragment = TaskWorkDetailStudyFragment.newInstance(publishBean.getId(), 1, publishBean.isState(),
+                    Fragment restored = getSupportFragmentManager().findFragmentByTag(studyFragmentTag);
+                    studyFragment = restored != null ? (TaskWorkDetailStudyFragment) restored : TaskWorkDetailStudyFragment.newInstance(publishBean.getId(), 1, publishBean.isState(),
                             publishBean.getTask().getTaskNum(), publishDetailResult);
                     studyFragment.setOnStudentsLoadedListener(new TaskWorkDetailStudyFragment.OnStudentsLoadedListener() {
                         @Override
@@ -221,7 +222,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
                             }
                         }
                     });
-                    transaction.add(R.id.ll_container, studyFragment, studyFragmentTag);
+                    if (restored == null) transaction.add(R.id.ll_container, studyFragment, studyFragmentTag);
                 } else {
                     transaction.show(studyFragment);
                 }
@@ -236,7 +237,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
         // With selectedId still 0, no case matches and nothing is hidden.
         switch (selectedId) {
             case R.id.rb_chart:
-                transaction.hide(chartFragment);
+                if (chartFragment != null) transaction.hide(chartFragment);
                 break;
             case R.id.rb_study:
                 transaction.hide(studyFragment);

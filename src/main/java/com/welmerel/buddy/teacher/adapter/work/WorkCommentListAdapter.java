@@ -89,13 +89,16 @@ public class WorkCommentListAdapter extends BaseMultiItemQuickAdapter {
     // 获取类型为1的已选中学生
     public List<StudentBean> getCheckedStudents() {
         List<StudentBean> result = new ArrayList<>();
-        // Walks all data, expanded or not; type 2 students are never returned even if checked.
-        for (MultiItemEntity entity : (List<MultiItemEntity>) getData()) {
+        // Walks every group's students, expanded or not; type 2 students are never returned even if checked.
+        for (MultiItemEntity group : (List<MultiItemEntity>) getData()) {
+            if (!(group instanceof GroupBean) || ((GroupBean) group).getSubItems() == null) continue;
+            for (MultiItemEntity entity : ((GroupBean) group).getSubItems()) {
             if (entity.getItemType() == 1) {
                 StudentBean studentBean = (StudentBean) entity;
                 if (studentBean.isChecked()) {
                     result.add((StudentBean) entity);
                 }
+            }
             }
         }
         return result;

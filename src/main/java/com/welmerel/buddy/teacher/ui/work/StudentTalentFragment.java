@@ -127,10 +127,10 @@ public class StudentTalentFragment extends BaseFragment
             // Collapse unfinished stages; position 0 is the header view
             for (int i = 0; i < data.getStages().size(); i++)
             {
-                // This assumes each stage's group row stays at i + 1, which holds only while
-                // collapsing never shifts the rows that come after it.
+                // The group row is looked up each time, since expanded children and earlier
+                // collapses move it away from i + 1.
                 if (!data.getStages().get(i).isComplete())
-                    adapter.collapse(i + 1);
+                    adapter.collapse(adapter.getData().indexOf(data.getStages().get(i)) + 1);
             }
 
             if (listener != null)

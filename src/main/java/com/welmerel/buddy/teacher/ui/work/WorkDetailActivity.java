@@ -171,7 +171,7 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
       return;
     }
     workId = getIntent().getIntExtra("id", 0);
-    mRadioGroup.setEnabled(false);
+    mRbChart.setClickable(false);
     initPresenter();
     presenter.loadWorkDetail(workId);
   }
@@ -204,7 +204,7 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
       }
     }
     mTvTitle.setText(workPublish.getTitle());
-    mRadioGroup.setEnabled(true);
+    mRbChart.setClickable(true);
     mRadioGroup.setOnCheckedChangeListener(this);
     // Opens the study tab. If bindWorkDetail runs again from onEvent, the id is already rb_study,
     // so the existing fragment is kept.
@@ -262,17 +262,18 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
     switch (checkedId){
       case R.id.rb_study:
         if (studyFragment == null){
-          studyFragment = WorkDetailStudyFragment.newInstance(workPublish.getPublishId(), workPublish.getCourseThemeId(), workPublish.isState(), workPublish.getTotalNum(), publishDetailResult);
+          Fragment restored = getSupportFragmentManager().findFragmentByTag(studyFragmentTag);
+          studyFragment = restored != null ? (WorkDetailStudyFragment) restored : WorkDetailStudyFragment.newInstance(workPublish.getPublishId(), workPublish.getCourseThemeId(), workPublish.isState(), workPublish.getTotalNum(), publishDetailResult);
           studyFragment.setListener(new WorkDetailStudyFragment.OnDetailLoadedListener() {
             @Override
             public void onDetailLoaded(WorkPublishDetailResult result) {
               mRbChart.setClickable(true);
               // This count is passed only when the chart fragment is first created; later loads do
               // not reach an existing chart fragment.
-              chartDataCount = result.getData().getContList().size();
+              chartDataCount = result.getData().getContList() == null ? 0 : result.getData().getContList().size();
             }
           });
-          ft.add(R.id.ll_container, studyFragment, studyFragmentTag);
+          if (restored == null) ft.add(R.id.ll_container, studyFragment, studyFragmentTag);
         }else {
           ft.show(studyFragment);
         }

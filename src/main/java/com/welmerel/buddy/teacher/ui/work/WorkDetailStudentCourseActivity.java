@@ -104,24 +104,24 @@ public class WorkDetailStudentCourseActivity extends BaseActivity implements Stu
 
 
 
-        Fragment fragment = null;
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.ll_container);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (type) {
             case 2:
-                fragment = StudentTalentFragment.newInstance(publishId, studentId, paddingTop);
+                if (fragment == null) fragment = StudentTalentFragment.newInstance(publishId, studentId, paddingTop);
                 ((StudentTalentFragment) fragment).setListener(this);
                 break;
             case 3:
-                fragment = StudentCharacterFragment.newInstance(publishId, studentId, paddingTop);
+                if (fragment == null) fragment = StudentCharacterFragment.newInstance(publishId, studentId, paddingTop);
                 break;
             case 4:
-                fragment = StudentThoughtFragment.newInstance(publishId, studentId, paddingTop);
+                if (fragment == null) fragment = StudentThoughtFragment.newInstance(publishId, studentId, paddingTop);
                 break;
             default:
         }
         contentFragment = fragment;
         // The transaction is still committed when no fragment was added.
-        if (contentFragment != null) {
+        if (contentFragment != null && !contentFragment.isAdded()) {
             fragmentTransaction.add(R.id.ll_container, contentFragment);
         }
         fragmentTransaction.commit();
@@ -181,10 +181,12 @@ public class WorkDetailStudentCourseActivity extends BaseActivity implements Stu
 
     @Override
     protected void onDestroy() {
-        // The user presenter is never disposed here; only the course presenter, and only if it was
-        // built.
+        // Each presenter is disposed only if it was built.
         if (coursePresenter != null) {
             coursePresenter.disposeAll();
+        }
+        if (userPresenter != null) {
+            userPresenter.disposeAll();
         }
         super.onDestroy();
     }

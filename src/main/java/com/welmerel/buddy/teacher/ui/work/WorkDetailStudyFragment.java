@@ -239,6 +239,7 @@ public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLo
         }
         ArrayList<ChildBean> childBeanList = new ArrayList<>();
         List<WorkStudentBean> list = detailResult.getData().getContList();
+        if (list == null) return childBeanList;
         for (WorkStudentBean studentBean : list) {
             if (!studentBean.isComplete()) {
                 childBeanList.add(studentBean.getStudent());

@@ -36,9 +36,9 @@ public class CharacterStatistiesResult extends NetworkResult {
         }
 
         // The first point and every seventh point counting back from the last show a date, the
-        // rest a time. With 10 points the remainder is 3, so indexes 0, 3 and 9 get dates (the
+        // rest a time. With 10 points the remainder is 2, so indexes 0, 2 and 9 get dates (the
         // last point is the right-hand anchor).
-        int remainder = data.size()%7;//余数，从右边开始每七个取一个显示日期
+        int remainder = (data.size()-1)%7;//余数，从右边开始每七个取一个显示日期
         int i = 0;
         for (DataBean bean:data){
             valueList.add(bean.getStudentNum());

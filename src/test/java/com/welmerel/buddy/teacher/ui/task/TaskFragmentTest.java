@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TaskFragmentTest extends CourseTestBase {
 
@@ -85,6 +88,21 @@ public class TaskFragmentTest extends CourseTestBase {
             assertEquals(themes[i][0], texts(theme.getView().findViewById(R.id.tabLayout)).get(0));
             assertEquals(Arrays.asList(themes[i][1]), titles(theme));
         }
+    }
+
+    @Test
+    public void theWorkTabKeepsOneListAfterItsInitDataAndAfterARecreation() {
+        assertEquals(1, openWork().getChildFragmentManager().getFragments().size());
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        click(again.get(), R.id.tv_work);
+        tapTab(again.get().findViewById(R.id.tabs), 1);
+        // Recreated from its saved state (ActivityController.recreate needs frames running).
+        Bundle state = new Bundle();
+        again.saveInstanceState(state);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        waitLists();
+        TaskFragment work = (TaskFragment) restored.getSupportFragmentManager().findFragmentByTag("tab_work");
+        assertEquals(1, work.getChildFragmentManager().getFragments().size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -64,6 +65,9 @@ public class TaskWorkTest extends WorkScreens {
         assertEquals("6 / 6", text(detail, R.id.tv_finish_count));
         assertEquals("全部完成", text(detail, R.id.tv_finish_status));
         assertFalse(detail.findViewById(R.id.tv_prompt).isEnabled());
+        FragmentActivity again = recreated(detail);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        assertFalse(again.findViewById(R.id.tv_prompt).isEnabled());
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.pwe.android.teach.R;
 import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.ui.app.LoginActivity;
 
+import org.robolectric.Robolectric;
+
 /** Walks from the log-in screen to the published works (course tab) or tasks (work tab). */
 public abstract class WorkScreens extends AppTestBase {
 
@@ -69,6 +71,13 @@ public abstract class WorkScreens extends AppTestBase {
         }
         row(list, position).performClick();
         return go(history);
+    }
+
+    /** The screen run again as one recreated from its saved state, as after a rotation. */
+    protected static FragmentActivity recreated(Activity shown) {
+        FragmentActivity again = (FragmentActivity) Robolectric.buildActivity(shown.getClass(), shown.getIntent()).setup().recreate().get();
+        settle();
+        return again;
     }
 
     /** The list of the screen's first fragment (a detail's study tab, a student's records). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -61,6 +62,10 @@ public class WorkTest extends WorkScreens {
         RecyclerView students = fragmentList(detail);
         assertEquals(6, students.getAdapter().getItemCount());
         assertEquals("李小米", text(row(students, 0), R.id.tv_name));
+        // Recreated, it keeps its one study list, which still unlocks the chart once loaded.
+        FragmentActivity again = recreated(detail);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        assertTrue(again.findViewById(R.id.rb_chart).isClickable());
 
         String[] titles = {"认识颜色", "多元智能测评", "21天早睡早起", "影子从哪里来"};
         Class<?>[] screens = {ShortFilmActivity.class, TalentPublishActivity.class, CharacterDetailActivity.class,
@@ -136,10 +141,16 @@ public class WorkTest extends WorkScreens {
     @Test
     public void aStudentsTalentResultOpensTheReportWithItsRadar() throws Exception {
         Activity detail = openWork("多元智能测评");
+        // 陈果果 finished the first stage only: its items show, the second stage is folded.
+        row(fragmentList(detail), 2).performClick();
+        assertEquals(6, fragmentList(go(detail)).getAdapter().getItemCount());
         row(fragmentList(detail), 0).performClick();
         Activity student = go(detail);
         assertEquals("李小米", text(student, R.id.tv_name));
         assertEquals(View.VISIBLE, student.findViewById(R.id.tv_work_report).getVisibility());
+        FragmentActivity again = recreated(student);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_work_report).getVisibility());
         click(student, R.id.tv_work_report);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

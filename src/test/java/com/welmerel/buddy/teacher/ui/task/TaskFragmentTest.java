@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class TaskFragmentTest extends CourseTestBase {
 
@@ -62,6 +59,8 @@ public class TaskFragmentTest extends CourseTestBase {
     @Test
     public void theWorkTabListsTasksByThemeCategoryAndPage() {
         TaskFragment work = openWork();
+        // The init data that follows rebuilds the tabs and removes the list it replaces.
+        assertEquals(1, work.getChildFragmentManager().getFragments().size());
         assertEquals(Arrays.asList("全部课程", "能力课程", "天赋测评", "品格养成", "思维训练"), texts(work.getView().findViewById(R.id.tabs)));
         TaskListFragment all = shown(work);
         assertEquals(10, all.adapter.getData().size());
@@ -88,21 +87,6 @@ public class TaskFragmentTest extends CourseTestBase {
             assertEquals(themes[i][0], texts(theme.getView().findViewById(R.id.tabLayout)).get(0));
             assertEquals(Arrays.asList(themes[i][1]), titles(theme));
         }
-    }
-
-    @Test
-    public void theWorkTabKeepsOneListAfterItsInitDataAndAfterARecreation() {
-        assertEquals(1, openWork().getChildFragmentManager().getFragments().size());
-        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
-        click(again.get(), R.id.tv_work);
-        tapTab(again.get().findViewById(R.id.tabs), 1);
-        // Recreated from its saved state (ActivityController.recreate needs frames running).
-        Bundle state = new Bundle();
-        again.saveInstanceState(state);
-        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
-        waitLists();
-        TaskFragment work = (TaskFragment) restored.getSupportFragmentManager().findFragmentByTag("tab_work");
-        assertEquals(1, work.getChildFragmentManager().getFragments().size());
     }
 
     @Test

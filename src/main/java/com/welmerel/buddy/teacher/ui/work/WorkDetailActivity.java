@@ -281,8 +281,10 @@ public class WorkDetailActivity extends BaseActivity implements RadioGroup.OnChe
         break;
       case R.id.rb_chart:
         if (chartFragment == null){
-          chartFragment = WorkDetailChartFragment.newInstance(workPublish, chartDataCount);
-          ft.add(R.id.ll_container, chartFragment, chartFragmentTag);
+          chartFragment = getSupportFragmentManager().findFragmentByTag(chartFragmentTag);
+          if (chartFragment == null) chartFragment = WorkDetailChartFragment.newInstance(workPublish, chartDataCount);
+          if (!chartFragment.isAdded()) ft.add(R.id.ll_container, chartFragment, chartFragmentTag);
+          else ft.show(chartFragment);
         }else {
           ft.show(chartFragment);
         }

@@ -59,6 +59,8 @@ public class TaskFragmentTest extends CourseTestBase {
     @Test
     public void theWorkTabListsTasksByThemeCategoryAndPage() {
         TaskFragment work = openWork();
+        // The init data that follows rebuilds the tabs and removes the list it replaces.
+        assertEquals(1, work.getChildFragmentManager().getFragments().size());
         assertEquals(Arrays.asList("全部课程", "能力课程", "天赋测评", "品格养成", "思维训练"), texts(work.getView().findViewById(R.id.tabs)));
         TaskListFragment all = shown(work);
         assertEquals(10, all.adapter.getData().size());

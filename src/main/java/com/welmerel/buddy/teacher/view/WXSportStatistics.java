@@ -102,9 +102,16 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
     }
 
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+    }
+
     private void initPaints() {
-        // Width and height are read here, not in onSizeChanged, so they stay 0 until updateData
-        // posts this method again after layout; a draw before that sees a zero-sized chart.
+        // Width and height are read here and again in onSizeChanged, so a draw before updateData
+        // posts this method, or after a resize, sees the chart's real size.
         viewHeight = getHeight();
         viewWidth = getWidth();
         // 点

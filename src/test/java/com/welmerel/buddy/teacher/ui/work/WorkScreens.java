@@ -14,6 +14,7 @@ import com.welmerel.buddy.teacher.AppTestBase;
 import com.welmerel.buddy.teacher.ui.app.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Walks from the log-in screen to the published works (course tab) or tasks (work tab). */
 public abstract class WorkScreens extends AppTestBase {
@@ -73,9 +74,14 @@ public abstract class WorkScreens extends AppTestBase {
         return go(history);
     }
 
-    /** The screen run again as one recreated from its saved state, as after a rotation. */
-    protected static FragmentActivity recreated(Activity shown) {
-        FragmentActivity again = (FragmentActivity) Robolectric.buildActivity(shown.getClass(), shown.getIntent()).setup().recreate().get();
+    /** The screen, with these views tapped, run again as one recreated from its saved state, as after a rotation. */
+    protected static FragmentActivity recreated(Activity shown, int... taps) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(shown.getClass(), shown.getIntent()).setup();
+        for (int id : taps) {
+            settle();
+            click(controller.get(), id);
+        }
+        FragmentActivity again = (FragmentActivity) controller.recreate().get();
         settle();
         return again;
     }

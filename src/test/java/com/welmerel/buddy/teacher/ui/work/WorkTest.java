@@ -89,6 +89,8 @@ public class WorkTest extends WorkScreens {
         Activity history = openHistory(R.id.tv_course, "tab_course");
         Activity talent = openRow(history, "多元智能测评");
         click(talent, R.id.rb_chart);
+        // Recreated on the chart tab, it keeps the two tabs' fragments and draws the chart.
+        assertEquals(2, recreated(talent, R.id.rb_chart).getSupportFragmentManager().getFragments().size());
         WXSportStatistics chart = talent.findViewById(R.id.wxs_statistics);
         assertEquals(List.of(2, 1), field(chart, "values"));
         assertEquals(List.of("第一阶段", "第二阶段"), field(chart, "labels"));

@@ -17,12 +17,12 @@ class BindingRegistry {
     static void attach(WebView webview, JsMessageHandler endpoint) {
         int hash = webview.hashCode();
 
-        if (BindingRegistry.bindings.containsKey(hash)) {
-            BindingRegistry.bindings.get(hash).addEndpoint(endpoint);
-            return;
-        }
-
         synchronized (BindingRegistry.lock) {
+            if (BindingRegistry.bindings.containsKey(hash)) {
+                BindingRegistry.bindings.get(hash).addEndpoint(endpoint);
+                return;
+            }
+
             if (BindingRegistry.bindings.containsKey(hash)) {
                 BindingRegistry.bindings.get(hash).addEndpoint(endpoint);
             } else {

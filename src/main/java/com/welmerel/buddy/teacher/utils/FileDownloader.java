@@ -50,13 +50,12 @@ public class FileDownloader {
                 .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
-                        // If storage permission is denied, only a toast is shown and the callback
-                        // is never invoked, so a caller waiting for success or failure gets
-                        // neither.
+                        // If storage permission is denied, a toast is shown and the download fails.
                         if (granted) {
                             downloadWithRx(url, dir, fileName, callback);
                         } else {
                             ToastUtils.showMessage(R.string.toast_none_permission);
+                            callback.onFailure();
                         }
                     }
                 });

@@ -226,6 +226,7 @@ public class ThinkingPracticeDetailActivity extends BaseActivity {
                 tvTalantTitle.setText(practice.getTitle());
                 tvTalantContent.setText(practice.getSubTitle());
                 tvBookName.setText(practice.getTitle());
+                tvActivityName.setText(practice.getTitle());
             }
         }
     }

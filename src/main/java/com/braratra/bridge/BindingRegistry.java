@@ -20,11 +20,6 @@ class BindingRegistry {
         synchronized (BindingRegistry.lock) {
             if (BindingRegistry.bindings.containsKey(hash)) {
                 BindingRegistry.bindings.get(hash).addEndpoint(endpoint);
-                return;
-            }
-
-            if (BindingRegistry.bindings.containsKey(hash)) {
-                BindingRegistry.bindings.get(hash).addEndpoint(endpoint);
             } else {
                 JsBinding cBinding = new JsBinding(webview);
 

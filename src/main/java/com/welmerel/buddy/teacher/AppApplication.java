@@ -22,7 +22,7 @@ import com.lzy.ninegrid.NineGridView;
 import com.welmerel.buddy.teacher.db.RealmUtil;
 import com.welmerel.buddy.teacher.injector.component.AppComponent;
 import com.welmerel.buddy.teacher.injector.component.AppComponentImpl;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.api.TeacherApi;
 import com.welmerel.buddy.teacher.service.QueryMessageService;
 import com.welmerel.buddy.teacher.ui.resource.music.PlayService;
@@ -208,7 +208,7 @@ public class AppApplication extends Application {
 
     private void initInjector() {
         appComponent = AppComponentImpl.builder()
-                .appModule(new EnvChecker(this))
+                .appModule(new AppModule(this))
                 .build();
     }
 

@@ -21,7 +21,7 @@ import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkPublishBean;
 import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkStudentBean;
 import com.welmerel.buddy.teacher.bean.work.WorkPublishBean;
 import com.welmerel.buddy.teacher.bean.work.WorkStudentBean;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.ui.MainActivity;
 import com.welmerel.buddy.teacher.ui.app.ForgetPasswordActivity;
 import com.welmerel.buddy.teacher.ui.app.LoginActivity;
@@ -141,12 +141,12 @@ public class ActivityNavigator {
 
     /**
      * Unlike the privacy and register pages, this URL is built from the environment's base URL, so
-     * it follows whichever server EnvChecker selects.
+     * it follows whichever server AppModule selects.
      */
     public static void openServiceProtocol(Context context){
         Intent intent = new Intent(context, ProtocolActivity.class);
         intent.putExtra("key_title",context.getString(R.string.title_service_protocol));
-        intent.putExtra("key_url",EnvChecker.getBaseUrl(context) + "/pweview/protocol/teach");
+        intent.putExtra("key_url",AppModule.getBaseUrl(context) + "/pweview/protocol/teach");
         context.startActivity(intent);
     }
 

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.welmerel.buddy.teacher.AppApplication;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.ui.app.account.OssUploader;
 
 import java.net.URI;
@@ -67,7 +67,7 @@ public class NetworkUtils {
      * True when the app talks to the test server.
      */
     public static boolean isDebugServer() {
-        return EnvChecker.isTestEnvironment(AppApplication.getAppContext());
+        return AppModule.isTestEnvironment(AppApplication.getAppContext());
     }
 
     /**

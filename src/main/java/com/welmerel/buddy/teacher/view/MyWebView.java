@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.welmerel.buddy.teacher.AppApplication;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.utils.NetworkUtils;
 import com.pwe.android.teach.R;
 
@@ -187,7 +187,7 @@ public class MyWebView extends RelativeLayout {
 
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                && (NetworkUtils.isDebugServer() || EnvChecker.isDebuggable(AppApplication.getAppContext()))) {
+                && (NetworkUtils.isDebugServer() || AppModule.isDebuggable(AppApplication.getAppContext()))) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

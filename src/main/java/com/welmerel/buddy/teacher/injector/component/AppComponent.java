@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 
 import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.api.TeacherApi;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 
 import dagger.Component;
 
@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * 描述 Application 相关依赖
  */
 @Singleton
-@Component(modules = EnvChecker.class)
+@Component(modules = AppModule.class)
 public interface AppComponent {
 
     /**

@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient;
 import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.api.TeacherApi;
 import com.welmerel.buddy.teacher.injector.factory.AppApplicationFactory;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.injector.factory.HttpClientFactory;
 import com.welmerel.buddy.teacher.injector.factory.RetrofitFactory;
 
@@ -77,7 +77,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public static final class AppComponentBuilder {
-        private EnvChecker appModule;
+        private AppModule appModule;
 
         private AppComponentBuilder() {
         }
@@ -85,12 +85,12 @@ public final class AppComponentImpl implements AppComponent {
         public AppComponent build() {
             // Fails fast here rather than with a null module deep inside a later get() call.
             if (appModule == null) {
-                throw new IllegalStateException(EnvChecker.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
             return new AppComponentImpl(this);
         }
 
-        public AppComponentBuilder appModule(EnvChecker appModule) {
+        public AppComponentBuilder appModule(AppModule appModule) {
             // Rejects null immediately, so build() can only fail when this setter was never
             // called.
             this.appModule = Preconditions.checkNotNull(appModule);

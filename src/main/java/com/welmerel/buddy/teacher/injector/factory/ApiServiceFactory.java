@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
  * module itself.
  */
 public final class ApiServiceFactory implements Factory {
-    private final EnvChecker module;
+    private final AppModule module;
 
-    public ApiServiceFactory(EnvChecker module) {
+    public ApiServiceFactory(AppModule module) {
         this.module = module;
     }
 
@@ -25,11 +25,11 @@ public final class ApiServiceFactory implements Factory {
         return provideApiService(module);
     }
 
-    public static TeacherApi provideApiService(EnvChecker module) {
+    public static TeacherApi provideApiService(AppModule module) {
         return provideNonNull(module);
     }
 
-    public static ApiServiceFactory create(EnvChecker module) {
+    public static ApiServiceFactory create(AppModule module) {
         return new ApiServiceFactory(module);
     }
 
@@ -37,7 +37,7 @@ public final class ApiServiceFactory implements Factory {
      * A null from provideTeacherApi raises a NullPointerException here rather than at the
      * injection site.
      */
-    public static TeacherApi provideNonNull(EnvChecker module) {
+    public static TeacherApi provideNonNull(AppModule module) {
         return Preconditions.checkNotNull(module.provideTeacherApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that obtains the application instance from the EnvChecker module on every get(),
+ * Dagger factory that obtains the application instance from the AppModule on every get(),
  * with no caching.
  */
 public final class AppApplicationFactory implements Factory {
-    private final EnvChecker module;
+    private final AppModule module;
 
-    public AppApplicationFactory(EnvChecker module) {
+    public AppApplicationFactory(AppModule module) {
         this.module = module;
     }
 
@@ -25,11 +25,11 @@ public final class AppApplicationFactory implements Factory {
         return provideAppApplication(module);
     }
 
-    public static AppApplication provideAppApplication(EnvChecker module) {
+    public static AppApplication provideAppApplication(AppModule module) {
         return provideNonNull(module);
     }
 
-    public static AppApplicationFactory create(EnvChecker module) {
+    public static AppApplicationFactory create(AppModule module) {
         return new AppApplicationFactory(module);
     }
 
@@ -37,7 +37,7 @@ public final class AppApplicationFactory implements Factory {
      * Fails fast with a NullPointerException if the module returns null, so injected sites never
      * receive null.
      */
-    public static AppApplication provideNonNull(EnvChecker module) {
+    public static AppApplication provideNonNull(AppModule module) {
         return Preconditions.checkNotNull(module.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

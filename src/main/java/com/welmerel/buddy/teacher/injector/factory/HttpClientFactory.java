@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Dagger factory handing out the module's HTTP client builder; a new call is made on every get().
  */
 public final class HttpClientFactory implements Factory {
-    private final EnvChecker module;
+    private final AppModule module;
 
-    public HttpClientFactory(EnvChecker module) {
+    public HttpClientFactory(AppModule module) {
         this.module = module;
     }
 
@@ -24,11 +24,11 @@ public final class HttpClientFactory implements Factory {
         return provideHttpClient(module);
     }
 
-    public static OkHttpClient.Builder provideHttpClient(EnvChecker module) {
+    public static OkHttpClient.Builder provideHttpClient(AppModule module) {
         return provideNonNull(module);
     }
 
-    public static HttpClientFactory create(EnvChecker module) {
+    public static HttpClientFactory create(AppModule module) {
         return new HttpClientFactory(module);
     }
 
@@ -36,7 +36,7 @@ public final class HttpClientFactory implements Factory {
      * Rejects a null builder with a NullPointerException so consumers can configure it without
      * null checks.
      */
-    public static OkHttpClient.Builder provideNonNull(EnvChecker module) {
+    public static OkHttpClient.Builder provideNonNull(AppModule module) {
         return Preconditions.checkNotNull(module.provideHttpClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -8,9 +8,9 @@ import retrofit2.Retrofit;
  * Dagger factory for Retrofit; it delegates to the module on each get() and keeps no instance.
  */
 public final class RetrofitFactory implements Factory {
-    private final EnvChecker module;
+    private final AppModule module;
 
-    public RetrofitFactory(EnvChecker module) {
+    public RetrofitFactory(AppModule module) {
         this.module = module;
     }
 
@@ -23,18 +23,18 @@ public final class RetrofitFactory implements Factory {
         return provideRetrofit(module);
     }
 
-    public static Retrofit provideRetrofit(EnvChecker module) {
+    public static Retrofit provideRetrofit(AppModule module) {
         return provideNonNull(module);
     }
 
-    public static RetrofitFactory create(EnvChecker module) {
+    public static RetrofitFactory create(AppModule module) {
         return new RetrofitFactory(module);
     }
 
     /**
      * A null Retrofit from the module becomes an immediate NullPointerException with this message.
      */
-    public static Retrofit provideNonNull(EnvChecker module) {
+    public static Retrofit provideNonNull(AppModule module) {
         return Preconditions.checkNotNull(module.provideRetrofit(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Stores what the rest of the app reads: token and expiry (EnvChecker, AppApplication),
+     * Stores what the rest of the app reads: token and expiry (AppModule, AppApplication),
      * member, name, avatar, school and grade (same keys and types as StartupRepository), and the
      * account that names the Realm file and the push alias. Then resumes push, opens the
      * user's Realm and queries the unread counts.

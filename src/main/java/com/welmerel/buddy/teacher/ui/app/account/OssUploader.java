@@ -15,7 +15,7 @@ import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.ImageIndexBean;
 import com.welmerel.buddy.teacher.bean.OssTokenResult;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.utils.FileUtils;
 import com.welmerel.buddy.teacher.utils.NetworkUtils;
 import com.welmerel.buddy.teacher.utils.cache.CacheStore;
@@ -131,7 +131,7 @@ public class OssUploader {
                     .get(imageIndexBean.getPath());
         }
 
-        boolean isTest = EnvChecker.isTestEnvironment(AppApplication.getAppContext());
+        boolean isTest = AppModule.isTestEnvironment(AppApplication.getAppContext());
         int memberId = (int) ConfigHelper.getInstance().get(AppApplication.getAppContext(),"key_member",0);
         // SimpleDateFormat is not thread-safe, and parallel uploads in uploadImages call this on
         // worker threads at the same time, so each call formats with its own copy.

@@ -11,7 +11,7 @@ import com.welmerel.buddy.teacher.bean.resource.ResourceDetailResult;
 import com.welmerel.buddy.teacher.bean.resource.ResourceRecommendMoreResult;
 import com.welmerel.buddy.teacher.bean.resource.ResourceSeriesResult;
 import com.welmerel.buddy.teacher.bean.resource.ResourceThemeResult;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.network.CustomException;
 import com.welmerel.buddy.teacher.utils.JsonUtils;
 
@@ -30,9 +30,9 @@ import org.json.JSONObject;
  */
 public class ResourceModel {
     public Observable<ResourceThemeResult> getTheme(int page, boolean online) {
-        // The online flag goes through EnvChecker.check before it reaches the request; page is
+        // The online flag goes through AppModule.cacheControl before it reaches the request; page is
         // passed unchanged.
-        return AppApplication.getDataManager().getThemeRecommend(EnvChecker.check(online), page)
+        return AppApplication.getDataManager().getThemeRecommend(AppModule.cacheControl(online), page)
                 .doOnNext(new Consumer<ResourceThemeResult>() {
                     @Override
                     public void accept(ResourceThemeResult result) {

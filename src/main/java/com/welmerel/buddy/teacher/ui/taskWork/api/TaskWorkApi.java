@@ -4,7 +4,7 @@ import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.bean.NetworkResult;
 import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkPublishDetailResult;
 import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkPublishResult;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.network.CustomException;
 
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ public class TaskWorkApi {
       boolean isTest) {
     // The flag is sent as 1 for finished and 0 for unfinished tasks.
     return AppApplication.getDataManager()
-        .getTaskPublishList(EnvChecker.getEnv(isTest), loadFinish ? 1 : 0, currentPage, pageSize)
+        .getTaskPublishList(AppModule.cacheControl(isTest), loadFinish ? 1 : 0, currentPage, pageSize)
         .doOnNext(new Consumer<TaskWorkPublishResult>() {
           @Override
           public void accept(TaskWorkPublishResult result) throws Exception {

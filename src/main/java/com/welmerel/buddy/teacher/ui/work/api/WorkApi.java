@@ -7,7 +7,7 @@ import com.welmerel.buddy.teacher.bean.work.WorkPublishDetailResult;
 import com.welmerel.buddy.teacher.bean.work.WorkPublishResult;
 import com.welmerel.buddy.teacher.bean.work.statisties.CharacterStatistiesResult;
 import com.welmerel.buddy.teacher.bean.work.statisties.TalentStatistiesResult;
-import com.welmerel.buddy.teacher.injector.factory.EnvChecker;
+import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.network.CustomException;
 
 import io.reactivex.Observable;
@@ -26,13 +26,13 @@ public class WorkApi {
      * @param forward
      *            boolean 传给接口时转换为 1 或 0
      * @param refresh
-     *            boolean 交给 EnvChecker 处理后作为第一个参数
+     *            boolean 交给 AppModule 处理后作为第一个参数
      * @return Observable<WorkPublishResult>
      */
     public Observable<WorkPublishResult> listWorks(boolean forward, int start, int page, boolean refresh) {
-        // The refresh flag is passed through EnvChecker.check before the request, and forward goes
+        // The refresh flag is passed through AppModule.cacheControl before the request, and forward goes
         // out as 1 or 0, for example forward=true, start=0, page=10 sends (check(true), 1, 0, 10).
-        return AppApplication.getDataManager().getPublishList(EnvChecker.check(refresh), forward ? 1 : 0, start, page).doOnNext(new Consumer<WorkPublishResult>() {
+        return AppApplication.getDataManager().getPublishList(AppModule.cacheControl(refresh), forward ? 1 : 0, start, page).doOnNext(new Consumer<WorkPublishResult>() {
             @Override public void accept(WorkPublishResult result) throws Exception {
                 // A result with isNetworkSuccess false never reaches onNext, because the exception
                 // thrown here ends the stream with an error instead.

@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * comes from the system property "teach.server.url", else the production host.
  */
 @Module
-public class EnvChecker {
+public class AppModule {
 
     /**
      * Production host, the one TeacherApi's app pages (easySeeUrl, appDownloadUrl) live on.
@@ -39,7 +39,7 @@ public class EnvChecker {
 
     private final AppApplication application;
 
-    public EnvChecker(AppApplication application) {
+    public AppModule(AppApplication application) {
         this.application = application;
     }
 
@@ -105,11 +105,7 @@ public class EnvChecker {
     /**
      * Cache-control header value: a refresh always goes to the server.
      */
-    public static String check(boolean refresh) {
+    public static String cacheControl(boolean refresh) {
         return refresh ? "no-cache" : "max-age=60";
-    }
-
-    public static String getEnv(boolean refresh) {
-        return check(refresh);
     }
 }

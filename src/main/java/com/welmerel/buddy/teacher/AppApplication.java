@@ -216,7 +216,7 @@ public class AppApplication extends Application {
      * Throws a NullPointerException if onCreate has not yet run initInjector.
      */
     public static TeacherApi getDataManager() {
-        return appComponent.dataRepository();
+        return appComponent.teacherApi();
     }
 
     @Override

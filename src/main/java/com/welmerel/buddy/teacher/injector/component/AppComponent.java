@@ -29,8 +29,8 @@ public interface AppComponent {
     /**
      * Type name is used as declared; its provider comes from HttpClientFactory.
      */
-    OkHttpClient.Builder sessionStore();
+    OkHttpClient.Builder httpClientBuilder();
 
-    TeacherApi dataRepository();
+    TeacherApi teacherApi();
 
 }

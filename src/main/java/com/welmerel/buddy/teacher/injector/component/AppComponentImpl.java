@@ -25,9 +25,9 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<OkHttpClient.Builder> sessionStoreProvider;
+    private Provider<OkHttpClient.Builder> httpClientBuilderProvider;
 
-    private Provider<TeacherApi> dataRepositoryProvider;
+    private Provider<TeacherApi> teacherApiProvider;
 
     /**
      * Only reachable through the builder, which guarantees the module is non-null.
@@ -47,11 +47,11 @@ public final class AppComponentImpl implements AppComponent {
         this.appApplicationProvider = DoubleCheck.provider(AppApplicationFactory.create(builder.appModule));
 
         // Order here carries no dependencies, because each factory takes only the module.
-        this.dataRepositoryProvider = DoubleCheck.provider(com.welmerel.buddy.teacher.injector.factory.ApiServiceFactory.create(builder.appModule));
+        this.teacherApiProvider = DoubleCheck.provider(com.welmerel.buddy.teacher.injector.factory.ApiServiceFactory.create(builder.appModule));
 
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.appModule));
 
-        this.sessionStoreProvider = DoubleCheck.provider(HttpClientFactory.create(builder.appModule));
+        this.httpClientBuilderProvider = DoubleCheck.provider(HttpClientFactory.create(builder.appModule));
 
     }
 
@@ -61,8 +61,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public TeacherApi dataRepository() {
-        return dataRepositoryProvider.get();
+    public TeacherApi teacherApi() {
+        return teacherApiProvider.get();
     }
 
 
@@ -72,8 +72,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public OkHttpClient.Builder sessionStore() {
-        return sessionStoreProvider.get();
+    public OkHttpClient.Builder httpClientBuilder() {
+        return httpClientBuilderProvider.get();
     }
 
     public static final class AppComponentBuilder {

@@ -37,7 +37,7 @@ public class HeaderView extends RelativeLayout {
     public HeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_header_view, this, true);
-        mTvTitle = (TextView) findViewById(R.id.header_title);
+        mTvTitle = findViewById(R.id.header_title);
 
         // Attribute ids in ascending order, as obtainStyledAttributes requires (text < hint).
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
@@ -47,7 +47,7 @@ public class HeaderView extends RelativeLayout {
         if (title != null) {
             mTvTitle.setText(title);
         }
-        TextView right = (TextView) findViewById(R.id.layout_header_right);
+        TextView right = findViewById(R.id.layout_header_right);
         if (right != null) {
             right.setText(action);
             right.setVisibility(TextUtils.isEmpty(action) ? GONE : VISIBLE);

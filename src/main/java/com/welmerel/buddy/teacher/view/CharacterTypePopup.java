@@ -63,8 +63,8 @@ public class CharacterTypePopup extends BasePopup {
     }
 
     private void initViews() {
-        RecyclerView recyclerView_type = (RecyclerView) contentView.findViewById(R.id.recycler_type);
-        RecyclerView recyclerView_type_class = (RecyclerView) contentView.findViewById(R.id.recycler_class_type);
+        RecyclerView recyclerView_type = contentView.findViewById(R.id.recycler_type);
+        RecyclerView recyclerView_type_class = contentView.findViewById(R.id.recycler_class_type);
         View v = contentView.findViewById(R.id.v_all);
         GridLayoutManager typeLayoutManager = new GridLayoutManager(getContext(), 3);
         GridLayoutManager classLayoutManager = new GridLayoutManager(getContext(), 3);

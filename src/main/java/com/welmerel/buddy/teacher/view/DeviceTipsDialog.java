@@ -26,8 +26,8 @@ public class DeviceTipsDialog extends BasePopup {
         setDismissOnOutsideTouch(true);
         ((TextView) contentView.findViewById(R.id.tv_title)).setText(title);
         ((TextView) contentView.findViewById(R.id.tv_content)).setText(content);
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_confirm);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = contentView.findViewById(R.id.tv_confirm);
         tvCancel.setText(cancelText);
         tvConfirm.setText(confirmText);
         tvCancel.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class PlaylistPopupWindow extends BasePopup {
     }
 
     private void initViews() {
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new StoryListAdapter(recyclerView);
         adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {

@@ -32,7 +32,7 @@ public class SelectedTaskDialog extends BasePopup {
     public SelectedTaskDialog(Context context) {
         super(context);
         setDismissOnOutsideTouch(true);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SelectTaskAdapter(recyclerView);
         adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {

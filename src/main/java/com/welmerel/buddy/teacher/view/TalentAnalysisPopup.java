@@ -42,9 +42,9 @@ public class TalentAnalysisPopup extends BasePopup {
     }
 
     private void initViews() {
-        closeButton = (ImageView) contentView.findViewById(R.id.iv_close);
-        radarView = (RadarView) contentView.findViewById(R.id.radar_view);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        closeButton = contentView.findViewById(R.id.iv_close);
+        radarView = contentView.findViewById(R.id.radar_view);
+        recyclerView = contentView.findViewById(R.id.recyclerView);
         adapter = new TalentReportTextAdapter(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

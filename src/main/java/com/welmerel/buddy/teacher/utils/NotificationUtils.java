@@ -113,10 +113,10 @@ public class NotificationUtils {
             builder.setSmallIcon(R.mipmap.icon_notify);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
-            builder.setContentTitle((CharSequence) title);
-            builder.setContentText((CharSequence) content);
-            builder.setTicker((CharSequence) ticker);
-            builder.setDefaults(-1);
+            builder.setContentTitle(title);
+            builder.setContentText(content);
+            builder.setTicker(ticker);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             if (toIntent != null) {
                 PendingIntent contentIntent = PendingIntent.getActivity(context, id, toIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(contentIntent);

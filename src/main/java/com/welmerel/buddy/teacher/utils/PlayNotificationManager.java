@@ -98,7 +98,7 @@ public class PlayNotificationManager {
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingAppIntent)
                 .setCustomContentView(buildRemoteViews(context, bean, isPlaying))
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(true)
                 .build();
     }
@@ -176,7 +176,7 @@ public class PlayNotificationManager {
      * @return 是否为深色
      */
     private boolean isDarkNotificationText(Context context) {
-        return isColorSimilar(0xFF000000, getNotificationTextColor(context));
+        return isColorSimilar(Color.BLACK, getNotificationTextColor(context));
     }
 
     /**

@@ -33,7 +33,7 @@ public class JsBridge {
      * Starts a session of the default bridge on the WebView. The callback gets the session once
      * the page is ready: on the main thread for a ReadySessionCallback, else in the background.
      */
-    public static void getDefault(Object target, WebView webView, SessionCallback callback) {
+    public static void startDefaultSession(Object target, WebView webView, SessionCallback callback) {
         BridgeRegistry.getDefault().startSession(target, webView, callback);
     }
 

@@ -57,7 +57,7 @@ public class JsBridgeTest {
     public void openSession() {
         web = new WebView(RuntimeEnvironment.getApplication());
         final JsSession[] ready = new JsSession[1];
-        JsBridge.getDefault(this, web, new ReadySessionCallback() {
+        JsBridge.startDefaultSession(this, web, new ReadySessionCallback() {
             @Override
             public void onSession(JsSession s) {
                 ready[0] = s;

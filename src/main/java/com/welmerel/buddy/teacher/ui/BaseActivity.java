@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         super.setContentView(layoutResID);
         // Applied after super.setContentView so the window exists; status bar color needs API 21,
         // hence the Lollipop check alongside the light-bar test.
-        if (!StatusBarUtils.isLightStatusBarSupported(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (!StatusBarUtils.applyLightStatusBar(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /* 不支持亮色状态栏时设置状态栏背景色 */
             getWindow().setStatusBarColor(getResources().getColor(R.color.light_status_bg));
         }

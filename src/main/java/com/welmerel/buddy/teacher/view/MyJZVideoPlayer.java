@@ -45,7 +45,7 @@ public class MyJZVideoPlayer extends JzvdStd {
         addView(tvNetTips, params);
     }
 
-    public void setOnCustomClickListener(OnBackClickListener listener) {
+    public void setOnBackClickListener(OnBackClickListener listener) {
         this.onBackClickListener = listener;
     }
 

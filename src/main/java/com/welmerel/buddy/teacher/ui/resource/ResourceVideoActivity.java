@@ -152,7 +152,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 showCommentPopup();
             }
         });
-        videoPlayer.setOnCustomClickListener(new MyJZVideoPlayer.OnBackClickListener() {
+        videoPlayer.setOnBackClickListener(new MyJZVideoPlayer.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();

@@ -15,7 +15,7 @@ public class StatusBarUtils {
      * Switches the status bar to dark icons where the platform allows it (API 23+) and says
      * whether it did; callers give the bar a background colour when it did not.
      */
-    public static boolean isLightStatusBarSupported(Activity activity) {
+    public static boolean applyLightStatusBar(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Downloads a response body into a file under ZipUtils.rootDir, optionally inside a subdirectory.
+ * Downloads a response body into a file under StorageUtils.rootDir, optionally inside a subdirectory.
  */
 public class FileDownloader {
 
@@ -120,27 +120,27 @@ public class FileDownloader {
         try {
             String filePath = null;
             // Makes rootDir+dir even when dir is empty, in which case it is rootDir itself.
-            File parentFile = new File(ZipUtils.rootDir + dir);
+            File parentFile = new File(StorageUtils.rootDir + dir);
             if(!parentFile.exists()) {
                 parentFile.mkdirs();
             }
             if (TextUtils.isEmpty(dir)) {
-                filePath = ZipUtils.rootDir + fileName;
+                filePath = StorageUtils.rootDir + fileName;
             } else {
-                filePath = ZipUtils.rootDir + dir + "/" + fileName;
+                filePath = StorageUtils.rootDir + dir + "/" + fileName;
             }
             file = new File(filePath);
             Log.w(LOG_TAG, "file: " + file.getPath().toString());
             // Copies in 2048-byte chunks, and read returning -1 marks the end of the stream.
-            byte[] fileReader = new byte[2048];
+            byte[] buffer = new byte[2048];
             is = body.byteStream();
             os = new FileOutputStream(file);
             while (true) {
-                int read = is.read(fileReader);
+                int read = is.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                os.write(fileReader, 0, read);
+                os.write(buffer, 0, read);
             }
             os.flush();
             callback.onSuccess(filePath);

@@ -48,7 +48,7 @@ public class JsonUtils {
         return RequestBody.create(MediaType.get("application/json; charset=utf-8"), getGson().toJson(object));
     }
 
-    public static String toJson2(Object object){
+    public static String toJson(Object object){
         return getGson().toJson(object);
     }
 

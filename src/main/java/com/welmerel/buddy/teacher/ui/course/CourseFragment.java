@@ -234,7 +234,7 @@ public class CourseFragment extends BaseFragment {
 
           // Capacity caches all supCategorys.
           if (theme.getSupCategorys() != null) {
-            String json = JsonUtils.toJson2(theme.getSupCategorys());
+            String json = JsonUtils.toJson(theme.getSupCategorys());
             CacheStore.getInstance().put(getContext(), "key_capacity_category", json);
           }
           CacheStore.getInstance()
@@ -252,7 +252,7 @@ public class CourseFragment extends BaseFragment {
           if (theme.getSupCategorys() != null) {
             // Character caches only the first supCategory's categorys, so a non-null list must
             // also be non-empty.
-            String json2 = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
+            String json2 = JsonUtils.toJson(theme.getSupCategorys().get(0).getCategorys());
             CacheStore.getInstance().put(getContext(), "key_character_category", json2);
           }
           CacheStore.getInstance()
@@ -263,7 +263,7 @@ public class CourseFragment extends BaseFragment {
           tvThoughtDesc.setText(theme.getSubTitle());
 
           if (theme.getSupCategorys() != null) {
-            String json3 = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
+            String json3 = JsonUtils.toJson(theme.getSupCategorys().get(0).getCategorys());
             CacheStore.getInstance().put(getContext(), "key_thought_category", json3);
           }
           CacheStore.getInstance()

@@ -32,7 +32,7 @@ import com.welmerel.buddy.teacher.ui.resource.music.PlayService;
 import com.welmerel.buddy.teacher.ui.resource.music.PlaybackActions;
 import com.welmerel.buddy.teacher.utils.DownloadCallback;
 import com.welmerel.buddy.teacher.utils.FileDownloader;
-import com.welmerel.buddy.teacher.utils.ZipUtils;
+import com.welmerel.buddy.teacher.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class MusicPlayerTest extends ResourceTestBase {
     public void theCoverIsDownloadedAndThePlaylistIsReadBackAtTheNextStart() {
         MainActivity main = education();
         playRow(series(main), 0);
-        File cover = new File(ZipUtils.rootDir + "storyFile/image.png");
+        File cover = new File(StorageUtils.rootDir + "storyFile/image.png");
         assertTrue(cover.isFile());
         assertEquals(cover.getPath(), StoryRecord.findByResourceId(8031).getLocalImageLink());
         // A single story from the 故事 section plays next to the current one.
@@ -299,7 +299,7 @@ public class MusicPlayerTest extends ResourceTestBase {
 
     @Test
     public void aCoverThatCannotBeSavedIsReportedAsAFailure() {
-        new File(ZipUtils.rootDir + "storyFile/folder.png").mkdirs();
+        new File(StorageUtils.rootDir + "storyFile/folder.png").mkdirs();
         boolean[] failed = {false};
         FileDownloader.downloadFile(null, server.url() + "/static/image.png", "storyFile", "folder.png", new DownloadCallback() {
             public void onStart() {}

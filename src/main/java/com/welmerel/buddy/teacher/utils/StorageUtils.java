@@ -5,7 +5,7 @@ import android.os.Environment;
 /**
  * Location of the app's downloaded files (stories, voice messages).
  */
-public class ZipUtils {
+public class StorageUtils {
 
     /**
      * The app folder on external storage, ending in "/"; FileDownloader puts "storyFile" and

@@ -35,8 +35,8 @@ public class BaseWebViewActivity extends BaseActivity {
 
     private boolean webBackEnabled = true;  //是否开启返回
 
-    protected JsSession eventRegistration;
-    private boolean eventRegistered2;
+    protected JsSession bridgeSession;
+    private boolean sessionRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,17 +59,17 @@ public class BaseWebViewActivity extends BaseActivity {
 
         // The event hook is attached only once per activity, even if loadUrl is called again for
         // other pages.
-        if(! eventRegistered2) {
-            eventRegistered2=true;
-            JsBridge.getDefault(this, mWebView.getWebView(), new SessionCallback() {
+        if(! sessionRequested) {
+            sessionRequested=true;
+            JsBridge.startDefaultSession(this, mWebView.getWebView(), new SessionCallback() {
                 @Override
-                public void onSession(JsSession eventRegistration) {
+                public void onSession(JsSession session) {
                     Log.w(tag, "event Register ");
                     // Kept so onDestroy can call destroy() on it; it stays null until the
                     // callback fires.
-                    BaseWebViewActivity.this.eventRegistration = eventRegistration;
+                    BaseWebViewActivity.this.bridgeSession = session;
 
-                    onEventRegistered(eventRegistration);
+                    onEventRegistered(session);
                 }
             });
         }
@@ -78,7 +78,7 @@ public class BaseWebViewActivity extends BaseActivity {
     /**
      * Empty hook for subclasses; runs each time the SessionCallback delivers a registration.
      */
-    public void onEventRegistered(JsSession eventRegistration) {
+    public void onEventRegistered(JsSession session) {
 
     }
 
@@ -171,8 +171,8 @@ public class BaseWebViewActivity extends BaseActivity {
         }
 
         // Null when loadUrl was never called or the registration callback never arrived.
-        if(eventRegistration != null) {
-            eventRegistration.destroy();
+        if(bridgeSession != null) {
+            bridgeSession.destroy();
         }
 
         super.onDestroy();

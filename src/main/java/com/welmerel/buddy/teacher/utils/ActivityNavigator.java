@@ -158,9 +158,9 @@ public class ActivityNavigator {
     }
 
     // 打开作业详情
-    public static void openTaskWorkDetailById(Context context,int Id){
+    public static void openTaskWorkDetailById(Context context,int id){
         Intent intent = new Intent(context, TaskWorkDetailActivity.class);
-        intent.putExtra("id",Id);
+        intent.putExtra("id",id);
         context.startActivity(intent);
     }
 
@@ -193,11 +193,11 @@ public class ActivityNavigator {
         fragment.startActivityForResult(intent, 0);
     }
 
-    public static void openWorkDetailStudentCourse(Context context, WorkStudentBean bean, int type , int Id){
+    public static void openWorkDetailStudentCourse(Context context, WorkStudentBean bean, int type , int id){
         Intent intent = new Intent(context,WorkDetailStudentCourseActivity.class);
         intent.putExtra("bean",bean);
         intent.putExtra("type",type);
-        intent.putExtra("id",Id);
+        intent.putExtra("id",id);
         context.startActivity(intent);
     }
 
@@ -205,10 +205,10 @@ public class ActivityNavigator {
      * Puts "id2" in place of a bean; the other two extras use the same keys as
      * openWorkDetailStudentCourse.
      */
-    public static void openWorkDetailStudentCourseById( Context context,int id2 ,int type , int Id){
+    public static void openWorkDetailStudentCourseById( Context context,int id2 ,int type , int id){
         Intent intent = new Intent(context,WorkDetailStudentCourseActivity.class);
         intent.putExtra("type",type);
-        intent.putExtra("id",Id);
+        intent.putExtra("id",id);
         intent.putExtra("id2",id2);
         context.startActivity(intent);
     }
@@ -234,10 +234,10 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void openUpdateName(Activity activity, String name, int REQUEST_CODE_UPDATE_NAME) {
+    public static void openUpdateName(Activity activity, String name, int requestCode) {
         Intent intent = new Intent(activity, UpdateNameActivity.class);
         intent.putExtra("key_user_name", name);
-        activity.startActivityForResult(intent, REQUEST_CODE_UPDATE_NAME);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -392,20 +392,20 @@ public class ActivityNavigator {
      * type goes under "id". The caller's request code is used so its result handler can match this
      * screen.
      */
-    public static void openWorkPromptList(Activity activity, ArrayList<ChildBean> bean, int type, boolean isPrompt,int REQUEST_SET_TALENT_BACK) {
+    public static void openWorkPromptList(Activity activity, ArrayList<ChildBean> bean, int type, boolean isPrompt,int requestCode) {
         Intent intent = new Intent(activity,WorkPromptListActivity.class);
         intent.putParcelableArrayListExtra("bean", bean);
         intent.putExtra("id", type);
         intent.putExtra("key_prompt",isPrompt);
-        activity.startActivityForResult(intent,REQUEST_SET_TALENT_BACK);
+        activity.startActivityForResult(intent,requestCode);
     }
 
-    public static void openTaskWorkPromptList(Activity activity,ArrayList<TaskWorkStudentBean> bean,int type,boolean isPrompt,int REQUEST_SET_TALENT_BACK){
+    public static void openTaskWorkPromptList(Activity activity,ArrayList<TaskWorkStudentBean> bean,int type,boolean isPrompt,int requestCode){
         Intent intent = new Intent(activity,TaskWorkPromptListActivity.class);
         intent.putParcelableArrayListExtra("bean",bean);
         intent.putExtra("id",type);
         intent.putExtra("key_prompt",isPrompt);
-        activity.startActivityForResult(intent,REQUEST_SET_TALENT_BACK);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     public static void openWorkHistory(Context context){
@@ -552,18 +552,18 @@ public class ActivityNavigator {
     }
 
     // 打开消息列表
-    public static void openMessageList(Activity activity,String title, @AppType.MessageType String type,int REQUEST_CODE_MESSAGE) {
+    public static void openMessageList(Activity activity,String title, @AppType.MessageType String type,int requestCode) {
         Intent intent = new Intent(activity,MessageListActivity.class);
         intent.putExtra("key_title",title);
         intent.putExtra("type",type);
-        activity.startActivityForResult(intent,REQUEST_CODE_MESSAGE);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     // 打开消息详情
-    public static void openMessageClassDetailForResult(Activity activity, MessageBean bean, int REQUEST_CODE_MESSAGE) {
+    public static void openMessageClassDetailForResult(Activity activity, MessageBean bean, int requestCode) {
         Intent intent = new Intent(activity, MessageClassDetailActivity.class);
         intent.putExtra("bean",bean);
-        activity.startActivityForResult(intent,REQUEST_CODE_MESSAGE);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     public static void openMessageClassDetail(Context context, @AppType.MessageType String type, int id){

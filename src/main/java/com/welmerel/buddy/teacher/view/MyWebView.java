@@ -45,7 +45,7 @@ public class MyWebView extends RelativeLayout {
     private boolean hasError = false;
     private boolean pageLoading;
     private Disposable timeoutSubscription;
-    private Map<String, Integer> scrollPositions = new HashMap();
+    private Map<String, Integer> scrollPositions = new HashMap<>();
     private int lastProgress;
     private CustomViewListener customViewListener;
     private Context context;
@@ -117,7 +117,7 @@ public class MyWebView extends RelativeLayout {
                 }
             }
 
-            public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captrue) {
+            public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 if (customViewListener != null) {
                     customViewListener.openFileChooser(uploadFile);
                 }
@@ -225,7 +225,7 @@ public class MyWebView extends RelativeLayout {
         webView.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return longClickable ? false : true;
+                return !longClickable;
             }
         });
     }
@@ -266,15 +266,14 @@ public class MyWebView extends RelativeLayout {
     }
 
     public void loadUrl(String url) {
-        final Consumer<String> c = new Consumer<String>() {
+        Observable.just(url).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String url) throws Exception {
                 Log.w(tag, "load url " + url);
                 hasError = false;
                 webView.loadUrl(url);
             }
-        };
-        Observable.just(url).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(c);
+        });
     }
 
     public void reload() {

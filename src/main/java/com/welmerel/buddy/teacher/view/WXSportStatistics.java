@@ -419,7 +419,7 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
     /**
      * Defensive copies keep later changes to the caller's lists out of the chart.
      */
-    private void updateData(final List<String> labels, final List<Integer> values, final boolean animte, int delay) {
+    private void updateData(final List<String> labels, final List<Integer> values, final boolean animate, int delay) {
         this.labels = new ArrayList<String>();
         this.labels.addAll(labels);
         this.values = new ArrayList<Integer>();
@@ -433,7 +433,7 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
                 invalidate();
             }
         });
-        if (animte) {
+        if (animate) {
             animating = true;
             // The view stays hidden until the show animation starts after delay ms, so old content
             // is never visible during the wait.
@@ -471,13 +471,13 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
      * 设置数据:
      *
      * @param values
-     * @param animte   显示样式是否 animate
+     * @param animate   显示样式是否 animate
      * @param labels,  x轴label
      * @param listener ,监听器
      * @param groupIndex
      * @param maxValue y轴坐标最大值
      */
-    public void setData(final List<Integer> values, final boolean animte, final List<String> labels,
+    public void setData(final List<Integer> values, final boolean animate, final List<String> labels,
                         OnItemClickListener listener, int groupIndex, int maxValue) {
         this.listener = listener;
         this.groupIndex = groupIndex;
@@ -490,8 +490,8 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
         }
         // With no old data or no animation, the swap happens at once; otherwise the hide animation
         // plays first and the swap runs when it ends.
-        if (this.values == null || this.values.size() == 0 || !animte) {
-            updateData(labels, values, animte, 600);
+        if (this.values == null || this.values.size() == 0 || !animate) {
+            updateData(labels, values, animate, 600);
         } else {
             animating = true;
             hideAnimation = AnimationUtils.loadAnimation(getContext(),
@@ -512,7 +512,7 @@ public class WXSportStatistics extends View implements View.OnTouchListener {
                 public void onAnimationEnd(Animation animation) {
                     animating = false;
                     setVisibility(View.INVISIBLE);
-                    updateData(labels, values, animte, 10);
+                    updateData(labels, values, animate, 10);
                 }
             });
         }

@@ -31,7 +31,7 @@ public final class FactoryPools {
     }
 
     public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
-        return createPool(new Pools.SynchronizedPool(size), new Factory<java.util.List<T>>() {
+        return createPool(new Pools.SynchronizedPool(size), new Factory<List<T>>() {
             @Override
             public List<T> create() {
                 return new ArrayList<>();

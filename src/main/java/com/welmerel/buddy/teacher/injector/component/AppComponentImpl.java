@@ -4,6 +4,7 @@ import okhttp3.OkHttpClient;
 
 import com.welmerel.buddy.teacher.AppApplication;
 import com.welmerel.buddy.teacher.api.TeacherApi;
+import com.welmerel.buddy.teacher.injector.factory.ApiServiceFactory;
 import com.welmerel.buddy.teacher.injector.factory.AppApplicationFactory;
 import com.welmerel.buddy.teacher.injector.factory.AppModule;
 import com.welmerel.buddy.teacher.injector.factory.HttpClientFactory;
@@ -47,7 +48,7 @@ public final class AppComponentImpl implements AppComponent {
         this.appApplicationProvider = DoubleCheck.provider(AppApplicationFactory.create(builder.appModule));
 
         // Order here carries no dependencies, because each factory takes only the module.
-        this.teacherApiProvider = DoubleCheck.provider(com.welmerel.buddy.teacher.injector.factory.ApiServiceFactory.create(builder.appModule));
+        this.teacherApiProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.appModule));
 
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.appModule));
 

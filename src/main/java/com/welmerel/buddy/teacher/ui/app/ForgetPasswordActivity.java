@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     showToastRes(R.string.toast_phone_empty);
                     return;
                 }
-                presenter.login(phone, pwd);
+                presenter.sendVerifyCode(phone, pwd);
                 break;
             case R.id.btn_register:
                 String code = mAetCode.getText().toString().trim();

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         hideKeyboard();
         account = userName;
-        userPresenter.loadUserInfo(userName, password, true);
+        userPresenter.login(userName, password, true);
     }
 
     @Override

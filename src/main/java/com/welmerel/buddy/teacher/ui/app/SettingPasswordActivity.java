@@ -48,7 +48,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         hideKeyboard();
         String account = (String) CacheStore.getInstance().get(this, ExtraKeys.KEY_USER_NAME, "");
-        presenter.register(account, mAetPwd.getText().toString());
+        presenter.updatePassword(account, mAetPwd.getText().toString());
     }
 
     @Override

@@ -193,7 +193,7 @@ public class BabyInfoActivity extends BaseActivity {
             removeDialog.setOnPublishConfirmListener(new DeviceTipsDialog.OnPublishConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    userPresenter.loadUser(babyInfo.getId());
+                    userPresenter.removeStudent(babyInfo.getId());
                 }
 
                 @Override

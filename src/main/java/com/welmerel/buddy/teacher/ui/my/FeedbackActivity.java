@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         hideKeyboard();
-        presenter.loadUserByName(content);
+        presenter.submitSuggestion(content);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class UpdateNameActivity extends BaseActivity {
             return;
         }
         hideKeyboard();
-        presenter.loadUserWithType(name, AccountApi.TYPE_NAME);
+        presenter.setUserInfo(name, AccountApi.TYPE_NAME);
     }
 
     @Override

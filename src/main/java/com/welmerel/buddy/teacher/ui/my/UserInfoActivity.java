@@ -67,7 +67,7 @@ public class UserInfoActivity extends BaseActivity {
                 .build()
                 .userPresenter();
         itemSchool.getmTvContent().setText(ConfigHelper.getInstance().getSchoolName());
-        presenter.loadUsers();
+        presenter.loadMemberInfo();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         savingType = AccountApi.TYPE_SEX;
                         savingSex = which == 0 ? SEX_MALE : SEX_FEMALE;
-                        presenter.loadUserWithType(String.valueOf(savingSex), AccountApi.TYPE_SEX);
+                        presenter.setUserInfo(String.valueOf(savingSex), AccountApi.TYPE_SEX);
                     }
                 })
                 .show();
@@ -131,7 +131,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 savingType = AccountApi.TYPE_BIRTHDAY;
                 savingBirthday = year + "-" + (month + 1) + "-" + dayOfMonth;
-                presenter.loadUserWithType(savingBirthday, AccountApi.TYPE_BIRTHDAY);
+                presenter.setUserInfo(savingBirthday, AccountApi.TYPE_BIRTHDAY);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -173,7 +173,7 @@ public class UserInfoActivity extends BaseActivity {
             }
         } else if (event instanceof NetworkResult) {
             if (savingType == AccountApi.TYPE_AVATAR) {
-                presenter.loadUsers();
+                presenter.loadMemberInfo();
                 return;
             }
             if (member != null && savingType == AccountApi.TYPE_SEX) {

@@ -85,7 +85,7 @@ public class WorkDetailStudentCourseActivity extends BaseActivity implements Stu
         } else {
             studentId = getIntent().getIntExtra("id2", 0);
             initUserPresenter();
-            userPresenter.loadStudents(studentId);
+            userPresenter.loadStudent(studentId);
         }
 
         // Defaults to type 1, which has no fragment, so the container stays empty.

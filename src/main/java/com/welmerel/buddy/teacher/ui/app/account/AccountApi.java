@@ -154,7 +154,7 @@ public class AccountApi {
     /**
      * 学生信息
      */
-    public Observable<StudentResult> getStudentList(int studentId) {
+    public Observable<StudentResult> getStudent(int studentId) {
         return AppApplication.getDataManager()
                 .getStudent(studentId)
                 .doOnNext(new Consumer<StudentResult>() {

@@ -41,7 +41,7 @@ public class UserPresenter extends BasePresenter {
      * The loading indicator is optional here, but dismissLoading is still called on success, so the
      * view must tolerate a hide without a matching show.
      */
-    public void loadUserInfo(String userName, String password, boolean showLoading) {
+    public void login(String userName, String password, boolean showLoading) {
         if (showLoading) {
             view.showDefaultLoading();
         }
@@ -82,12 +82,11 @@ public class UserPresenter extends BasePresenter {
     }
 
     /**
-     * Despite the name, this calls sendVerifyCode with the account and password and reports a
-     * plain NetworkResult.
+     * Sends the account and the given type to sendVerifyCode and reports a plain NetworkResult.
      */
-    public void login(String account, String password) {
+    public void sendVerifyCode(String account, String type) {
         view.showDefaultLoading();
-        userModel.sendVerifyCode(account, password)
+        userModel.sendVerifyCode(account, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -122,8 +121,8 @@ public class UserPresenter extends BasePresenter {
      */
     public void changePassword(String account, String smsCode, String pwd) {
         view.showDefaultLoading();
-        String ipwd = Md5Utils.md5OfString(smsCode);
-        userModel.findPassword(account, ipwd, pwd)
+        String hashedCode = Md5Utils.md5OfString(smsCode);
+        userModel.findPassword(account, hashedCode, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -156,9 +155,9 @@ public class UserPresenter extends BasePresenter {
     }
 
     /**
-     * This calls updatePassword, not a registration endpoint, and tags its reply 2.
+     * Calls updatePassword and tags its reply 2.
      */
-    public void register(String account, String password) {
+    public void updatePassword(String account, String password) {
         view.showLoading(R.string.label_load_submiting);
         userModel.updatePassword(account, password)
                 .subscribeOn(Schedulers.io())
@@ -192,11 +191,11 @@ public class UserPresenter extends BasePresenter {
     }
 
     /**
-     * This calls removeStudent for the given id; the name does not match the request made.
+     * Calls removeStudent for the given student id.
      */
-    public void loadUser(int userId) {
+    public void removeStudent(int studentId) {
         view.showLoading(R.string.label_load_submiting);
-        userModel.removeStudent(userId)
+        userModel.removeStudent(studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -227,12 +226,12 @@ public class UserPresenter extends BasePresenter {
     }
 
     /**
-     * Sends the nickname and sex through setUserInfo, the same call uploadAvatar uses with a URL
-     * and a fixed 1.
+     * Sends one member field through setUserInfo, the same call uploadAvatar uses with a URL
+     * and TYPE_AVATAR.
      */
-    public void loadUserWithType(String nickName, int sex) {
+    public void setUserInfo(String value, int type) {
         view.showLoading(R.string.label_load_submiting);
-        userModel.setUserInfo(nickName, sex)
+        userModel.setUserInfo(value, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -262,7 +261,7 @@ public class UserPresenter extends BasePresenter {
                 });
     }
 
-    public void loadUsers() {
+    public void loadMemberInfo() {
         view.showDefaultLoading();
         userModel.getMemberInfo()
                 .subscribeOn(Schedulers.io())
@@ -297,7 +296,7 @@ public class UserPresenter extends BasePresenter {
     /**
      * Submits the text as a suggestion through submitSuggestion.
      */
-    public void loadUserByName(String suggestion) {
+    public void submitSuggestion(String suggestion) {
         view.showLoading(R.string.label_load_submiting);
         userModel.submitSuggestion(suggestion)
                 .subscribeOn(Schedulers.io())
@@ -333,8 +332,8 @@ public class UserPresenter extends BasePresenter {
      * No loading indicator is shown here, yet dismissLoading is still called on success. Errors go
      * to the view's onError.
      */
-    public void loadMyClasses(int gradeId, int studentId, int page) {
-        userModel.getGradeStudentList(gradeId, studentId, page)
+    public void loadMyClasses(int gradeId, int page, int limit) {
+        userModel.getGradeStudentList(gradeId, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -354,9 +353,9 @@ public class UserPresenter extends BasePresenter {
                     }
 
                     public void handleResult(MyClassResult result) {
-                        // A studentId of exactly 1 tags the result 1; every other value, including
+                        // A page of exactly 1 tags the result 1; every other value, including
                         // 0 or negative, tags it 2.
-                        if (studentId == 1) {
+                        if (page == 1) {
                             result.setTag(1);
                         } else {
                             result.setTag(2);
@@ -371,9 +370,9 @@ public class UserPresenter extends BasePresenter {
                 });
     }
 
-    public void loadStudents(int gradeId) {
+    public void loadStudent(int studentId) {
         view.showDefaultLoading();
-        userModel.getStudentList(gradeId)
+        userModel.getStudent(studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -416,9 +415,9 @@ public class UserPresenter extends BasePresenter {
                 .flatMap(new Function<ImageIndexBean, ObservableSource<NetworkResult>>() {
                     @Override
                     public ObservableSource<NetworkResult> apply(ImageIndexBean result) {
-                        // The upload URL is passed where the nickname goes in loadUserWithType,
-                        // with 1 as the second argument.
-                        return userModel.setUserInfo(result.getUploadUrl(), 1);
+                        // The upload URL is passed where the name goes in setUserInfo, with
+                        // TYPE_AVATAR as the second argument.
+                        return userModel.setUserInfo(result.getUploadUrl(), AccountApi.TYPE_AVATAR);
                     }
                 })
                 .subscribeOn(Schedulers.io())

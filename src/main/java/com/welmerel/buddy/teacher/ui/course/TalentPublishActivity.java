@@ -71,7 +71,7 @@ public class TalentPublishActivity extends BaseActivity {
 
     /**
      * Order matters: the cutout is adapted before binding, the notch offset needs the bound views,
-     * and the presenter must exist before any refresh can call loadTalentByLong.
+     * and the presenter must exist before any refresh can call loadCourseTalent.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class TalentPublishActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                presenter.loadTalentByLong(courseId, pushTime);
+                presenter.loadCourseTalent(courseId, pushTime);
             }
         });
     }

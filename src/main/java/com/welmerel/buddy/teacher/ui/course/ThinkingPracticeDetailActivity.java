@@ -124,7 +124,7 @@ public class ThinkingPracticeDetailActivity extends BaseActivity {
         if (publishID != 0) {
             btn_publish.setText(R.string.label_publishing);
         }
-        presenter.loadPracticeById(thoughtId);
+        presenter.loadCourseThought(thoughtId);
     }
 
     private void updatePublishButton(int publishID, boolean clicked) {

@@ -26,12 +26,12 @@ public class CourseRepository {
      * 获取班级天才
      * @return
      */
-    public Observable<TalentResult> getTalentDetail(int classId, Long mCurrentTalentId){
+    public Observable<TalentResult> getTalentDetail(int courseId, Long pushTime){
 
         // Each method here passes the server result through unchanged and only turns a response
         // marked as failed into a CustomException on the error path.
         return AppApplication.getDataManager()
-                .getCourseTalent(classId,mCurrentTalentId)
+                .getCourseTalent(courseId,pushTime)
                 .doOnNext(new Consumer<TalentResult>() {
                     @Override
                     public void accept(TalentResult talentResult) {
@@ -49,10 +49,10 @@ public class CourseRepository {
      * 获取个人天才
      * @return
      */
-    public Observable<TalentResult> getGeniusDetail(int classId,int mCurrentTalentId){
+    public Observable<TalentResult> getGeniusDetail(int publishId,int studentId){
 
         return AppApplication.getDataManager()
-                .getStudentTalent(classId,mCurrentTalentId)
+                .getStudentTalent(publishId,studentId)
                 .doOnNext(new Consumer<TalentResult>() {
                     @Override
                     public void accept(TalentResult talentResult) {
@@ -66,10 +66,10 @@ public class CourseRepository {
      * 获取个人观点
      * @return
      */
-    public Observable<PracticeResult> getPracticeDetail(int classId,int mCurrentPracticeId){
+    public Observable<PracticeResult> getPracticeDetail(int publishId,int studentId){
 
         return AppApplication.getDataManager()
-                .getStudentThought(classId,mCurrentPracticeId)
+                .getStudentThought(publishId,studentId)
                 .doOnNext(new Consumer<PracticeResult>() {
                     @Override
                     public void accept(PracticeResult result) {
@@ -103,17 +103,17 @@ public class CourseRepository {
 
     /**
      * 获取课程列表结果
-     * @param gradeId
-     * @param subjectId
-     * @param stageId
-     * @param dataKey
-     * @param status
+     * @param courseThemeId
+     * @param categoryId
+     * @param rank
+     * @param page
+     * @param limit
      * @return ab<CourseListResult>
      */
-    public Observable<CourseListResult> getCourseList(int gradeId,int subjectId,int stageId,int dataKey, int status){
+    public Observable<CourseListResult> getCourseList(int courseThemeId,int categoryId,int rank,int page, int limit){
 
         return AppApplication.getDataManager()
-                .getCourseList(gradeId,subjectId,stageId,dataKey,status)
+                .getCourseList(courseThemeId,categoryId,rank,page,limit)
                 .doOnNext(new Consumer<CourseListResult>() {
                     @Override
                     public void accept(CourseListResult courseListResult) {
@@ -185,13 +185,13 @@ public class CourseRepository {
 
     /**
      * 获取班级观点结果
-     * @param classId 班级id
+     * @param courseId 课程id
      * @return
      */
-    public Observable<PracticeResult> getThoughtList(int classId) {
+    public Observable<PracticeResult> getThoughtList(int courseId) {
 
         return AppApplication.getDataManager()
-                .getCourseThought(classId)
+                .getCourseThought(courseId)
                 .doOnNext(new Consumer<PracticeResult>() {
                     @Override
                     public void accept(PracticeResult result) {
@@ -203,17 +203,17 @@ public class CourseRepository {
     }
 
     /**
-     * 移除班级学生
-     * @param studentIds
+     * 发布选中的课程
+     * @param ids
      * @return
      */
-    public Observable<NetworkResult> removeStudents(List<Integer> studentIds) {
+    public Observable<NetworkResult> publishTask(List<Integer> ids) {
 
 
-        // The student ids are sent as the list's toString() text, for example "[3, 7]", wrapped as
+        // The ids are sent as the list's toString() text, for example "[3, 7]", wrapped as
         // a request body, and they go to publishTask.
         return AppApplication.getDataManager()
-                .publishTask(JsonUtils.toRequestBody(studentIds.toString()))
+                .publishTask(JsonUtils.toRequestBody(ids.toString()))
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) {

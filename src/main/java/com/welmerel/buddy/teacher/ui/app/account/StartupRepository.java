@@ -28,10 +28,10 @@ public class StartupRepository {
 
         TeacherApi api = AppApplication.getDataManager();
         String deviceId = NetworkUtils.getDeviceId(AppApplication.getAppContext());
-        int grant = 0;
+        int clientType = 0;
         // The first argument is fixed at 0 here; version code and channel code go with the device
         // id, which is only used to derive the channel.
-        return api.getAppUpgrade(grant,
+        return api.getAppUpgrade(clientType,
                 NetworkUtils.getVersionCode(),
                 NetworkUtils.getChannelCode(deviceId))
                 .doOnNext(new Consumer<VersionUpdateResult>() {

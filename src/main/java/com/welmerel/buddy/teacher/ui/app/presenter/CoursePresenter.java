@@ -61,7 +61,7 @@ public class CoursePresenter extends BasePresenter {
     /**
      * 课程思考题，PracticeResult
      */
-    public void loadPracticeById(int courseId) {
+    public void loadCourseThought(int courseId) {
         deliver(courseModel.getThoughtList(courseId));
     }
 
@@ -75,7 +75,7 @@ public class CoursePresenter extends BasePresenter {
     /**
      * 课程天赋，TalentResult；pushTime 可为 null
      */
-    public void loadTalentByLong(int courseId, Long pushTime) {
+    public void loadCourseTalent(int courseId, Long pushTime) {
         deliver(courseModel.getTalentDetail(courseId, pushTime));
     }
 
@@ -98,7 +98,7 @@ public class CoursePresenter extends BasePresenter {
      */
     public void submitSelection(List<Integer> ids) {
         view.showLoading(R.string.label_load_submiting);
-        deliver(courseModel.removeStudents(ids));
+        deliver(courseModel.publishTask(ids));
     }
 
     public void release() {

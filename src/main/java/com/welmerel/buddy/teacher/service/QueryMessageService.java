@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Refreshes the unread message counts once per start: MessageModel.getBadges2 stores them under
+ * Refreshes the unread message counts once per start: MessageModel.getBadges stores them under
  * key_remind_count and posts "rxbus_push_message"; then the service stops. Started when the app
  * comes to the foreground and on pushes meant for everyone. Without a valid session it only stops.
  */
@@ -40,7 +40,7 @@ public class QueryMessageService extends Service {
         if (disposable != null && !disposable.isDisposed()) {
             return START_NOT_STICKY;
         }
-        disposable = new MessageModel().getBadges2()
+        disposable = new MessageModel().getBadges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageBadgesResult>() {

@@ -113,7 +113,7 @@ public class MessageListActivity extends BaseActivity {
                 // The read flag and the per-type counter change only when the network is up, so a
                 // tap while offline leaves the message unread and still counted.
                 if (!messageBean.isReadState() && NetworkUtils.isNetworkAvailable(MessageListActivity.this)) {
-                    presenter.deleteMessage(messageBean.getId());
+                    presenter.readMessage(messageBean.getId());
                     //阅读完成后将消息设置为已读
                     messageBean.setReadState(true);
                     adapter.notifyItemChanged(position);
@@ -142,7 +142,7 @@ public class MessageListActivity extends BaseActivity {
                 presenter.handleMessageAt(position, adapter.getData().get(position).getId(), 1);//处理通知消息
                 MessageBean messageBean = adapter.getData().get(position);
                 if (!messageBean.isReadState() && NetworkUtils.isNetworkAvailable(MessageListActivity.this)) {
-                    presenter.deleteMessage(messageBean.getId());
+                    presenter.readMessage(messageBean.getId());
                     //阅读完成后将消息设置为已读
                     messageBean.setReadState(true);
                     adapter.notifyItemChanged(position);

@@ -79,11 +79,11 @@ public class MessageModel {
     }
 
     /**
-     * 删除消息
+     * 将消息标记为已读
      *
      * @param id 消息id
      */
-    public Observable<NetworkResult> deleteMessage(int id) {
+    public Observable<NetworkResult> readMessage(int id) {
         return AppApplication.getDataManager().readMessage(id).doOnNext(new Consumer<NetworkResult>() {
             @Override
             public void accept(NetworkResult networkResult) throws Exception {
@@ -118,7 +118,7 @@ public class MessageModel {
      * This badge request has side effects beyond returning the result: it caches the count and
      * notifies RxBus listeners.
      */
-    public Observable<MessageBadgesResult> getBadges2() {
+    public Observable<MessageBadgesResult> getBadges() {
         return AppApplication.getDataManager().getMessageBadges().doOnNext(new Consumer<MessageBadgesResult>() {
             @Override
             public void accept(MessageBadgesResult messageBadgesResult) {
@@ -139,4 +139,4 @@ public class MessageModel {
     }
 
 
-};
+}

@@ -215,14 +215,14 @@ public class MessagePresenter extends BasePresenter {
     }
 
     /**
-     * 删除消息
+     * 将消息标记为已读
      *
      * @param id 消息id
      */
-    public void deleteMessage(int id) {
-        // No loading indicator is shown for deletes. The NetworkResult goes to the view untagged,
+    public void readMessage(int id) {
+        // No loading indicator is shown for reads. The NetworkResult goes to the view untagged,
         // unlike markRead's, which is tagged 100.
-        repository.deleteMessage(id)
+        repository.readMessage(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NetworkResult>() {
@@ -277,7 +277,7 @@ public class MessagePresenter extends BasePresenter {
                     }
 
                     public void handleResult(NetworkResult result) {
-                        // Tag 100 marks this NetworkResult as coming from markRead. deleteMessage
+                        // Tag 100 marks this NetworkResult as coming from markRead. readMessage
                         // sends the same type with no tag set.
                         result.setTag(100);
                         view.dismissLoading();
@@ -303,7 +303,7 @@ public class MessagePresenter extends BasePresenter {
      * event, and errors are only printed.
      */
     public void loadBadges() {
-        repository.getBadges2()
+        repository.getBadges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NetworkResult>() {

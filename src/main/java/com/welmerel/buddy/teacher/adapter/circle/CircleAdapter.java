@@ -62,13 +62,13 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
 
 
         // Content is hidden when empty, so a post with only images leaves no blank text gap.
-        holder.setText(R.id.tv_name, (CharSequence) item.getUserName())
-                .setText(R.id.tv_content, (CharSequence) item.getContent())
+        holder.setText(R.id.tv_name, item.getUserName())
+                .setText(R.id.tv_content, item.getContent())
                 .setVisibility(R.id.tv_content, TextUtils.isEmpty(item.getContent()) ? View.GONE : View.VISIBLE);
 
 
 
-        final ImageView heade = (ImageView) holder.getView(R.id.draweeView);
+        final ImageView avatarView = holder.getView(R.id.draweeView);
         // With no avatar, the image is cleared so a recycled row does not keep the previous user's
         // picture.
         if (!TextUtils.isEmpty(item.getUserAvater())) {
@@ -77,26 +77,26 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
             Glide.with(context).load(item.getUserAvater())
                     .thumbnail(0.2f)
                     .apply(options)
-                    .into(heade);
+                    .into(avatarView);
         } else {
-            heade.setImageResource(0);
+            avatarView.setImageResource(0);
         }
 
         // The grid is hidden when the post has no images, so a recycled row does not keep the
         // previous post's grid.
         holder.setVisibility(R.id.nineGrid, item.hasImage() ? View.VISIBLE : View.GONE);
         if (item.hasImage()) {
-            NineGridView nineGrid = (NineGridView) holder.getView(R.id.nineGrid);
+            NineGridView nineGrid = holder.getView(R.id.nineGrid);
             nineGrid.setAdapter(new com.lzy.ninegrid.preview.NineGridViewClickAdapter(holder.getConvertView().getContext(), item.getImageInfoList()));
         }
 
-        holder.setText(R.id.tv_time, (CharSequence) DateUtils.formatPublishTime(item.getPublishDateMills()))
-                .setText(R.id.tv_address, (CharSequence) item.getAddressAll())
-                .setText(R.id.tv_comment_like, (CharSequence) item.getChildRearLikesString())
+        holder.setText(R.id.tv_time, DateUtils.formatPublishTime(item.getPublishDateMills()))
+                .setText(R.id.tv_address, item.getAddressAll())
+                .setText(R.id.tv_comment_like, item.getChildRearLikesString())
                 .setChecked(R.id.cb_like, item.isLike())
-                .setText(R.id.cb_like, (CharSequence) String.valueOf(item.getLikeNum()))
-                .setText(R.id.btn_looked, (CharSequence) String.valueOf(item.getReadNum()))
-                .setText(R.id.btn_comment, (CharSequence) String.valueOf(item.getCommentNum()));
+                .setText(R.id.cb_like, String.valueOf(item.getLikeNum()))
+                .setText(R.id.btn_looked, String.valueOf(item.getReadNum()))
+                .setText(R.id.btn_comment, String.valueOf(item.getCommentNum()));
 
         //如果是自己的信息 显示删除
         holder.setVisibility(R.id.tv_address, item.isShow() ? View.VISIBLE : View.GONE)
@@ -105,7 +105,7 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
         boolean hasComment = item.hasComment();
         boolean hasLiker = item.hasLiker();
         if (hasLiker) {
-            holder.setText(R.id.tv_comment_like, (CharSequence) item.getChildRearLikesString());
+            holder.setText(R.id.tv_comment_like, item.getChildRearLikesString());
             holder.setVisibility(R.id.tv_comment_like, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_comment_like, View.GONE);
@@ -118,7 +118,7 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
         holder.setVisibility(R.id.circle_comment_line, (hasComment & hasLiker) ? View.VISIBLE : View.GONE);
         if (item.hasComment()) {
             holder.setVisibility(R.id.recycler_comment, View.VISIBLE);
-            RecyclerView recyclerComment = (RecyclerView) holder.getView(R.id.recycler_comment);
+            RecyclerView recyclerComment = holder.getView(R.id.recycler_comment);
             CircleCommentAdapter commentAdapter;
             // A missing layout manager marks the first bind of this row view; afterwards the
             // adapter set here is fetched back instead of being recreated.
@@ -172,7 +172,7 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
      * Every row uses the same layout, so the layout id doubles as the view type.
      */
     @Override
-    public int getItemViewType(int positon) {
+    public int getItemViewType(int position) {
         return R.layout.recycler_item_circle;
     }
 

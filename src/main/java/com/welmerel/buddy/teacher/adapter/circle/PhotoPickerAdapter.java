@@ -101,7 +101,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
      * check against 9 never matches, because the capped count stops cells at index 8.
      */
     public boolean isAddPosition(int position) {
-        return position == photoPaths.size() && position != 9;
+        return position == photoPaths.size() && position != MAX_PICTURE_COUNT;
     }
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
         private ImageView photoView;

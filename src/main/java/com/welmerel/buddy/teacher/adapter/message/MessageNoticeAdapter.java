@@ -39,14 +39,14 @@ public class MessageNoticeAdapter extends BGARecyclerViewAdapter<MessageBean> {
 
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, MessageBean item) {
-        helper.setText(R.id.tv_message_title, (CharSequence) item.getTitle())
-                .setText(R.id.tv_message_time, (CharSequence) DateUtils.formatMessageTime(item.getPushTime()))
+        helper.setText(R.id.tv_message_title, item.getTitle())
+                .setText(R.id.tv_message_time, DateUtils.formatMessageTime(item.getPushTime()))
                 .setVisibility(R.id.tv_message_remind, item.isReadState() ? View.GONE : View.VISIBLE)
-                .setText(R.id.tv_message_content, (CharSequence) item.getBody());
-        SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.draweeView);
+                .setText(R.id.tv_message_content, item.getBody());
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         // Type 01 always uses the app icon; other types use the message image link, or clear the
         // image when there is none.
-        if ("01".equals(messageType)) {
+        if (AppType.MESSAGE_ASSISTANT.equals(messageType)) {
             draweeView.setImageResource(R.mipmap.icon_app_round);
         } else {
             if (! TextUtils.isEmpty(item.getImgLink())) {
@@ -58,30 +58,30 @@ public class MessageNoticeAdapter extends BGARecyclerViewAdapter<MessageBean> {
         if (item.isNoticeApply()) {
             helper.setVisibility(R.id.tv_message_remarks, View.VISIBLE)
                     .setVisibility(R.id.tv_message_status,View.VISIBLE)
-                    .setText(R.id.tv_message_remarks, (CharSequence) item.getRemarks());
+                    .setText(R.id.tv_message_remarks, item.getRemarks());
             // Handle state 0 means pending: the button shows and the status is blank. States 1, 2
             // and 3 hide the button and show agreed, refused or cancelled. Unknown values hide
             // both.
             switch (item.getHandleState()) {
-                case 0:
+                case MessageBean.HANDLE_DEFAULT:
                     helper.setVisibility(R.id.btn_message_agree,View.VISIBLE);
-                    helper.setText(R.id.tv_message_status, (CharSequence) "");
+                    helper.setText(R.id.tv_message_status, "");
                     break;
-                case 1:
+                case MessageBean.HANDLE_CONFIRM:
                     helper.setVisibility(R.id.btn_message_agree, View.GONE);
                     helper.setText(R.id.tv_message_status,R.string.label_agree_already);
                     break;
-                case 2:
+                case MessageBean.HANDLE_REFUSE:
                     helper.setVisibility(R.id.btn_message_agree,View.GONE);
                     helper.setText(R.id.tv_message_status,R.string.label_refuse_already);
                     break;
-                case 3:
+                case MessageBean.HANDLE_CANCEL:
                     helper.setVisibility(R.id.btn_message_agree,View.GONE);
                     helper.setText(R.id.tv_message_status,R.string.label_cancel_already);
                     break;
                 default:
                     helper.setVisibility(R.id.btn_message_agree, View.GONE);
-                    helper.setText(R.id.tv_message_status, (CharSequence) "");
+                    helper.setText(R.id.tv_message_status, "");
                     break;
             }
         } else {

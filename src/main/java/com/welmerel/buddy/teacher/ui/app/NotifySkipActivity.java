@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.welmerel.buddy.teacher.ExtraKeys;
+import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.push.PushBean;
 import com.welmerel.buddy.teacher.ui.BaseActivity;
 import com.welmerel.buddy.teacher.utils.ActivityNavigator;
@@ -37,15 +38,15 @@ public class NotifySkipActivity extends BaseActivity {
 
     private void route(PushBean bean) {
         switch (bean.getType()) {
-            case "01":
+            case AppType.MESSAGE_ASSISTANT:
                 if (bean.getSubType() != null) {
                     ActivityNavigator.openTalentPublishByType(this, bean.getSubType(), bean.getPt());
                 }
                 break;
-            case "02":
+            case AppType.MESSAGE_NOTICE:
                 ActivityNavigator.openMessageClassDetail(this, bean.getType(), bean.getMessageId());
                 break;
-            case "03":
+            case AppType.MESSAGE_WORK:
                 int themeId = bean.getSubType() == null ? 0 : bean.getCourseThemeId();
                 if (themeId >= 2 && bean.getStudentId() > 0) {
                     ActivityNavigator.openWorkDetailStudentCourseById(this, bean.getStudentId(), themeId, bean.getTargetId());

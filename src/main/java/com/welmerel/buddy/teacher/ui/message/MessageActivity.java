@@ -16,6 +16,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.welmerel.buddy.teacher.adapter.message.MessageTypeAdapter;
+import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.message.MessageBean;
 import com.welmerel.buddy.teacher.bean.message.MessageTypeBean;
 import com.welmerel.buddy.teacher.bean.push.PushBean;
@@ -55,9 +56,9 @@ public class MessageActivity extends BaseActivity {
 
         // 三种消息类型
         List<MessageTypeBean> messageTypeBeans = new ArrayList<>();
-        messageTypeBeans.add(new MessageTypeBean("蓝鲸帮手", "01"));
-        messageTypeBeans.add(new MessageTypeBean("通知", "02"));
-        messageTypeBeans.add(new MessageTypeBean("作业提交", "03"));
+        messageTypeBeans.add(new MessageTypeBean("蓝鲸帮手", AppType.MESSAGE_ASSISTANT));
+        messageTypeBeans.add(new MessageTypeBean("通知", AppType.MESSAGE_NOTICE));
+        messageTypeBeans.add(new MessageTypeBean("作业提交", AppType.MESSAGE_WORK));
 
 
         messageAdapter.setData(messageTypeBeans);

@@ -95,10 +95,10 @@ public class MessageClassDetailActivity extends BaseActivity {
                 mTvRemark.setText(message.getRemarks());
 
                 switch (message.getHandleState()) {
-                    case 0:
+                    case MessageBean.HANDLE_DEFAULT:
                         mBtnRefuse.setVisibility(View.VISIBLE);
                         break;
-                    case 1:
+                    case MessageBean.HANDLE_CONFIRM:
                         mBtnConfrim.setBackgroundColor(0);
                         mBtnConfrim.setText(R.string.label_agree_already);
                         mBtnConfrim.setTextColor(ContextCompat.getColor(this, R.color.orange_dark));
@@ -106,13 +106,13 @@ public class MessageClassDetailActivity extends BaseActivity {
                         mBtnRefuse.setVisibility(View.GONE);
 
                         break;
-                    case 2:
+                    case MessageBean.HANDLE_REFUSE:
                         mBtnConfrim.setClickable(false);
                         mBtnConfrim.setEnabled(false);
                         mBtnConfrim.setText(R.string.label_refuse_already);
                         mBtnRefuse.setVisibility(View.GONE);
                         break;
-                    case 3:
+                    case MessageBean.HANDLE_CANCEL:
                         mBtnConfrim.setClickable(false);
                         mBtnConfrim.setEnabled(false);
                         mBtnConfrim.setText(R.string.label_cancel_already);
@@ -133,12 +133,12 @@ public class MessageClassDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_confrim)
     public void onViewClicked() {
-        this.presenter.handleMessage(messageId, 1);
+        this.presenter.handleMessage(messageId, MessageBean.HANDLE_CONFIRM);
     }
 
     @OnClick(R.id.btn_refuse)
     public void onViewRefuse() {
-        this.presenter.handleMessage(messageId, 2);
+        this.presenter.handleMessage(messageId, MessageBean.HANDLE_REFUSE);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MessageClassDetailActivity extends BaseActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("id", message.getId());
-                intent.putExtra("key_status", 3);
+                intent.putExtra("key_status", MessageBean.HANDLE_CANCEL);
                 this.setResult(Activity.RESULT_OK, intent);
             }
         }

@@ -122,10 +122,10 @@ public class MessageListActivity extends BaseActivity {
                 // Only "02" and "03" open another screen. "02" is opened for a result so that its
                 // handle state can be updated on return.
                 switch (messageType) {
-                    case "02":
+                    case AppType.MESSAGE_NOTICE:
                         ActivityNavigator.openMessageClassDetailForResult(MessageListActivity.this, messageBean, requestCode);
                         break;
-                    case "03":
+                    case AppType.MESSAGE_WORK:
                         ActivityNavigator.openTaskWorkDetailById(MessageListActivity.this, messageBean.getTargetId());
                         break;
                     default:
@@ -139,7 +139,7 @@ public class MessageListActivity extends BaseActivity {
             public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // The position indexes the adapter's current list and comes back in the
                 // MessageHandleResult.
-                presenter.handleMessageAt(position, adapter.getData().get(position).getId(), 1);//处理通知消息
+                presenter.handleMessageAt(position, adapter.getData().get(position).getId(), MessageBean.HANDLE_CONFIRM);//处理通知消息
                 MessageBean messageBean = adapter.getData().get(position);
                 if (!messageBean.isReadState() && NetworkUtils.isNetworkAvailable(MessageListActivity.this)) {
                     presenter.readMessage(messageBean.getId());
@@ -243,7 +243,7 @@ public class MessageListActivity extends BaseActivity {
             mProgressLayout.showContent();
             // Depends on a page size of 10: exactly 10 items passes false, any other count passes
             // true.
-            if (result.size() == 10) {
+            if (result.size() == MessagePresenter.PAGE_SIZE) {
                 mRefreshLayout.setNoMoreData(false);
             } else {
                 mRefreshLayout.setNoMoreData(true);
@@ -262,7 +262,7 @@ public class MessageListActivity extends BaseActivity {
             }
             // MessageHandleResult is a NetworkResult, so this branch must stay ahead of the
             // general NetworkResult branch.
-            int position = ((NetworkResult) response).getPosition();
+            int position = handleResult.getPosition();
             MessageBean model = adapter.getData().get(position);
             model.setHandleState(handleResult.getData().getHandleState());
             adapter.notifyItemChanged(position);

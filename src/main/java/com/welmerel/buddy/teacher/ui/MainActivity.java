@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void onMesageClick() {
+    public void onMessageClick() {
         ActivityNavigator.openMessage(this);
     }
 

@@ -15,7 +15,7 @@ import com.pwe.android.teach.R;
 
 /**
  * ButterKnife binding for MainActivity: fills its view fields and routes the four tab views to
- * onViewClicked and the message icon to onMesageClick.
+ * onViewClicked and the message icon to onMessageClick.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -86,14 +86,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
     target.mRlMessage = Utils.findRequiredViewAsType(source, R.id.rl_message, "field 'mRlMessage'", RelativeLayout.class);
     // Only the click is bound here; no field holds this icon.
-    view = Utils.findRequiredView(source, R.id.iv_message, "method 'onMesageClick'");
+    view = Utils.findRequiredView(source, R.id.iv_message, "method 'onMessageClick'");
     viewMessage = view;
     // Debouncing drops a second tap in quick succession, so a double tap opens the messages only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onMesageClick();
+        target.onMessageClick();
       }
     });
   }

@@ -99,7 +99,7 @@ public class CircleAddActivity extends BaseActivity {
                             // other tile previews selectedPaths starting at that tapped position.
                             if (adapter.isAddPosition(position)) {
                                 PhotoPicker.builder()
-                                        .setPhotoCount(9)
+                                        .setPhotoCount(PhotoPickerAdapter.MAX_PICTURE_COUNT)
                                         .setShowCamera(false)
                                         .setPreviewEnabled(false)
                                         .setSelected(selectedPaths)
@@ -167,14 +167,14 @@ public class CircleAddActivity extends BaseActivity {
             return;
 
         // results of the photo picker and the photo preview
-        if (requestCode == 233 ||
-                requestCode == 666) {
+        if (requestCode == PhotoPicker.REQUEST_CODE ||
+                requestCode == PhotoPreview.REQUEST_CODE) {
 
             // A successful result replaces the whole selection. If the data or the extra is
             // missing, the selection ends up empty, so earlier picks are cleared.
             ArrayList<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             selectedPaths.clear();
             if (photos != null) {

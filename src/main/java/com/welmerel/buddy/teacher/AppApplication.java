@@ -49,7 +49,7 @@ public class AppApplication extends Application {
     public static boolean isForeground;
     public static AppApplication instance;
     private static AppComponent appComponent;
-    public static int counter;
+    public static int taskRank;
     public static boolean flag;
     public static boolean enabled;
 
@@ -96,11 +96,11 @@ public class AppApplication extends Application {
         JPushInterface.init(this);
         // The stored value is compared against currentTimeMillis, so it is in milliseconds; the
         // 600 margin is therefore 0.6 seconds.
-        long REMAIN = (long) ConfigHelper.getInstance().get(this, "accessTokenExpired", 0L);
+        long expiresAt = (long) ConfigHelper.getInstance().get(this, "accessTokenExpired", 0L);
         long currentTime = System.currentTimeMillis();
         // Push is resumed and aliased only while the token has not yet expired, for example when
         // the stored expiry is 1000 ms past now.
-        if (REMAIN - currentTime > 600) {
+        if (expiresAt - currentTime > 600) {
             //恢复极光 推送
             String username = (String) CacheStore.getInstance().get(AppApplication.this.getAppContext(), ExtraKeys.KEY_USER_NAME, "");
             JPushInterface.resumePush(this);

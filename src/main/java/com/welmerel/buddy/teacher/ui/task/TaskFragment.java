@@ -106,7 +106,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
      * 初始化tab数据
      */
     private void initTabs(Bundle savedInstanceState) {
-        AppApplication.counter= ConfigHelper.getInstance().getCount(0);
+        AppApplication.taskRank= ConfigHelper.getInstance().getCount(0);
         contBeans =CourseThemeCache.getCourseTheme().getCourseData().getContList();
         fragments=new Fragment[contBeans.size()];
         for (int i=0;i<contBeans.size();i++){

@@ -127,12 +127,12 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 			}
 		}
 		// Id 0 means all courses. That mode keeps its own rank from ConfigHelper and never reads
-		// or writes the shared AppApplication.counter.
+		// or writes the shared AppApplication.taskRank.
 		isAllCourses = id == 0;
 		if (isAllCourses) {
 			rank = ConfigHelper.getInstance().getRank(0);
 		} else {
-			rank = AppApplication.counter;
+			rank = AppApplication.taskRank;
 		}
 		// Order matters. The presenter must exist before the refresh callbacks can fire, and the
 		// adapter must exist before onTabSelected clears it.
@@ -206,7 +206,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 	@OnClick(R.id.iv_filter) // 点击筛选按钮
 	public void onFilterClick() {
 		ActivityNavigator.openTaskCategoryForResult(this, courseBean.getId(),
-				mTabLayout.getSelectedTabPosition(), AppApplication.counter, requestCode);
+				mTabLayout.getSelectedTabPosition(), AppApplication.taskRank, requestCode);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 			int position = data.getIntExtra("key_position", 0);
 			if (!isAllCourses) {
 				rank = data.getIntExtra("key_rank", 0);
-				AppApplication.counter = rank;
+				AppApplication.taskRank = rank;
 			}
 			mProgressLayout.showContent();
 			// 仍是当前分类时直接刷新，否则切换分类时刷新
@@ -422,10 +422,10 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 			if (!isAllCourses) {
 				// Another screen may have changed the shared counter while this one was hidden. If
 				// it differs, reload with the new rank.
-				if (rank != AppApplication.counter) {
+				if (rank != AppApplication.taskRank) {
 					teacherChanged = true;
 				}
-				rank = AppApplication.counter;
+				rank = AppApplication.taskRank;
 			}
 			// Reload if a refresh was requested, the progress layout's check returns true, or the
 			// rank changed.

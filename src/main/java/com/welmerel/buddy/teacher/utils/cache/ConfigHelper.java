@@ -132,7 +132,7 @@ public class ConfigHelper {
     }
 
     /**
-     * Seed of the shared task rank counter (AppApplication.counter), the teacher's own grade.
+     * Seed of the shared task rank counter (AppApplication.taskRank), the teacher's own grade.
      */
     public int getCount(int defaultValue) {
         return getGrade(defaultValue);

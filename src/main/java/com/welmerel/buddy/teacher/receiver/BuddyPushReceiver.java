@@ -69,8 +69,8 @@ public class BuddyPushReceiver extends BroadcastReceiver {
     /**
      * Returns null for empty extras or any parse failure, which makes dispatchPush drop the push.
      */
-    private PushBean parsePushBean(String result, String body) {
-        if (TextUtils.isEmpty(result)) {
+    private PushBean parsePushBean(String extras, String body) {
+        if (TextUtils.isEmpty(extras)) {
             return null;
         }
         // Created lazily on the first non-empty payload and reused by later messages to this
@@ -78,10 +78,10 @@ public class BuddyPushReceiver extends BroadcastReceiver {
         if (gson == null) {
             gson = new Gson();
         }
-        Log.d(tag, "解析 " + result);
+        Log.d(tag, "解析 " + extras);
         PushBean pushBean = null;
         try {
-            pushBean = gson.fromJson(result, PushBean.class);
+            pushBean = gson.fromJson(extras, PushBean.class);
             // If extras parse to JSON null, pushBean is null and this throws; the catch turns it
             // into a null result.
             String count = pushBean.getBadges();

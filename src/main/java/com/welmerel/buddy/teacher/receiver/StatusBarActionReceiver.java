@@ -97,8 +97,8 @@ public class StatusBarActionReceiver extends BroadcastReceiver {
         collapse = statusBarManager .getClass().getMethod("collapsePanels" );
       }
       collapse .invoke(statusBarManager );
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }

@@ -62,10 +62,10 @@ public class OssUploader {
 
     private OSSClient createOssClient() {
         Context context = AppApplication.getAppContext();
-        String mAccessKeyId = (String) CacheStore.getInstance().get(context, "oss_keyid", "");
-        String mAccessKeySecret = (String) CacheStore.getInstance().get(context, "oss_secret", "");
-        String mAccessToken = (String) CacheStore.getInstance().get(context, "oss_token", "");
-        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(mAccessKeyId, mAccessKeySecret, mAccessToken);
+        String accessKeyId = (String) CacheStore.getInstance().get(context, "oss_keyid", "");
+        String accessKeySecret = (String) CacheStore.getInstance().get(context, "oss_secret", "");
+        String securityToken = (String) CacheStore.getInstance().get(context, "oss_token", "");
+        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
         conf.setSocketTimeout(15 * 1000); // Socket超时
@@ -149,12 +149,12 @@ public class OssUploader {
                 .append(".").append(this.getFileExtension(fileToUpload.getName()));
 
         String uploadFilePath = fileToUpload.getPath();
-        String testObject = stringBuffer.toString();
+        String objectKey = stringBuffer.toString();
 
         /**
          * 创建上传请求
          */
-        PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, testObject, uploadFilePath);
+        PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectKey, uploadFilePath);
         // If the first put fails, the STS credentials are fetched again and the put is tried once
         // more; if the second put also fails, its exception goes to the caller.
         try {
@@ -166,7 +166,7 @@ public class OssUploader {
             // 上传失败 补救方式=》 重新获取token，再次上传
             refreshOssToken();
 
-            // A fresh client is built so that it reads the credentials refreshRossToken just
+            // A fresh client is built so that it reads the credentials refreshOssToken just
             // stored.
             PutObjectResult putResult = createOssClient().putObject(put);
             Log.d("PutObject", "UploadSuccess 2 ");
@@ -337,7 +337,7 @@ public class OssUploader {
         try {
             // The call runs synchronously on the current thread; only an IOException is caught and
             // logged, which leaves the old credentials stored.
-            OssTokenResult tokenBean = (OssTokenResult) ossTokenCall.execute().body();
+            OssTokenResult tokenBean = ossTokenCall.execute().body();
             Context context = AppApplication.getAppContext();
             CacheStore.getInstance().put(context, "oss_keyid", tokenBean.getData().getAccessKeyId());
             CacheStore.getInstance().put(context, "oss_secret", tokenBean.getData().getAccessKeySecret());

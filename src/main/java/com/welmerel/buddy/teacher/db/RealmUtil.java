@@ -7,8 +7,6 @@ import io.realm.RealmMigration;
 
 public class RealmUtil {
 
-    private static final String TAG = "a";
-
     static final int SCHEMA_VERSION = 10;
 
     /**

@@ -507,7 +507,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
     }
 
     @Override
-    public void onPrevious() {
+    public void onPlaybackStarted() {
         // 开始播放
         if (mIvPlay != null) {
             mIvPlay.setSelected(true);
@@ -515,7 +515,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
     }
 
     @Override
-    public void onNext() {
+    public void onPlaybackPaused() {
         // 暂停
         if (mIvPlay != null) {
             mIvPlay.setSelected(false);

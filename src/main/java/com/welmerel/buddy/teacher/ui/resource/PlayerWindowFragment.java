@@ -250,7 +250,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
     }
 
     @Override
-    public void onPrevious() {
+    public void onPlaybackStarted() {
         // The view may already be unbound while the listener is still registered.
         if (mIvPlay == null) {
             return;
@@ -267,7 +267,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
     }
 
     @Override
-    public void onNext() {
+    public void onPlaybackPaused() {
         if (mIvPlay == null) {
             return;
         }

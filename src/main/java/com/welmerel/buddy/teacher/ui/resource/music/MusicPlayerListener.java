@@ -21,7 +21,7 @@ public interface MusicPlayerListener {
 
     void onRepeatChanged(int repeat);
 
-    void onPrevious();
+    void onPlaybackStarted();
 
-    void onNext();
+    void onPlaybackPaused();
 }

@@ -331,9 +331,8 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener,
         player.start();
         playing = true;
         handler.post(progressTask);
-        // 监听方以 onPrevious 表示开始播放，onNext 表示暂停（见 PlayerWindowFragment）
         for (MusicPlayerListener listener : new ArrayList<>(listeners)) {
-            listener.onPrevious();
+            listener.onPlaybackStarted();
         }
         PlayNotificationManager.getInstance().show(getCurrentStory());
     }
@@ -344,7 +343,7 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener,
 
     private void notifyPaused() {
         for (MusicPlayerListener listener : new ArrayList<>(listeners)) {
-            listener.onNext();
+            listener.onPlaybackPaused();
         }
     }
 

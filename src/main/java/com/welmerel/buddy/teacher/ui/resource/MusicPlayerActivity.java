@@ -148,7 +148,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
                 selectedCommentIndex = position;
                 CommentBean commentBean = commentAdapter.getData().get(position);
                 int like = commentBean.isLike() ? 1 : 0;
-                presenter.rateResource(commentBean.getId(), like ^ 1);
+                presenter.likeComment(commentBean.getId(), like ^ 1);
             }
         });
         mRecyclerComment.setAdapter(commentAdapter);
@@ -323,7 +323,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
         page = 1;
         mRefreshLayout.setNoMoreData(detail.getComments() == null || detail.getComments().size() < 10);
         // 播放上报
-        presenter.toggleFavorite(detail.getId());
+        presenter.reportPlay(detail.getId());
     }
 
     private void showStory(StoryBean story) {

@@ -177,7 +177,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
                         }
                         // 更新当前选中
                         playlistDialog.getAdapter().setCheckedPosition(position);
-                        presenter.toggleFavorite(resurceId);
+                        presenter.reportPlay(resurceId);
                     }
 
                     @Override

@@ -186,7 +186,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 // The request sends the opposite state: liked (1) sends 0, not liked (0) sends 1.
                 // The local count is changed only when the reply event arrives.
                 int like = commentBean.isLike() ? 1 : 0;
-                presenter.rateResource(commentId, like ^ 1);
+                presenter.likeComment(commentId, like ^ 1);
             }
         });
         ((SimpleItemAnimator) commentRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -233,7 +233,7 @@ public class ResourceVideoActivity extends BaseActivity {
                     return;
                 }
                 presenter.loadChoisePlay(resourceDetailBean.getId());
-                presenter.toggleFavorite(resourceDetailBean.getId());
+                presenter.reportPlay(resourceDetailBean.getId());
             }
         });
         commentCountContainer.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +361,7 @@ public class ResourceVideoActivity extends BaseActivity {
             }
 
             parentId = detailBean.getParentId();
-            presenter.toggleFavorite(detailBean.getId());
+            presenter.reportPlay(detailBean.getId());
             commentAdapter.setData(detailBean.getComments());
             // Fewer than 10 comments means this was the last page, so load-more is turned off. 10
             // or more moves the page counter forward.

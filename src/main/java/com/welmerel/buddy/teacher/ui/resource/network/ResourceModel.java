@@ -155,10 +155,10 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<NetworkResult> rate(int id, int stars) {
-        // The bare stars value is handed to JsonUtils.toRequestBody as the whole body, with id
-        // naming the target.
-        return AppApplication.getDataManager().likeComment(id, JsonUtils.toRequestBody(stars))
+    public Observable<NetworkResult> likeComment(int commentId, int like) {
+        // The bare like value is handed to JsonUtils.toRequestBody as the whole body, with
+        // commentId naming the target.
+        return AppApplication.getDataManager().likeComment(commentId, JsonUtils.toRequestBody(like))
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) throws Exception {
@@ -169,7 +169,7 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<NetworkResult> favorite(int id) {
+    public Observable<NetworkResult> reportPlay(int id) {
         // Sends the playResource request for id; only the success check is applied to its result.
         return AppApplication.getDataManager().playResource(id)
                 .doOnNext(new Consumer<NetworkResult>() {

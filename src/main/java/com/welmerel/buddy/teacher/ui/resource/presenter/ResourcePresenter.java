@@ -480,7 +480,7 @@ public class ResourcePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Here errors go to handleError, as in loadThemeMore and rateResource; the
+                        // Here errors go to handleError, as in loadThemeMore and likeComment; the
                         // other requests use onError.
                         view.handleError(e);
                     }
@@ -498,16 +498,16 @@ public class ResourcePresenter extends BasePresenter {
     }
 
     /**
-     * 评分
+     * 评论点赞
      */
-    public void rateResource(int resourceId, int starCount) {
-        model.rate(resourceId, starCount)
+    public void likeComment(int commentId, int like) {
+        model.likeComment(commentId, like)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
-                        handleRating((NetworkResult) o);
+                        handleLike((NetworkResult) o);
                     }
 
                     @Override
@@ -526,8 +526,8 @@ public class ResourcePresenter extends BasePresenter {
 
                     }
 
-                    public void handleRating(NetworkResult result) {
-                        // Tag 4 marks a rating result; no loading view is shown or dismissed.
+                    public void handleLike(NetworkResult result) {
+                        // Tag 4 marks a like result; no loading view is shown or dismissed.
                         result.setTag(4);
                         view.onEvent(result);
                     }
@@ -535,17 +535,17 @@ public class ResourcePresenter extends BasePresenter {
     }
 
     /**
-     * 收藏资源
+     * 播放上报
      */
-    public void toggleFavorite(int reqId) {
-        // The favorite result is ignored and errors are only logged, so the view gets no callback.
-        model.favorite(reqId)
+    public void reportPlay(int resourceId) {
+        // The report result is ignored and errors are only logged, so the view gets no callback.
+        model.reportPlay(resourceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
-                        handleFavorite((NetworkResult) o);
+                        handlePlayReport((NetworkResult) o);
                     }
 
                     @Override
@@ -563,7 +563,7 @@ public class ResourcePresenter extends BasePresenter {
 
                     }
 
-                    public void handleFavorite(NetworkResult result) {
+                    public void handlePlayReport(NetworkResult result) {
 
                     }
                 });

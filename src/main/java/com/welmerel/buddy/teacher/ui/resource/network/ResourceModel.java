@@ -29,10 +29,10 @@ import org.json.JSONObject;
  * carrying the result, whenever isNetworkSuccess() is false.
  */
 public class ResourceModel {
-    public Observable<ResourceThemeResult> getTheme(int page, boolean online) {
-        // The online flag goes through EnvChecker.check before it reaches the request; page is
+    public Observable<ResourceThemeResult> getTheme(int themeId, boolean online) {
+        // The online flag goes through EnvChecker.check before it reaches the request; themeId is
         // passed unchanged.
-        return AppApplication.getDataManager().getThemeRecommend(EnvChecker.check(online), page)
+        return AppApplication.getDataManager().getThemeRecommend(EnvChecker.check(online), themeId)
                 .doOnNext(new Consumer<ResourceThemeResult>() {
                     @Override
                     public void accept(ResourceThemeResult result) {
@@ -86,8 +86,8 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<ResourceDetailResult> getDetail(int id, int page) {
-        return AppApplication.getDataManager().getResourceDetail(id, page)
+    public Observable<ResourceDetailResult> getDetail(int id, int limit) {
+        return AppApplication.getDataManager().getResourceDetail(id, limit)
                 .doOnNext(new Consumer<ResourceDetailResult>() {
                     @Override
                     public void accept(ResourceDetailResult result) throws Exception {
@@ -143,8 +143,8 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<ResourceChoisePlayResult> getChoisePlay(int id, int page) {
-        return AppApplication.getDataManager().getResourceChoise(id, page)
+    public Observable<ResourceChoisePlayResult> getChoisePlay(int id, int limit) {
+        return AppApplication.getDataManager().getResourceChoise(id, limit)
                 .doOnNext(new Consumer<ResourceChoisePlayResult>() {
                     @Override
                     public void accept(ResourceChoisePlayResult result) throws Exception {

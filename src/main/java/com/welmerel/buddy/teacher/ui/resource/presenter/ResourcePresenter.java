@@ -129,9 +129,9 @@ public class ResourcePresenter extends BasePresenter {
     /**
      * 推荐加载（第一次加载）
      */
-    public void loadRecommend(boolean firstLoading, int requestId) {
+    public void loadRecommend(boolean isRecommend, int requestId) {
         // The first recommendation load always asks for page 1.
-        model.getRecommend(firstLoading, requestId, 1, PAGE_SIZE)
+        model.getRecommend(isRecommend, requestId, 1, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -169,9 +169,9 @@ public class ResourcePresenter extends BasePresenter {
     /**
      * 推荐分页加载
      */
-    public void loadRecommendPage(boolean firstLoading, int refreshId, int pageNo) {
+    public void loadRecommendPage(boolean isRecommend, int requestId, int pageNo) {
         // Unlike loadRecommend, the page number comes from the caller.
-        model.getRecommend(firstLoading, refreshId, pageNo, PAGE_SIZE)
+        model.getRecommend(isRecommend, requestId, pageNo, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -460,10 +460,10 @@ public class ResourcePresenter extends BasePresenter {
     /**
      * 加载精选课程
      */
-    public void loadChoisePlay(int pageNo) {
+    public void loadChoisePlay(int resourceId) {
         // Like loadDetail, loading is dismissed only when a result arrives.
         view.showDefaultLoading();
-        model.getChoisePlay(pageNo, PAGE_SIZE)
+        model.getChoisePlay(resourceId, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -14,27 +14,27 @@ import javax.inject.Provider;
 public final class ResourcePresenterFactory implements Factory {
     private final Provider<BaseView> viewProvider;
     private final Provider<ResourceModel> resourceModelProvider;
-    private final Provider<OssUploader> appModelProvider;
+    private final Provider<OssUploader> ossUploaderProvider;
 
 
     public ResourcePresenterFactory(Provider<BaseView> viewProvider,
                                     Provider<ResourceModel> resourceModelProvider,
-                                    Provider<OssUploader> appModelProvider) {
+                                    Provider<OssUploader> ossUploaderProvider) {
         this.viewProvider = viewProvider;
         this.resourceModelProvider = resourceModelProvider;
-        this.appModelProvider = appModelProvider;
+        this.ossUploaderProvider = ossUploaderProvider;
     }
 
     @Override
     public ResourcePresenter get() {
         // A new presenter on every call; nothing here caches the instance.
-        return newInstance(viewProvider, resourceModelProvider, appModelProvider);
+        return newInstance(viewProvider, resourceModelProvider, ossUploaderProvider);
     }
 
-    public static ResourcePresenter newInstance(Provider<BaseView> view, Provider<ResourceModel> resourceModel, Provider<OssUploader> appModelProvider) {
+    public static ResourcePresenter newInstance(Provider<BaseView> view, Provider<ResourceModel> resourceModel, Provider<OssUploader> ossUploaderProvider) {
         // All three providers are asked for a value at construction time, in the constructor's
         // order.
-        return new ResourcePresenter(view.get(), resourceModel.get(), appModelProvider.get());
+        return new ResourcePresenter(view.get(), resourceModel.get(), ossUploaderProvider.get());
     }
 
 
@@ -42,9 +42,9 @@ public final class ResourcePresenterFactory implements Factory {
      * Static entry point that only stores the providers; nothing is built until get.
      */
     public static ResourcePresenterFactory create(Provider<BaseView> viewProvider,
-                                                  Provider<ResourceModel> paramProvider1,
-                                                  Provider<OssUploader> paramProvider2) {
-        return new ResourcePresenterFactory(viewProvider, paramProvider1, paramProvider2);
+                                                  Provider<ResourceModel> resourceModelProvider,
+                                                  Provider<OssUploader> ossUploaderProvider) {
+        return new ResourcePresenterFactory(viewProvider, resourceModelProvider, ossUploaderProvider);
     }
 
 

@@ -35,24 +35,24 @@ public class ResourceModelAdapter extends BGARecyclerViewAdapter<ResourceThemeCo
         // The view type is the layout id itself, so the base adapter inflates whichever layout the
         // display mode picks; unlisted modes, 5 among them, use the normal single-column layout.
         switch (resourceModel) {
-            case 2: {
+            case AppType.RESOURCE_1_RECOMMEND: {
                 return R.layout.recycler_item_resource_1_recommend;
             }
-            case 4: {
+            case AppType.RESOURCE_1_STORY: {
                 return R.layout.recycler_item_resource_1_story;
             }
-            case 3: {
+            case AppType.RESOURCE_1_TEACHER: {
                 return R.layout.recycler_item_resource_1_teacher;
             }
-            case 6: {
+            case AppType.RESOURCE_2_TEACHER: {
                 return R.layout.recycler_item_resource_2_teach;
             }
 
-            case 7: {
+            case AppType.RESOURCE_3_NORMAL: {
                 return R.layout.recycler_item_resource_3_normal;
             }
 
-            case 8: {
+            case AppType.RESOURCE_3_STORY: {
                 return R.layout.recycler_item_resource_3_story;
             }
             default:
@@ -82,33 +82,33 @@ public class ResourceModelAdapter extends BGARecyclerViewAdapter<ResourceThemeCo
             default: {   //默认展现形式
                 break;
             }
-            case 5: {
+            case AppType.RESOURCE_1_NORMAL: {
                 bindCommentCount(helper, position, item);
                 break;
             }
-            case 4: {
+            case AppType.RESOURCE_1_STORY: {
                 bindSeriesOrDuration(helper, position, item);
                 break;
             }
-            case 2: {
+            case AppType.RESOURCE_1_RECOMMEND: {
                 bindSeriesProgress(helper, position, item);
                 break;
             }
-            case 3: {
+            case AppType.RESOURCE_1_TEACHER: {
                 bindLessonProgress(helper, position, item);
                 break;
             }
-            case 6: {
+            case AppType.RESOURCE_2_TEACHER: {
                 bindSubtitleAndReadNum(helper, position, item);
                 break;
             }
 
-            case 7: {
+            case AppType.RESOURCE_3_NORMAL: {
                 bindReadNum(helper, position, item);
                 break;
             }
 
-            case 8: {
+            case AppType.RESOURCE_3_STORY: {
                 bindReadNumAndSubtitle(helper, position, item);
                 break;
             }

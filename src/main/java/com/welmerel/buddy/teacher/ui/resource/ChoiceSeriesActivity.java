@@ -215,7 +215,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
       }
       // Exactly 10 items means more may follow, so load-more stays enabled. A shorter page turns
       // it off, for example 7 items on page 3.
-      if (seriesBean.getContList().size() == 10) {
+      if (seriesBean.getContList().size() == ResourcePresenter.PAGE_SIZE) {
         mRefreshLayout.setEnableLoadMore(true);
       } else {
         mRefreshLayout.setEnableLoadMore(false);

@@ -321,7 +321,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
         mTvCommentCount.setText(NetworkUtils.formatCount(commentCount));
         commentAdapter.setData(detail.getComments());
         page = 1;
-        mRefreshLayout.setNoMoreData(detail.getComments() == null || detail.getComments().size() < 10);
+        mRefreshLayout.setNoMoreData(detail.getComments() == null || detail.getComments().size() < ResourcePresenter.PAGE_SIZE);
         // 播放上报
         presenter.reportPlay(detail.getId());
     }
@@ -389,7 +389,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
                 page += 1;
                 commentAdapter.addMoreData(comments);
             }
-            mRefreshLayout.setNoMoreData(comments.size() < 10);
+            mRefreshLayout.setNoMoreData(comments.size() < ResourcePresenter.PAGE_SIZE);
         } else if (event instanceof NetworkResult && ((NetworkResult) event).getTag() == 4
                 && selectedCommentIndex != -1) {
             // 点赞状态切换

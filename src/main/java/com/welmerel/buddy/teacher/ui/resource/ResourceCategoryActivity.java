@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmerel.buddy.teacher.adapter.CategoryAdapter;
+import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.init.InitCategorysBean;
 import com.welmerel.buddy.teacher.bean.init.InitContBean;
 import com.welmerel.buddy.teacher.bean.init.InitSupCategorysBean;
@@ -39,7 +40,7 @@ public class ResourceCategoryActivity extends BaseActivity {
     /**
      * Theme id read from the "id" extra, 0 if absent.
      */
-    private int categoryId;
+    private int themeId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,9 +56,9 @@ public class ResourceCategoryActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        categoryId = getIntent().getIntExtra("id", 0);
+        themeId = getIntent().getIntExtra("id", 0);
         // contBean is used without a check, so the cache must hold a theme for this id.
-        contBean = CourseThemeCache.getCourseTheme().getSourceData().getContBeanByThemeId(categoryId);
+        contBean = CourseThemeCache.getCourseTheme().getSourceData().getContBeanByThemeId(themeId);
         mHeaderView.setTitle("筛选" + contBean.getTitle());
 
         categoryAdapter = new CategoryAdapter(buildSelectionList(contBean));
@@ -73,13 +74,13 @@ public class ResourceCategoryActivity extends BaseActivity {
                     InitCategorysBean categorysBean = categoryAdapter.getData().get(position).t;
                     int listType;
                     // Theme id 2 opens list type 4; any other id opens type 5.
-                    if (ResourceCategoryActivity.this.categoryId == 2) {
-                        listType = 4;
+                    if (ResourceCategoryActivity.this.themeId == AppType.RESOURCE_THEME_STORY) {
+                        listType = AppType.RESOURCE_1_STORY;
                     } else {
-                        listType = 5;
+                        listType = AppType.RESOURCE_1_NORMAL;
                     }
 
-                    ActivityNavigator.openResourceRecommendMoreByTheme(ResourceCategoryActivity.this,categoryId,listType, categorysBean.getId());
+                    ActivityNavigator.openResourceRecommendMoreByTheme(ResourceCategoryActivity.this,themeId,listType, categorysBean.getId());
                     // Closed after navigating, so back skips this filter screen.
                     finish();
                 }

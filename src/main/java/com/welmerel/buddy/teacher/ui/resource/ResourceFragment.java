@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.init.InitContBean;
 import com.welmerel.buddy.teacher.ui.BaseFragment;
 import com.welmerel.buddy.teacher.utils.CourseThemeCache;
@@ -138,7 +139,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
             BaseFragment fragment;
             // Entry id 0 gets the recommend list. Every other id gets a ResourceListFragment for
             // that theme.
-            if(contBeans.get(position).getId() == 0){
+            if(contBeans.get(position).getId() == AppType.RESOURCE_THEME_RECOMMEND){
                 fragment = ResourceListRecommendFragment.newInstance(contBeans.get(position).getId());
             }else {
                 fragment = ResourceListFragment.newInstance(contBeans.get(position).getId());

@@ -21,6 +21,7 @@ import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.teacher.adapter.resource.BannerConnerHolder;
 import com.welmerel.buddy.teacher.adapter.resource.CategoryAdapter;
+import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.init.InitCategorysBean;
 import com.welmerel.buddy.teacher.bean.init.InitContBean;
 import com.welmerel.buddy.teacher.bean.resource.ResourceThemeBean;
@@ -116,7 +117,7 @@ public class ResourceListFragment extends BaseFragment {
 
     private void updatePlayerVisibility(){
         // theme 2 is the music theme
-        if(MusicPlayerManager.getInstance().getPlaylist().size() > 0 && themeId == 2){
+        if(MusicPlayerManager.getInstance().getPlaylist().size() > 0 && themeId == AppType.RESOURCE_THEME_STORY){
             mLlPlayerWindow.setVisibility(View.VISIBLE);
             mVspace.setVisibility(View.VISIBLE);
         }else {
@@ -161,7 +162,7 @@ public class ResourceListFragment extends BaseFragment {
     private void setupViews() {
 
         // Theme 1 gets no category adapter. Only other themes set up the row and load categories.
-        if (themeId != 1) {
+        if (themeId != AppType.RESOURCE_THEME_TEACHER) {
             mRlCategory.setVisibility(View.VISIBLE);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             categoryAdapter = new CategoryAdapter(mRecyclerView);
@@ -171,7 +172,7 @@ public class ResourceListFragment extends BaseFragment {
                 @Override
                 public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
                     // Theme 2 opens the list with model type 4, and every other theme here uses 5.
-                    int modelType = themeId == 2 ? 4 : 5;
+                    int modelType = themeId == AppType.RESOURCE_THEME_STORY ? AppType.RESOURCE_1_STORY : AppType.RESOURCE_1_NORMAL;
                     ActivityNavigator.openResourceRecommendMoreByTheme(getContext(), themeId, modelType, categoryAdapter.getData().get(position).getId());
                 }
             });
@@ -190,7 +191,7 @@ public class ResourceListFragment extends BaseFragment {
         mRefreshLayout.autoRefresh();
 
         // Only theme 2 gets the player window here. Other themes hide its container and spacer.
-        if(themeId == 2){
+        if(themeId == AppType.RESOURCE_THEME_STORY){
             refreshPlayerWindow();
         }else {
             mLlPlayerWindow.setVisibility(View.GONE);

@@ -370,7 +370,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 mTvCommentEmpty.setVisibility(View.VISIBLE);
             } else {
                 mTvCommentEmpty.setVisibility(View.GONE);
-                if (detailBean.getComments().size() < 10) {
+                if (detailBean.getComments().size() < ResourcePresenter.PAGE_SIZE) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
@@ -427,7 +427,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 mTvCommentEmpty.setVisibility(View.VISIBLE);
             } else {
                 mTvCommentEmpty.setVisibility(View.GONE);
-                if (detailBean.getComments().size() < 10) {
+                if (detailBean.getComments().size() < ResourcePresenter.PAGE_SIZE) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
@@ -461,7 +461,7 @@ public class ResourceVideoActivity extends BaseActivity {
                     mTvCommentEmpty.setVisibility(View.VISIBLE);
                 } else {
                     mTvCommentEmpty.setVisibility(View.GONE);
-                    if (comments.size() < 10) {
+                    if (comments.size() < ResourcePresenter.PAGE_SIZE) {
                         refreshLayout.setNoMoreData(true);
                     } else {
                         refreshLayout.setNoMoreData(false);
@@ -470,7 +470,7 @@ public class ResourceVideoActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (comments.size() < 10) {
+                if (comments.size() < ResourcePresenter.PAGE_SIZE) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);

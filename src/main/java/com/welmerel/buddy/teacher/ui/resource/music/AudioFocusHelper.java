@@ -29,7 +29,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
         // True only when the request is granted at once; any other result counts as not having
         // focus.
         return AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
-                audioManager.requestAudioFocus(this, 3,
+                audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN);
     }
 

@@ -29,8 +29,8 @@ public class CategoryAdapter extends BaseSectionQuickAdapter<SelectionCategoryBe
     protected void convert(BaseViewHolder helper, SelectionCategoryBean item) {
         // Item rows read the category from the entry's t field; a header entry is never bound
         // here.
-        InitCategorysBean mInitCategory = item.t;
-        Button mButton = (Button) helper.getView(R.id.btn_type);
-        mButton.setText(mInitCategory.getCategoryName());
+        InitCategorysBean category = item.t;
+        Button button = helper.getView(R.id.btn_type);
+        button.setText(category.getCategoryName());
     }
 }

@@ -8,7 +8,6 @@ import com.welmerel.buddy.teacher.ui.resource.music.MusicPlayerManager;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
-import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
 import io.realm.RealmObject;
 
@@ -74,7 +73,7 @@ public class StoryRecord extends RealmObject {
     public static List<StoryBean> loadAll() {
         // Results are sorted by sortId, so list order follows sortId, not id.
         RealmResults<StoryRecord> results = Realm.getDefaultInstance().where(StoryRecord.class).findAll();
-        results = ((OrderedRealmCollection<StoryRecord>) results).sort("sortId");
+        results = results.sort("sortId");
         return toBeanList(results);
     }
 
@@ -283,7 +282,7 @@ public class StoryRecord extends RealmObject {
         // Walking backwards and inserting at index 0 keeps the result order, e.g. rows a, b, c end
         // up as a, b, c.
         for(int index = results.size() - 1;index >= 0;index -- ){
-            beans.add(0,((OrderedRealmCollection<StoryRecord>) results).get(index).toBean());
+            beans.add(0,results.get(index).toBean());
         }
         return beans;
     }

@@ -71,7 +71,6 @@ public class BannerPagerAdapter extends RecyclerView.Adapter {
         }
         // A non-null but empty list gets here and would divide by zero, so callers should only ask
         // while getItemCount is above zero.
-        int realPostion = position % items.size();
-        return items.get(realPostion);
+        return items.get(position % items.size());
     }
 }

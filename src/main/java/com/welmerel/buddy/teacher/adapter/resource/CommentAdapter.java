@@ -91,16 +91,16 @@ public class CommentAdapter extends BGARecyclerViewAdapter<CommentBean> {
      * NineGridView 图片数据
      */
 
-    public ArrayList<ImageInfo> buildImageInfos(List<CommentBean.ImgsBean> filePaths) {
+    public ArrayList<ImageInfo> buildImageInfos(List<CommentBean.ImgsBean> imgs) {
         ArrayList<ImageInfo> imageInfo = new ArrayList<>();
         // Each entry keeps a thumbnail URL for the grid and the full link plus its width and
-        // height for preview; filePaths must not be null.
-        for (CommentBean.ImgsBean fileLink : filePaths) {
+        // height for preview; imgs must not be null.
+        for (CommentBean.ImgsBean img : imgs) {
             ImageInfo info = new ImageInfo();
-            info.setThumbnailUrl(NetworkUtils.thumbnailUrl(fileLink.getFileLink()));
-            info.setBigImageUrl(fileLink.getFileLink());
-            info.setImageViewWidth(fileLink.getWidth());
-            info.setImageViewHeight(fileLink.getHeight());
+            info.setThumbnailUrl(NetworkUtils.thumbnailUrl(img.getFileLink()));
+            info.setBigImageUrl(img.getFileLink());
+            info.setImageViewWidth(img.getWidth());
+            info.setImageViewHeight(img.getHeight());
             imageInfo.add(info);
         }
 

@@ -1,6 +1,5 @@
 package com.welmerel.buddy.teacher.ui.resource;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -149,7 +148,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
         //加入播放列表
         MusicPlayerManager.getInstance().setPlayList(toStoryBeans(adapter.getData()), position);
         //跳转详情
-        ActivityNavigator.openMusicPlayer((Context) ChoiceSeriesActivity.this, resourceId, 1);
+        ActivityNavigator.openMusicPlayer(ChoiceSeriesActivity.this, resourceId, 1);
       }
     });
     mRecyclerStory.setLayoutManager(layoutManager);
@@ -292,7 +291,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
   public void onViewClicked() {
     // Without a current story the click does nothing rather than opening an empty detail page.
     if (MusicPlayerManager.getInstance().getCurrentStory() != null)
-      ActivityNavigator.openMusicPlayer((Context) this, MusicPlayerManager.getInstance().getCurrentStory().getResourceId(), 2);
+      ActivityNavigator.openMusicPlayer(this, MusicPlayerManager.getInstance().getCurrentStory().getResourceId(), 2);
   }
 
   @Override public void dismissLoading() {

@@ -164,24 +164,24 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
                 playlistDialog = new PlaylistPopupWindow(getContext());
                 playlistDialog.setPlaylistListener(new PlaylistPopupWindow.PlaylistListener() {
                     @Override
-                    public void onItemClick(int position, int resurceId) {
+                    public void onItemClick(int position, int resourceId) {
                         PlayerWindowFragment.this.currentIndex = position;
 
                         // A story with a file link plays at once. Otherwise its detail is loaded
                         // and onEvent plays it.
-                        String fileLink = ((StoryBean) MusicPlayerManager.getInstance().getPlaylist().get(position)).getFileLink();
+                        String fileLink = MusicPlayerManager.getInstance().getPlaylist().get(position).getFileLink();
                         if (!TextUtils.isEmpty(fileLink)) {
                             MusicPlayerManager.getInstance().playAt(position);
                         } else {
-                            presenter.loadDetail(resurceId);
+                            presenter.loadDetail(resourceId);
                         }
                         // 更新当前选中
                         playlistDialog.getAdapter().setCheckedPosition(position);
-                        presenter.reportPlay(resurceId);
+                        presenter.reportPlay(resourceId);
                     }
 
                     @Override
-                    public void onItemDelete(int position, int resurceId) {
+                    public void onItemDelete(int position, int resourceId) {
                         // 当前播放的故事
                         StoryBean currentStory = MusicPlayerManager.getInstance().getCurrentStory();
                         // The player and the adapter list drop the same position, keeping both in
@@ -209,7 +209,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
                         }
 
                         // 删除的是当前播放的故事
-                        if (resurceId == currentStory.getResourceId()) {
+                        if (resourceId == currentStory.getResourceId()) {
                             // 高亮
                             playlistDialog.getAdapter().setCheckedPosition(position);
                         }
@@ -235,10 +235,10 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
         // Reply to loadDetail from onItemClick. The story must still sit at currentIndex when it
         // arrives.
         if (event instanceof ResourceDetailResult) {
-            ResourceDetailBean recommendResult = ((ResourceDetailResult) event).getData();
-            if (recommendResult != null) {
-                StoryBean currentStory = (StoryBean) MusicPlayerManager.getInstance().getPlaylist().get(currentIndex);
-                currentStory.setFileLink(recommendResult.getFileLink());
+            ResourceDetailBean detail = ((ResourceDetailResult) event).getData();
+            if (detail != null) {
+                StoryBean currentStory = MusicPlayerManager.getInstance().getPlaylist().get(currentIndex);
+                currentStory.setFileLink(detail.getFileLink());
                 MusicPlayerManager.getInstance().play(currentStory);
             }
         }
@@ -294,7 +294,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
     }
 
     @Override
-    public void onModeChanged(int i) {
+    public void onModeChanged(int mode) {
 
     }
 
@@ -309,7 +309,7 @@ public class PlayerWindowFragment extends BaseFragment implements MusicPlayerLis
     }
 
     @Override
-    public void onRepeatChanged(int i) {
+    public void onRepeatChanged(int repeat) {
 
     }
 

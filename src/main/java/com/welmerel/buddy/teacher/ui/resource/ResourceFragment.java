@@ -82,7 +82,6 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
         tabFragments = new Fragment[contBeans.size()];
         for (int i=0; i< contBeans.size(); i++) {
             InitContBean contBean = contBeans.get(i);
-            String tag = contBean.getTitle();
             mTabLayout.addTab(mTabLayout.newTab().setText(contBean.getTitle()));
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if(tab != null){
@@ -164,7 +163,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
 
     private View createTabView(int index, String tabText){
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.item_tab, null);
-        TextView tvTabTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
+        TextView tvTabTitle = tabView.findViewById(R.id.tv_tab_title);
         ImageView ivLine = tabView.findViewById(R.id.iv_line);
         // Only the first tab starts with its underline, matching the initial selection.
         if(index == 0){
@@ -182,7 +181,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
         if(tab.getCustomView() == null){
             return;
         }
-        TextView tvTabText = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
+        TextView tvTabText = tab.getCustomView().findViewById(R.id.tv_tab_title);
         ImageView ivLine = tab.getCustomView().findViewById(R.id.iv_line);
         // A selected tab is bold 20sp with an underline. An unselected tab is normal 16sp without
         // one.

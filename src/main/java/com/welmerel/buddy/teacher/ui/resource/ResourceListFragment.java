@@ -207,7 +207,7 @@ public class ResourceListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Sections are released while the container is still bound.
-        clearBanners();
+        clearSections();
         // unbinder is null if onCreateView never ran.
         if(unbinder != null){
             unbinder.unbind();
@@ -225,7 +225,7 @@ public class ResourceListFragment extends BaseFragment {
             mRefreshLayout.setNoMoreData(true);
             // Old sections are released and removed first, so repeated results replace the content
             // rather than stack it.
-            clearBanners();
+            clearSections();
             ResourceThemeResult themeResult = (ResourceThemeResult) event;
             renderThemes(themeResult);
             // Only banner type 1 items are used. With none, both the banner and the indicator are
@@ -252,7 +252,7 @@ public class ResourceListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        clearBanners();
+        clearSections();
         if(playerWindowFragment != null){
             playerWindowFragment.removeListener();
         }
@@ -274,7 +274,7 @@ public class ResourceListFragment extends BaseFragment {
         }
     }
 
-    private void clearBanners(){
+    private void clearSections(){
         // The field is null once the views are unbound.
         if(mLlContainer == null){
             return;

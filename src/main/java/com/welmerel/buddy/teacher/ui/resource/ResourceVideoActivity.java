@@ -435,10 +435,10 @@ public class ResourceVideoActivity extends BaseActivity {
                 }
             }
         } else if (event instanceof CommentResult) {
-            int data = ((CommentResult) event).getData().getCommentId();
+            int commentId = ((CommentResult) event).getData().getCommentId();
             // The new comment is built locally with the server id and placed at the top, without a
             // reload.
-            commentAdapter.getData().add(0, buildCommentBean(data));
+            commentAdapter.getData().add(0, buildCommentBean(commentId));
             commentAdapter.getHeaderAndFooterAdapter().notifyItemInserted(0);
             // A successful post clears the draft and photos from both the popup and this screen,
             // then closes the popup.
@@ -510,7 +510,7 @@ public class ResourceVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When the j.b() check returns true, the back press is consumed and the screen stays open.
+        // When Jzvd.backPress() returns true, the back press is consumed and the screen stays open.
         if (Jzvd.backPress()) {
             return;
         }

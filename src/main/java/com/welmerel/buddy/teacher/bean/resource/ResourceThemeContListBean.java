@@ -32,7 +32,7 @@ public class ResourceThemeContListBean implements Parcelable {
 	 * Returns the thumbnail form of imgLink as built by NetworkUtils.thumbnail, not the link
 	 * itself.
 	 */
-	public String getImgLiknThumb() {
+	public String getImgLinkThumb() {
 		return NetworkUtils.thumbnail(imgLink);
 	}
 

@@ -158,7 +158,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ImageLoader.loadImage(this, videoPlayer.thumbImageView, themeBean.getImgLiknThumb());
+        ImageLoader.loadImage(this, videoPlayer.thumbImageView, themeBean.getImgLinkThumb());
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -174,11 +174,11 @@ public class ResourceVideoActivity extends BaseActivity {
         });
         commentAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
+            public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
                 if (view.getId() != R.id.tv_like) {
                     return;
                 }
-                selectedCommentIndex = i;
+                selectedCommentIndex = position;
                 // The index comes straight from the click and is used as a data index, so a
                 // header-offset position would point at the wrong comment.
                 CommentBean commentBean = commentAdapter.getData().get(selectedCommentIndex);
@@ -226,8 +226,8 @@ public class ResourceVideoActivity extends BaseActivity {
         mRecyclerViewVideo.setAdapter(videoListAdapter);
         videoListAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
-                ResourceDetailBean resourceDetailBean = videoListAdapter.getData().get(i);
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+                ResourceDetailBean resourceDetailBean = videoListAdapter.getData().get(position);
                 // Tapping the video already playing does nothing.
                 if (resourceDetailBean.getId() == resourceId) {
                     return;

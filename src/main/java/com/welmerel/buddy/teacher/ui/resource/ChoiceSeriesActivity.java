@@ -1,6 +1,5 @@
 package com.welmerel.buddy.teacher.ui.resource;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -149,7 +148,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
         //加入播放列表
         MusicPlayerManager.getInstance().setPlayList(toStoryBeans(adapter.getData()), position);
         //跳转详情
-        ActivityNavigator.openMusicPlayer((Context) ChoiceSeriesActivity.this, resourceId, 1);
+        ActivityNavigator.openMusicPlayer(ChoiceSeriesActivity.this, resourceId, 1);
       }
     });
     mRecyclerStory.setLayoutManager(layoutManager);
@@ -215,7 +214,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
       }
       // Exactly 10 items means more may follow, so load-more stays enabled. A shorter page turns
       // it off, for example 7 items on page 3.
-      if (seriesBean.getContList().size() == 10) {
+      if (seriesBean.getContList().size() == ResourcePresenter.PAGE_SIZE) {
         mRefreshLayout.setEnableLoadMore(true);
       } else {
         mRefreshLayout.setEnableLoadMore(false);
@@ -292,7 +291,7 @@ public class ChoiceSeriesActivity extends BaseActivity {
   public void onViewClicked() {
     // Without a current story the click does nothing rather than opening an empty detail page.
     if (MusicPlayerManager.getInstance().getCurrentStory() != null)
-      ActivityNavigator.openMusicPlayer((Context) this, MusicPlayerManager.getInstance().getCurrentStory().getResourceId(), 2);
+      ActivityNavigator.openMusicPlayer(this, MusicPlayerManager.getInstance().getCurrentStory().getResourceId(), 2);
   }
 
   @Override public void dismissLoading() {

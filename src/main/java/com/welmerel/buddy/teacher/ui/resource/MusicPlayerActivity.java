@@ -148,7 +148,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
                 selectedCommentIndex = position;
                 CommentBean commentBean = commentAdapter.getData().get(position);
                 int like = commentBean.isLike() ? 1 : 0;
-                presenter.rateResource(commentBean.getId(), like ^ 1);
+                presenter.likeComment(commentBean.getId(), like ^ 1);
             }
         });
         mRecyclerComment.setAdapter(commentAdapter);
@@ -321,9 +321,9 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
         mTvCommentCount.setText(NetworkUtils.formatCount(commentCount));
         commentAdapter.setData(detail.getComments());
         page = 1;
-        mRefreshLayout.setNoMoreData(detail.getComments() == null || detail.getComments().size() < 10);
+        mRefreshLayout.setNoMoreData(detail.getComments() == null || detail.getComments().size() < ResourcePresenter.PAGE_SIZE);
         // 播放上报
-        presenter.toggleFavorite(detail.getId());
+        presenter.reportPlay(detail.getId());
     }
 
     private void showStory(StoryBean story) {
@@ -389,7 +389,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
                 page += 1;
                 commentAdapter.addMoreData(comments);
             }
-            mRefreshLayout.setNoMoreData(comments.size() < 10);
+            mRefreshLayout.setNoMoreData(comments.size() < ResourcePresenter.PAGE_SIZE);
         } else if (event instanceof NetworkResult && ((NetworkResult) event).getTag() == 4
                 && selectedCommentIndex != -1) {
             // 点赞状态切换
@@ -507,7 +507,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
     }
 
     @Override
-    public void onPrevious() {
+    public void onPlaybackStarted() {
         // 开始播放
         if (mIvPlay != null) {
             mIvPlay.setSelected(true);
@@ -515,7 +515,7 @@ public class MusicPlayerActivity extends BaseActivity implements MusicPlayerList
     }
 
     @Override
-    public void onNext() {
+    public void onPlaybackPaused() {
         // 暂停
         if (mIvPlay != null) {
             mIvPlay.setSelected(false);

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.welmerel.buddy.teacher.bean.AppType;
 import com.welmerel.buddy.teacher.bean.init.InitContBean;
 import com.welmerel.buddy.teacher.ui.BaseFragment;
 import com.welmerel.buddy.teacher.utils.CourseThemeCache;
@@ -81,7 +82,6 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
         tabFragments = new Fragment[contBeans.size()];
         for (int i=0; i< contBeans.size(); i++) {
             InitContBean contBean = contBeans.get(i);
-            String tag = contBean.getTitle();
             mTabLayout.addTab(mTabLayout.newTab().setText(contBean.getTitle()));
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if(tab != null){
@@ -138,7 +138,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
             BaseFragment fragment;
             // Entry id 0 gets the recommend list. Every other id gets a ResourceListFragment for
             // that theme.
-            if(contBeans.get(position).getId() == 0){
+            if(contBeans.get(position).getId() == AppType.RESOURCE_THEME_RECOMMEND){
                 fragment = ResourceListRecommendFragment.newInstance(contBeans.get(position).getId());
             }else {
                 fragment = ResourceListFragment.newInstance(contBeans.get(position).getId());
@@ -163,7 +163,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
 
     private View createTabView(int index, String tabText){
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.item_tab, null);
-        TextView tvTabTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
+        TextView tvTabTitle = tabView.findViewById(R.id.tv_tab_title);
         ImageView ivLine = tabView.findViewById(R.id.iv_line);
         // Only the first tab starts with its underline, matching the initial selection.
         if(index == 0){
@@ -181,7 +181,7 @@ public class ResourceFragment extends BaseFragment implements TabLayout.OnTabSel
         if(tab.getCustomView() == null){
             return;
         }
-        TextView tvTabText = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
+        TextView tvTabText = tab.getCustomView().findViewById(R.id.tv_tab_title);
         ImageView ivLine = tab.getCustomView().findViewById(R.id.iv_line);
         // A selected tab is bold 20sp with an underline. An unselected tab is normal 16sp without
         // one.

@@ -158,7 +158,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ImageLoader.loadImage(this, videoPlayer.thumbImageView, themeBean.getImgLiknThumb());
+        ImageLoader.loadImage(this, videoPlayer.thumbImageView, themeBean.getImgLinkThumb());
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -174,11 +174,11 @@ public class ResourceVideoActivity extends BaseActivity {
         });
         commentAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
+            public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
                 if (view.getId() != R.id.tv_like) {
                     return;
                 }
-                selectedCommentIndex = i;
+                selectedCommentIndex = position;
                 // The index comes straight from the click and is used as a data index, so a
                 // header-offset position would point at the wrong comment.
                 CommentBean commentBean = commentAdapter.getData().get(selectedCommentIndex);
@@ -186,7 +186,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 // The request sends the opposite state: liked (1) sends 0, not liked (0) sends 1.
                 // The local count is changed only when the reply event arrives.
                 int like = commentBean.isLike() ? 1 : 0;
-                presenter.rateResource(commentId, like ^ 1);
+                presenter.likeComment(commentId, like ^ 1);
             }
         });
         ((SimpleItemAnimator) commentRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -226,14 +226,14 @@ public class ResourceVideoActivity extends BaseActivity {
         mRecyclerViewVideo.setAdapter(videoListAdapter);
         videoListAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
-                ResourceDetailBean resourceDetailBean = videoListAdapter.getData().get(i);
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+                ResourceDetailBean resourceDetailBean = videoListAdapter.getData().get(position);
                 // Tapping the video already playing does nothing.
                 if (resourceDetailBean.getId() == resourceId) {
                     return;
                 }
                 presenter.loadChoisePlay(resourceDetailBean.getId());
-                presenter.toggleFavorite(resourceDetailBean.getId());
+                presenter.reportPlay(resourceDetailBean.getId());
             }
         });
         commentCountContainer.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +361,7 @@ public class ResourceVideoActivity extends BaseActivity {
             }
 
             parentId = detailBean.getParentId();
-            presenter.toggleFavorite(detailBean.getId());
+            presenter.reportPlay(detailBean.getId());
             commentAdapter.setData(detailBean.getComments());
             // Fewer than 10 comments means this was the last page, so load-more is turned off. 10
             // or more moves the page counter forward.
@@ -370,7 +370,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 mTvCommentEmpty.setVisibility(View.VISIBLE);
             } else {
                 mTvCommentEmpty.setVisibility(View.GONE);
-                if (detailBean.getComments().size() < 10) {
+                if (detailBean.getComments().size() < ResourcePresenter.PAGE_SIZE) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
@@ -427,7 +427,7 @@ public class ResourceVideoActivity extends BaseActivity {
                 mTvCommentEmpty.setVisibility(View.VISIBLE);
             } else {
                 mTvCommentEmpty.setVisibility(View.GONE);
-                if (detailBean.getComments().size() < 10) {
+                if (detailBean.getComments().size() < ResourcePresenter.PAGE_SIZE) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
@@ -435,10 +435,10 @@ public class ResourceVideoActivity extends BaseActivity {
                 }
             }
         } else if (event instanceof CommentResult) {
-            int data = ((CommentResult) event).getData().getCommentId();
+            int commentId = ((CommentResult) event).getData().getCommentId();
             // The new comment is built locally with the server id and placed at the top, without a
             // reload.
-            commentAdapter.getData().add(0, buildCommentBean(data));
+            commentAdapter.getData().add(0, buildCommentBean(commentId));
             commentAdapter.getHeaderAndFooterAdapter().notifyItemInserted(0);
             // A successful post clears the draft and photos from both the popup and this screen,
             // then closes the popup.
@@ -461,7 +461,7 @@ public class ResourceVideoActivity extends BaseActivity {
                     mTvCommentEmpty.setVisibility(View.VISIBLE);
                 } else {
                     mTvCommentEmpty.setVisibility(View.GONE);
-                    if (comments.size() < 10) {
+                    if (comments.size() < ResourcePresenter.PAGE_SIZE) {
                         refreshLayout.setNoMoreData(true);
                     } else {
                         refreshLayout.setNoMoreData(false);
@@ -470,7 +470,7 @@ public class ResourceVideoActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (comments.size() < 10) {
+                if (comments.size() < ResourcePresenter.PAGE_SIZE) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
@@ -510,7 +510,7 @@ public class ResourceVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When the j.b() check returns true, the back press is consumed and the screen stays open.
+        // When Jzvd.backPress() returns true, the back press is consumed and the screen stays open.
         if (Jzvd.backPress()) {
             return;
         }

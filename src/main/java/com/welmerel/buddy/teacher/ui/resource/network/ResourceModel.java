@@ -29,10 +29,10 @@ import org.json.JSONObject;
  * carrying the result, whenever isNetworkSuccess() is false.
  */
 public class ResourceModel {
-    public Observable<ResourceThemeResult> getTheme(int page, boolean online) {
-        // The online flag goes through AppModule.cacheControl before it reaches the request; page is
-        // passed unchanged.
-        return AppApplication.getDataManager().getThemeRecommend(AppModule.cacheControl(online), page)
+    public Observable<ResourceThemeResult> getTheme(int themeId, boolean online) {
+        // The online flag goes through AppModule.cacheControl before it reaches the request; themeId
+        // is passed unchanged.
+        return AppApplication.getDataManager().getThemeRecommend(AppModule.cacheControl(online), themeId)
                 .doOnNext(new Consumer<ResourceThemeResult>() {
                     @Override
                     public void accept(ResourceThemeResult result) {
@@ -86,8 +86,8 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<ResourceDetailResult> getDetail(int id, int page) {
-        return AppApplication.getDataManager().getResourceDetail(id, page)
+    public Observable<ResourceDetailResult> getDetail(int id, int limit) {
+        return AppApplication.getDataManager().getResourceDetail(id, limit)
                 .doOnNext(new Consumer<ResourceDetailResult>() {
                     @Override
                     public void accept(ResourceDetailResult result) throws Exception {
@@ -143,8 +143,8 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<ResourceChoisePlayResult> getChoisePlay(int id, int page) {
-        return AppApplication.getDataManager().getResourceChoise(id, page)
+    public Observable<ResourceChoisePlayResult> getChoisePlay(int id, int limit) {
+        return AppApplication.getDataManager().getResourceChoise(id, limit)
                 .doOnNext(new Consumer<ResourceChoisePlayResult>() {
                     @Override
                     public void accept(ResourceChoisePlayResult result) throws Exception {
@@ -155,10 +155,10 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<NetworkResult> rate(int id, int stars) {
-        // The bare stars value is handed to JsonUtils.toRequestBody as the whole body, with id
-        // naming the target.
-        return AppApplication.getDataManager().likeComment(id, JsonUtils.toRequestBody(stars))
+    public Observable<NetworkResult> likeComment(int commentId, int like) {
+        // The bare like value is handed to JsonUtils.toRequestBody as the whole body, with
+        // commentId naming the target.
+        return AppApplication.getDataManager().likeComment(commentId, JsonUtils.toRequestBody(like))
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) throws Exception {
@@ -169,7 +169,7 @@ public class ResourceModel {
                 });
     }
 
-    public Observable<NetworkResult> favorite(int id) {
+    public Observable<NetworkResult> reportPlay(int id) {
         // Sends the playResource request for id; only the success check is applied to its result.
         return AppApplication.getDataManager().playResource(id)
                 .doOnNext(new Consumer<NetworkResult>() {

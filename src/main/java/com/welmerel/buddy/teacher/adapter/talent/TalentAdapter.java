@@ -6,6 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.welmerel.buddy.teacher.bean.course.talent.TalentBean;
 import com.welmerel.buddy.teacher.bean.course.talent.TalentChildBean;
 import com.welmerel.buddy.teacher.bean.course.talent.TalentGroupBean;
 import com.welmerel.commonlib.utils.DateUtils;
@@ -22,10 +23,10 @@ public class TalentAdapter extends BaseMultiItemQuickAdapter {
 
     public TalentAdapter(List data) {
         super(data);
-        addItemType(0, R.layout.recycler_item_talent_group);
-        addItemType(1, R.layout.recycler_item_talent_group_close);
-        addItemType(2, R.layout.recycler_item_talent_child);
-        addItemType(3, R.layout.recycler_item_talent_child_last);
+        addItemType(TalentBean.TYPE_GROUP_EXPAND, R.layout.recycler_item_talent_group);
+        addItemType(TalentBean.TYPE_GROUP_COLLAPSE, R.layout.recycler_item_talent_group_close);
+        addItemType(TalentBean.TYPE_CHILD, R.layout.recycler_item_talent_child);
+        addItemType(TalentBean.TYPE_CHILD_LAST, R.layout.recycler_item_talent_child_last);
     }
 
     /**
@@ -44,7 +45,7 @@ public class TalentAdapter extends BaseMultiItemQuickAdapter {
     protected void bindItem(final BaseViewHolder holder, MultiItemEntity entity) {
         // 0、1 为分组, 2、3 为子项
         switch (holder.getItemViewType()) {
-            case 0:
+            case TalentBean.TYPE_GROUP_EXPAND:
                 // The completion time is shown only for expanded groups in edit mode that are
                 // already complete.
                 if (editable && ((TalentGroupBean) entity).isComplete()) {
@@ -55,7 +56,7 @@ public class TalentAdapter extends BaseMultiItemQuickAdapter {
                     holder.setGone(R.id.ll_time, false);
                 }
                 // 继续按分组绑定
-            case 1:
+            case TalentBean.TYPE_GROUP_COLLAPSE:
                 final TalentGroupBean groupBean = ((TalentGroupBean) entity);
                 // 需要状态变更
                 if (editable) {
@@ -85,8 +86,8 @@ public class TalentAdapter extends BaseMultiItemQuickAdapter {
                     }
                 });
                 break;
-            case 2:
-            case 3:
+            case TalentBean.TYPE_CHILD:
+            case TalentBean.TYPE_CHILD_LAST:
 
                 // All three checks are cleared first because rows are recycled; then at most one
                 // is reselected for answer 0, 1 or 2. A null or other answer leaves none selected.
@@ -111,12 +112,12 @@ public class TalentAdapter extends BaseMultiItemQuickAdapter {
                     }
                 }
 
-                TalentChildBean personBean = (TalentChildBean) entity;
-                int parentPosition = getParentPosition(personBean);
+                TalentChildBean childBean = (TalentChildBean) entity;
+                int parentPosition = getParentPosition(childBean);
                 // The number is the child's index under its group, starting at 1: group at 3,
                 // child at 5, no header gives 2.
                 holder.setText(R.id.tv_num, String.valueOf(holder.getAdapterPosition() - parentPosition - getHeaderLayoutCount()));
-                holder.setText(R.id.tv_title, personBean.getTitle());
+                holder.setText(R.id.tv_title, childBean.getTitle());
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.welmerel.buddy.teacher.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class CharacterAdapter extends BGARecyclerViewAdapter<CourseListBean.Cont> {
 
-    private int selectedPosition;
+    private int themeId;
     private List<CourseListBean.Cont> characters = new ArrayList<>();
 
     public CharacterAdapter(RecyclerView recyclerView) {
@@ -33,8 +34,8 @@ public class CharacterAdapter extends BGARecyclerViewAdapter<CourseListBean.Cont
 
     }
 
-    public void setSelectedPosition(int sectedPosition) {
-        this.selectedPosition = sectedPosition;
+    public void setThemeId(int themeId) {
+        this.themeId = themeId;
     }
 
     public void setCharacters(List<CourseListBean.Cont> characters){
@@ -61,7 +62,7 @@ public class CharacterAdapter extends BGARecyclerViewAdapter<CourseListBean.Cont
         TextView tv_publish_time = viewHolder.getView(R.id.tv_publish_time);
         TextView tv_time = viewHolder.getView(R.id.tv_time);
         TextView tv_subject_count = viewHolder.getView(R.id.tv_subject_count);
-        LinearLayout ll_label = (LinearLayout) viewHolder.getView(R.id.ll_label);
+        LinearLayout ll_label = viewHolder.getView(R.id.ll_label);
         View v_line = viewHolder.getView(R.id.v_line);
         View v_line_center = viewHolder.getView(R.id.v_line_center);
         // Rows in state hide the selector and show the publish label; INVISIBLE keeps the label's
@@ -137,8 +138,8 @@ public class CharacterAdapter extends BGARecyclerViewAdapter<CourseListBean.Cont
             selectView.setTextColor(android.support.v4.content.ContextCompat.getColor(mContext,R.color.text_light));
             selectView.setSingleLine(true);
             selectView.setBackgroundResource(R.drawable.bg_solid_light_radius_6);
-            // Unit 2 is scaled pixels, so 12 follows the user's font size.
-            selectView.setTextSize(2, 12);
+            // Scaled pixels, so 12 follows the user's font size.
+            selectView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             LinearLayout.LayoutParams tvLp1 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -151,7 +152,7 @@ public class CharacterAdapter extends BGARecyclerViewAdapter<CourseListBean.Cont
     }
 
     /**
-     * Converts with the context stored in b.
+     * Converts with the adapter's mContext.
      */
     private int dpToPx(int dipValue) {
         return DensityUtils.dpToPx(mContext, dipValue);

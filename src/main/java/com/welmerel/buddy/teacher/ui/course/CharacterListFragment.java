@@ -128,8 +128,7 @@ public class CharacterListFragment extends BaseFragment {
                 }
             }
         });
-        // The adapter is given themeId here, not a list position.
-        adapter.setSelectedPosition(themeId);
+        adapter.setThemeId(themeId);
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setEnableLoadMore(false);
         adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {

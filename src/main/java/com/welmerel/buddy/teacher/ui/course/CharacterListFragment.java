@@ -310,7 +310,7 @@ public class CharacterListFragment extends BaseFragment {
                 if (mRefreshLayout != null) {
                     // More pages are offered only when a full page came back. For example, 10 rows
                     // with pageSize 10 allows loading more, while 7 rows does not.
-                    mRefreshLayout.setEnableLoadMore(loadData.size() == pageSize ? true : false);
+                    mRefreshLayout.setEnableLoadMore(loadData.size() == pageSize);
                 }
                 adapter.setCharacters(activity.selectedTasks);
                 if (mProgressLayout != null) {

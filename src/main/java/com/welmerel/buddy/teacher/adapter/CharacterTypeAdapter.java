@@ -38,16 +38,16 @@ public class CharacterTypeAdapter extends BGARecyclerViewAdapter<InitCategorysBe
     /**
      * 自己设置数据的方法
      */
-    public void setDataAndSelect(List<InitCategorysBean> datas, int hbjgpositon) {
+    public void setDataAndSelect(List<InitCategorysBean> datas, int position) {
         for (int i = 0; i < datas.size(); i++) {
-            if (i == hbjgpositon) {
+            if (i == position) {
                 datas.get(i).setCheck(true);
             } else {
                 datas.get(i).setCheck(false);
             }
         }
         // Every item's check flag is reset to match the given position before the data is set.
-        selectedPosition = hbjgpositon;
+        selectedPosition = position;
         setData(datas);
     }
 

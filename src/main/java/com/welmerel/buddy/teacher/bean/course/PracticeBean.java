@@ -67,8 +67,7 @@ public class PracticeBean {
         ArrayList<ImageInfo> imgList = new ArrayList<>();
         for (ImgsBean img : imgs) {
             ImageInfo imageInfo = new ImageInfo();
-            // b gets the large image URL and a gets the thumbnail, both built from the same
-            // fileLink.
+            // The large image URL and the thumbnail URL are both built from the same fileLink.
             imageInfo.setBigImageUrl(NetworkUtils.getBigImageUrl(img.getFileLink()));// 大图
             imageInfo.setThumbnailUrl(NetworkUtils.getThumbnailUrl(img.getFileLink()));// 小图
             imgList.add(imageInfo);

@@ -26,7 +26,6 @@ import com.welmerel.buddy.teacher.bean.course.CourseListBean;
 import com.welmerel.buddy.teacher.bean.course.CourseListBean.Cont;
 import com.welmerel.buddy.teacher.bean.init.InitCategorysBean;
 import com.welmerel.buddy.teacher.bean.init.InitContBean;
-import com.welmerel.buddy.teacher.bean.init.InitSupCategorysBean;
 import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
 import com.welmerel.buddy.teacher.ui.BaseActivity;
@@ -160,7 +159,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
         if (contBean != null) {
             if (contBean.getSupCategorys() != null) {
                 // Only the first sup category supplies the tabs.
-                categories = ((InitSupCategorysBean) contBean.getSupCategorys().get(0)).getCategorys();
+                categories = contBean.getSupCategorys().get(0).getCategorys();
             }
             headerView.setTitle(contBean.getTitle());
         }
@@ -404,7 +403,7 @@ public class CharacterActivity extends BaseActivity implements TabLayout.OnTabSe
     }
 
     @OnClick(R.id.iv_filter)
-    public void onViewClicked() {
+    public void onFilterClicked() {
         // The popup is built once; later clicks only resync its class index.
         if (categoryPopup == null) {
             int selected = ConfigHelper.getInstance().getClassType(0);

@@ -72,13 +72,12 @@ public class CharacterActivity_ViewBinding implements Unbinder {
                 target.onBack();
             }
         });
-        // The filter icon calls the no-argument overload, not the switch above.
-        view = Utils.findRequiredView(source, R.id.iv_filter, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_filter, "method 'onFilterClicked'");
         viewFilter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onFilterClicked();
             }
         });
     }

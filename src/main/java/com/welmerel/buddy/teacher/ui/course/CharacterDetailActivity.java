@@ -98,10 +98,10 @@ public class CharacterDetailActivity extends BaseActivity {
             mBlurview.setLayoutParams(blurParams);
 
             //内容区增加顶边距，避免内容被挡住
-            AppBarLayout.LayoutParams collmentParams = (AppBarLayout.LayoutParams) mToolbarLayout.getLayoutParams();
+            AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams) mToolbarLayout.getLayoutParams();
             // Must run after blurParams.height is set, because the margin reuses that height.
-            collmentParams.setMargins(0, blurParams.height, 0, 0); // 顶边距包括内容区下移距离+背景区增加的高度
-            mToolbarLayout.setLayoutParams(collmentParams);
+            toolbarParams.setMargins(0, blurParams.height, 0, 0); // 顶边距包括内容区下移距离+背景区增加的高度
+            mToolbarLayout.setLayoutParams(toolbarParams);
         }
     }
 
@@ -128,7 +128,7 @@ public class CharacterDetailActivity extends BaseActivity {
         int characterId = getIntent().getIntExtra("key_character_id", 0);
         int publishId = getIntent().getIntExtra("key_publish_id", 0);
         boolean isChecked = getIntent().getBooleanExtra("key_character_select", false);
-        loadOrPublish(characterId, publishId);
+        loadDetail(characterId, publishId);
         updatePublishButton(publishId, isChecked);
     }
 
@@ -136,7 +136,7 @@ public class CharacterDetailActivity extends BaseActivity {
      * A non-zero publishId means the item was already published, so it is loaded by publish id and
      * the button says publishing; otherwise it is loaded by character id.
      */
-    private void loadOrPublish(int characterId, int publishId) {
+    private void loadDetail(int characterId, int publishId) {
         if (publishId != 0) {
             btnPublish.setText(R.string.label_publishing);
             presenter.loadCharacter(publishId);

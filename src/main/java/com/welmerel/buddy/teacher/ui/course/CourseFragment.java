@@ -252,8 +252,8 @@ public class CourseFragment extends BaseFragment {
           if (theme.getSupCategorys() != null) {
             // Character caches only the first supCategory's categorys, so a non-null list must
             // also be non-empty.
-            String json2 = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
-            CacheStore.getInstance().put(getContext(), "key_character_category", json2);
+            String json = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
+            CacheStore.getInstance().put(getContext(), "key_character_category", json);
           }
           CacheStore.getInstance()
               .put(getContext(), "course_theme_character_rule", theme.getRule());
@@ -263,8 +263,8 @@ public class CourseFragment extends BaseFragment {
           tvThoughtDesc.setText(theme.getSubTitle());
 
           if (theme.getSupCategorys() != null) {
-            String json3 = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
-            CacheStore.getInstance().put(getContext(), "key_thought_category", json3);
+            String json = JsonUtils.toJson2(theme.getSupCategorys().get(0).getCategorys());
+            CacheStore.getInstance().put(getContext(), "key_thought_category", json);
           }
           CacheStore.getInstance()
               .put(getContext(), "course_theme_thought_rule", theme.getRule());

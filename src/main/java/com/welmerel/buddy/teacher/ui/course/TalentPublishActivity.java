@@ -137,21 +137,21 @@ public class TalentPublishActivity extends BaseActivity {
     private void applyNotchOffset() {
         // The stored value must be an Integer for this cast; zero or less means no notch and no
         // layout change.
-        int innerTop = (int) CacheStore.getInstance().get(this, "key_notch_top", 0);
-        if (innerTop <= 0) {
+        int notchTop = (int) CacheStore.getInstance().get(this, "key_notch_top", 0);
+        if (notchTop <= 0) {
             return;
         }
         // These casts tie the code to the parents in the layout: the header inside a
         // ConstraintLayout, the toolbar layout inside an AppBarLayout.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mHeaderView.getLayoutParams();
-        layoutParams.setMargins(0, innerTop, 0, 0);
+        layoutParams.setMargins(0, notchTop, 0, 0);
         mHeaderView.setLayoutParams(layoutParams);
 
         int defaultHeaderHeight = DensityUtils.dpToPx(this, 95.0F);
         ConstraintLayout.LayoutParams blurViewLayoutLParam = (ConstraintLayout.LayoutParams) mBlurview.getLayoutParams();
         // The blur height and the toolbar's top margin both get the notch added, e.g. if 95dp is
         // 190px and the notch is 80px, both become 270px.
-        defaultHeaderHeight += innerTop;
+        defaultHeaderHeight += notchTop;
         blurViewLayoutLParam.height = defaultHeaderHeight;
         mBlurview.setLayoutParams(blurViewLayoutLParam);
 
@@ -181,9 +181,9 @@ public class TalentPublishActivity extends BaseActivity {
                 public void onConfirm() {
                     // Submits a one-item list with courseId, which a TalentResult may have
                     // replaced.
-                    List<Integer> mList = new ArrayList<>();
-                    mList.add(courseId);
-                    presenter.submitSelection(mList);
+                    List<Integer> courseIds = new ArrayList<>();
+                    courseIds.add(courseId);
+                    presenter.submitSelection(courseIds);
                 }
             });
         }

@@ -285,7 +285,7 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
 
     // 刷新item
     private void refreshItem(int position) {
-        // Adds g() so the data index maps to the wrapped adapter's position past any headers.
+        // Adds getHeadersCount() so the data index maps to the wrapped adapter's position past any headers.
         getHeaderAndFooterAdapter().notifyItemChanged(position + getHeadersCount());
     }
 

@@ -100,8 +100,8 @@ public class StudentCharacterFragment extends BaseFragment
         // headerPadding is used for both width and height; 0 gives an empty header of zero size.
         view.setLayoutParams(new RelativeLayout.LayoutParams(headerPadding, headerPadding));
         adapter.addHeaderView(view);
-        // The adapter from i() is set on the list, not the CharacterMessageAdapter itself, so the
-        // header added just above is part of what is shown.
+        // The adapter from getHeaderAndFooterAdapter() is set on the list, not the
+        // CharacterMessageAdapter itself, so the header added just above is part of what is shown.
         mRecyclerView.setAdapter(adapter.getHeaderAndFooterAdapter());
 
         SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();

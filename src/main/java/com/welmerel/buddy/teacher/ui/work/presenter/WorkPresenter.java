@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 /**
- * Every load method subscribes on Schedulers.b(), observes on the Android main thread and
+ * Every load method subscribes on Schedulers.io(), observes on the Android main thread and
  * registers its Disposable through addDisposable, so the view callbacks always run on the UI
  * thread.
  */

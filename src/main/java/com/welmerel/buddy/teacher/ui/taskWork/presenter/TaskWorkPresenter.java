@@ -46,7 +46,7 @@ public class TaskWorkPresenter extends BasePresenter {
         .subscribe(new Observer() {
           @Override
           public void onNext(Object o) {
-            a((TaskWorkPublishResult) o);
+            onRefreshResult((TaskWorkPublishResult) o);
           }
 
           @Override
@@ -55,7 +55,7 @@ public class TaskWorkPresenter extends BasePresenter {
             addDisposable(d);
           }
 
-          public void a(TaskWorkPublishResult result) {
+          public void onRefreshResult(TaskWorkPublishResult result) {
             // Tag 1 marks a refresh and tag 2 a next page, so the view can tell whether to replace
             // or append the list.
             result.setTag(1);
@@ -90,7 +90,7 @@ public class TaskWorkPresenter extends BasePresenter {
         .subscribe(new Observer() {
           @Override
           public void onNext(Object o) {
-            a((TaskWorkPublishResult) o);
+            onPageResult((TaskWorkPublishResult) o);
           }
 
           @Override
@@ -98,7 +98,7 @@ public class TaskWorkPresenter extends BasePresenter {
             addDisposable(d);
           }
 
-          public void a(TaskWorkPublishResult result) {
+          public void onPageResult(TaskWorkPublishResult result) {
             result.setTag(2);
             view.dismissLoading();
             view.onEvent(result);
@@ -126,7 +126,7 @@ public class TaskWorkPresenter extends BasePresenter {
         .subscribe(new Observer() {
           @Override
           public void onNext(Object o) {
-            a((TaskWorkPublishDetailResult) o);
+            onDetailResult((TaskWorkPublishDetailResult) o);
           }
 
           @Override
@@ -134,7 +134,7 @@ public class TaskWorkPresenter extends BasePresenter {
             addDisposable(d);
           }
 
-          public void a(TaskWorkPublishDetailResult result) {
+          public void onDetailResult(TaskWorkPublishDetailResult result) {
             view.dismissLoading();
             view.onEvent(result);
           }
@@ -161,7 +161,7 @@ public class TaskWorkPresenter extends BasePresenter {
         .subscribe(new Observer() {
           @Override
           public void onNext(Object o) {
-            a((NetworkResult) o);
+            onPromptResult((NetworkResult) o);
           }
 
           @Override
@@ -169,7 +169,7 @@ public class TaskWorkPresenter extends BasePresenter {
             addDisposable(d);
           }
 
-          public void a(NetworkResult result) {
+          public void onPromptResult(NetworkResult result) {
             view.dismissLoading();
             view.onEvent(result);
           }

@@ -40,7 +40,7 @@ public class WorkListHistroyActivity extends BaseActivity implements OnRefreshLo
   /**
    * false while paging the unfinished list, true once it is exhausted and the finished list pages.
    */
-  private boolean forward;
+  private boolean loadFinish;
   private int currentPage;
 
   @Override
@@ -71,13 +71,13 @@ public class WorkListHistroyActivity extends BaseActivity implements OnRefreshLo
 
   @Override
   public void onRefresh(RefreshLayout refreshLayout) {
-    forward = false;
+    loadFinish = false;
     presenter.loadFirstPage(false);
   }
 
   @Override
   public void onLoadMore(RefreshLayout refreshLayout) {
-    presenter.loadPage(forward, currentPage + 1);
+    presenter.loadPage(loadFinish, currentPage + 1);
   }
 
   @Override
@@ -94,9 +94,9 @@ public class WorkListHistroyActivity extends BaseActivity implements OnRefreshLo
         adapter.addMoreData(list);
       }
       boolean lastPage = list == null || list.size() < WorkPresenter.PAGE_SIZE;
-      if (lastPage && !forward) {
+      if (lastPage && !loadFinish) {
         // The unfinished list is done, so the finished one follows from its first page.
-        forward = true;
+        loadFinish = true;
         presenter.loadNextPage(true);
         return;
       }

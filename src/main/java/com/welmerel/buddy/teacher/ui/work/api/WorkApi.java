@@ -23,16 +23,16 @@ public class WorkApi {
     /**
      * 获取作业发布列表，请求不成功时抛出 CustomException
      *
-     * @param forward
+     * @param loadFinish
      *            boolean 传给接口时转换为 1 或 0
      * @param refresh
      *            boolean 交给 EnvChecker 处理后作为第一个参数
      * @return Observable<WorkPublishResult>
      */
-    public Observable<WorkPublishResult> listWorks(boolean forward, int start, int page, boolean refresh) {
-        // The refresh flag is passed through EnvChecker.check before the request, and forward goes
-        // out as 1 or 0, for example forward=true, start=0, page=10 sends (check(true), 1, 0, 10).
-        return AppApplication.getDataManager().getPublishList(EnvChecker.check(refresh), forward ? 1 : 0, start, page).doOnNext(new Consumer<WorkPublishResult>() {
+    public Observable<WorkPublishResult> listWorks(boolean loadFinish, int page, int limit, boolean refresh) {
+        // The refresh flag is passed through EnvChecker.check before the request, and loadFinish
+        // goes out as 1 or 0, for example loadFinish=true, page=0, limit=10 sends (check(true), 1, 0, 10).
+        return AppApplication.getDataManager().getPublishList(EnvChecker.check(refresh), loadFinish ? 1 : 0, page, limit).doOnNext(new Consumer<WorkPublishResult>() {
             @Override public void accept(WorkPublishResult result) throws Exception {
                 // A result with isNetworkSuccess false never reaches onNext, because the exception
                 // thrown here ends the stream with an error instead.
@@ -43,8 +43,8 @@ public class WorkApi {
         });
     }
 
-    public Observable<WorkPublishDetailResult> getWorkDetail(int pubmsId) {
-        return AppApplication.getDataManager().getPublishStudents(pubmsId).doOnNext(new Consumer<WorkPublishDetailResult>() {
+    public Observable<WorkPublishDetailResult> getWorkDetail(int publishId) {
+        return AppApplication.getDataManager().getPublishStudents(publishId).doOnNext(new Consumer<WorkPublishDetailResult>() {
             @Override public void accept(WorkPublishDetailResult result) throws Exception {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result);

@@ -38,10 +38,10 @@ public class WorkPresenter extends BasePresenter {
         this.workApi = workApi;
     }
 
-    public void loadFirstPage(boolean forward) {
+    public void loadFirstPage(boolean isFinish) {
         // The first page always starts at 0 and passes refresh=true, which is the only list call
         // that does so.
-        workApi.listWorks(forward, 0, PAGE_SIZE, true)
+        workApi.listWorks(isFinish, 0, PAGE_SIZE, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WorkPublishResult>() {
@@ -78,9 +78,9 @@ public class WorkPresenter extends BasePresenter {
                 });
     }
 
-    public void loadNextPage(boolean forward) {
-        // The start value is fixed at 1 whatever pages were loaded before, and refresh is false.
-        workApi.listWorks(forward, 1, PAGE_SIZE, false)
+    public void loadNextPage(boolean isFinish) {
+        // The page is fixed at 1 whatever pages were loaded before, and refresh is false.
+        workApi.listWorks(isFinish, 1, PAGE_SIZE, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WorkPublishResult>() {
@@ -110,10 +110,10 @@ public class WorkPresenter extends BasePresenter {
                 });
     }
 
-    public void loadPage(boolean forward, int page) {
-        // The caller's page number is passed as the start argument, with PAGE_SIZE as the page
-        // argument.
-        workApi.listWorks(forward, page, PAGE_SIZE, false)
+    public void loadPage(boolean isFinish, int page) {
+        // The caller's page number is passed as the page argument, with PAGE_SIZE as the
+        // limit.
+        workApi.listWorks(isFinish, page, PAGE_SIZE, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WorkPublishResult>() {
@@ -144,8 +144,8 @@ public class WorkPresenter extends BasePresenter {
                 });
     }
 
-    public void loadWorkDetail(int pubmsId) {
-        workApi.getWorkDetail(pubmsId)
+    public void loadWorkDetail(int publishId) {
+        workApi.getWorkDetail(publishId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WorkPublishDetailResult>() {

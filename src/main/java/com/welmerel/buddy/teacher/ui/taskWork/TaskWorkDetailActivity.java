@@ -203,7 +203,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
         switch (checkedId) {
             case R.id.rb_study:
                 if (studyFragment == null) {
-                    // The publish id goes into the fragment's first parameter, type, which its
+                    // The publish id goes into the fragment's first parameter, publishId, which its
                     // refresh passes to loadDetail. On the "bean" path publishDetailResult is
                     // null, so the fragment loads for itself.
                     Fragment restored = getSupportFragmentManager().findFragmentByTag(studyFragmentTag);

@@ -22,7 +22,6 @@ import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkPublishDetailResult;
 import com.welmerel.buddy.teacher.bean.taskWork.TaskWorkStudentBean;
 import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
-import com.welmerel.buddy.teacher.network.CustomException;
 import com.welmerel.buddy.teacher.ui.BaseFragment;
 import com.welmerel.buddy.teacher.ui.taskWork.presenter.TaskWorkPresenter;
 import com.pwe.android.teach.R;
@@ -42,7 +41,7 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
     /**
      * Read from the arguments in onCreate. onCreateView and initRecyclerView use them afterwards.
      */
-    private int type;
+    private int publishId;
     private boolean isFinish;
     private int id;
     private TaskWorkStudentStatusAdapter adapter;
@@ -61,11 +60,11 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
      * Only the publish bean inside detailResult is stored. A null result stores null, and the
      * fragment then loads the detail on its own.
      */
-    public static TaskWorkDetailStudyFragment newInstance(int type, int id, boolean isFinish, int totalNum,
+    public static TaskWorkDetailStudyFragment newInstance(int publishId, int id, boolean isFinish, int totalNum,
                                                           TaskWorkPublishDetailResult detailResult) {
         TaskWorkDetailStudyFragment fragment = new TaskWorkDetailStudyFragment();
         Bundle args = new Bundle();
-        args.putInt("type", type);
+        args.putInt("type", publishId);
         args.putBoolean("isFinish", isFinish);
         args.putInt("id", id);
         // These static keys are initialised with the class, so declaring them further down is
@@ -95,7 +94,7 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt("type");
+        publishId = getArguments().getInt("type");
         isFinish = getArguments().getBoolean("isFinish");
         id = getArguments().getInt("id");
         totalNum = getArguments().getInt(KEY_TOTAL_NUM, 0);
@@ -115,7 +114,6 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
 
     @Override
     public void handleError(Throwable e) {
-        boolean isCustom = e instanceof CustomException;
         super.handleError(e);
 
 
@@ -169,8 +167,8 @@ public class TaskWorkDetailStudyFragment extends BaseFragment implements OnRefre
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // type holds the first newInstance argument, which the activity fills with the publish id.
-        presenter.loadDetail(type);
+        // The publish id is kept under the "type" argument key.
+        presenter.loadDetail(publishId);
     }
 
     @Override

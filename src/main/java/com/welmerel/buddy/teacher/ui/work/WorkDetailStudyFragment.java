@@ -24,7 +24,6 @@ import com.welmerel.buddy.teacher.bean.work.WorkPublishDetailResult;
 import com.welmerel.buddy.teacher.bean.work.WorkStudentBean;
 import com.welmerel.buddy.teacher.injector.component.PresenterComponentImpl;
 import com.welmerel.buddy.teacher.injector.factory.ActivityModule;
-import com.welmerel.buddy.teacher.network.CustomException;
 import com.welmerel.buddy.teacher.ui.BaseFragment;
 import com.welmerel.buddy.teacher.ui.work.presenter.WorkPresenter;
 import com.welmerel.buddy.teacher.utils.ActivityNavigator;
@@ -54,20 +53,20 @@ public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLo
 
     private WorkPresenter presenter;
     private StudentProgressAdapter adapter;
-    private int type;
     private int publishId;
+    private int courseThemeId;
     private Unbinder unbinder;
     private WorkPublishDetailResult detailResult;
     private boolean finished;
     private int totalNum;
     private OnDetailLoadedListener listener;
 
-    public static WorkDetailStudyFragment newInstance(int type, int publishId, boolean finished, int totalNum, WorkPublishDetailResult result) {
+    public static WorkDetailStudyFragment newInstance(int publishId, int courseThemeId, boolean finished, int totalNum, WorkPublishDetailResult result) {
         WorkDetailStudyFragment fragment = new WorkDetailStudyFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", type);
+        bundle.putInt("type", publishId);
         bundle.putBoolean("isFinish", finished);
-        bundle.putInt("id", publishId);
+        bundle.putInt("id", courseThemeId);
         bundle.putInt(TOTAL_NUM_KEY, totalNum);
         bundle.putParcelable(RESULT_KEY, result);
         fragment.setArguments(bundle);
@@ -87,9 +86,9 @@ public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt("type");
+        publishId = getArguments().getInt("type");
         finished = getArguments().getBoolean("isFinish");
-        publishId = getArguments().getInt("id");
+        courseThemeId = getArguments().getInt("id");
         totalNum = getArguments().getInt(TOTAL_NUM_KEY, 0);
         // May be null; in that case the list is filled by an automatic refresh instead of the
         // passed result.
@@ -107,9 +106,6 @@ public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLo
 
     @Override
     public void handleError(Throwable e) {
-        if (e instanceof CustomException) {
-
-        }
         super.handleError(e);
     }
 
@@ -156,8 +152,8 @@ public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLo
     // pull to refresh
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // The load is keyed by type, not publishId.
-        presenter.loadWorkDetail(type);
+        // The publish id is kept under the "type" argument key.
+        presenter.loadWorkDetail(publishId);
     }
 
     // load more, not used here
@@ -188,7 +184,7 @@ public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLo
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new StudentProgressAdapter(mRecyclerView, publishId, finished, totalNum);
+        adapter = new StudentProgressAdapter(mRecyclerView, courseThemeId, finished, totalNum);
         mRecyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
@@ -197,17 +193,17 @@ public class WorkDetailStudyFragment extends BaseFragment implements OnRefreshLo
         adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-                // Rows open the student's detail only after completion when publishId is 4, never
-                // when it is 1, and always otherwise.
-                if (publishId == 4) {
+                // Rows open the student's detail only after completion when courseThemeId is 4,
+                // never when it is 1, and always otherwise.
+                if (courseThemeId == 4) {
                     if (!adapter.getData().get(position).isComplete()) {
                         return;
                     }
-                } else if (publishId == 1) {
+                } else if (courseThemeId == 1) {
                     return;
                 }
                 ActivityNavigator.openWorkDetailStudentCourse(getContext(), adapter.getData().get(position),
-                        publishId, type);
+                        courseThemeId, publishId);
             }
 
         });

@@ -77,7 +77,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
     LinearLayout mLlThoughtTitle;
 
     /**
-     * onActivityResult matches the literal 11, so the two must change together.
+     * Matched in onActivityResult to spot the return from the prompt screen.
      */
     private final int promptRequestCode = 11;//催作业
 
@@ -112,7 +112,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
     private void initNotchMargin() {
         // A cached value of 0 (the default) means no notch, and the header keeps its layout
         // margins.
-        int notchTop = (Integer) CacheStore.getInstance().get(this, "key_notch_top", Integer.valueOf(0));
+        int notchTop = (Integer) CacheStore.getInstance().get(this, "key_notch_top", 0);
         //绑定刘海屏的间距
         if (notchTop > 0) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mHeaderView.getLayoutParams();
@@ -274,7 +274,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
         // Cancelled or failed results change nothing.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 11://催作业
+            case promptRequestCode://催作业
                 // Marks the task as prompted today, both on screen and on the bean. The id goes
                 // back to the caller so it can update its own copy.
                 mTvPrompt.setSelected(true);
@@ -292,7 +292,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements RadioGroup.O
         if (data instanceof TaskWorkPublishDetailResult) {
             // Every detail result replaces the stored result and bean and re-runs the binding.
             publishDetailResult = (TaskWorkPublishDetailResult) data;
-            publishBean = (publishDetailResult).getData();
+            publishBean = publishDetailResult.getData();
             bindPublishBean();
         }
     }

@@ -111,7 +111,6 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         fragments=new Fragment[contBeans.size()];
         for (int i=0;i<contBeans.size();i++){
             InitContBean bean=contBeans.get(i);
-            bean.getTitle();
             mTabLayout.addTab(mTabLayout.newTab().setText(bean.getTitle()));
             TabLayout.Tab tab=mTabLayout.getTabAt(i);
             if (tab != null) {
@@ -307,7 +306,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
     private DeviceTipsDialog tipsDialog;
 
     @OnClick({R.id.tv_publish, R.id.tv_select_task})
-    public void onViewClicked2(View view) {
+    public void onBottomBarClick(View view) {
         switch (view.getId()) {
             case R.id.tv_select_task:
                 // There is nothing to list with no selection.

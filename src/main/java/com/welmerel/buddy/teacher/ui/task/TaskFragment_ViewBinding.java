@@ -33,24 +33,24 @@ public class TaskFragment_ViewBinding implements Unbinder {
 
     View view;
     // tv_select_task and tv_publish are each bound both as a field and as a click target. Both
-    // clicks go to onViewClicked2, which branches on the view id.
-    view = Utils.findRequiredView(source, R.id.tv_select_task, "field 'mTvSelectTask' and method 'onViewClicked2'");
+    // clicks go to onBottomBarClick, which branches on the view id.
+    view = Utils.findRequiredView(source, R.id.tv_select_task, "field 'mTvSelectTask' and method 'onBottomBarClick'");
     target.mTvSelectTask = Utils.castView(view, R.id.tv_select_task, "field 'mTvSelectTask'", TextView.class);
     viewSelectTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked2(v);
+        target.onBottomBarClick(v);
       }
     });
     target.mTvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_publish, "field 'mTvPublish' and method 'onViewClicked2'");
+    view = Utils.findRequiredView(source, R.id.tv_publish, "field 'mTvPublish' and method 'onBottomBarClick'");
     target.mTvPublish = Utils.castView(view, R.id.tv_publish, "field 'mTvPublish'", TextView.class);
     viewPublish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked2(v);
+        target.onBottomBarClick(v);
       }
     });
     target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);

@@ -173,11 +173,11 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 			}
 		});
 		// 添加60dp的空白头部
-		View teacherClassHeader = new View(getContext());
+		View blankFooter = new View(getContext());
 		// The header is 60dp on both sides, e.g. 180px at density 3.
 		int headerHeight = DensityUtils.dpToPx(getContext(), 60);
-		teacherClassHeader.setLayoutParams(new RelativeLayout.LayoutParams(headerHeight, headerHeight));
-		adapter.addFooterView(teacherClassHeader);
+		blankFooter.setLayoutParams(new RelativeLayout.LayoutParams(headerHeight, headerHeight));
+		adapter.addFooterView(blankFooter);
 		mRecyclerView.setAdapter(adapter.getHeaderAndFooterAdapter());
 		mRefreshLayout.autoRefresh(); // 刷新数据
 	}
@@ -368,7 +368,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 	/////////////////////////
 	private View createTabView(int position, final String title) {
 		final View view = LayoutInflater.from(getContext()).inflate(R.layout.item_task_tab, null);
-		TextView textView = (TextView) view.findViewById(R.id.tv_tab_title);
+		TextView textView = view.findViewById(R.id.tv_tab_title);
 		textView.setSelected(position == 0);
 		textView.setText(title);
 		if (position == 0) {
@@ -381,7 +381,7 @@ public class TaskListFragment extends BaseFragment implements TabLayout.OnTabSel
 		if (tab.getCustomView() == null) {
 			return;
 		}
-		TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
+		TextView textView = tab.getCustomView().findViewById(R.id.tv_tab_title);
 		textView.setSelected(isSelected);
 	}
 

@@ -118,7 +118,7 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
                 break;
             case 2:
                 // Selected while preparing or playing, meaning any status other than 0.
-                viewHolder.getImageView(R.id.btn_play).setSelected(model.getPlayStatus() == 0 ? false : true);
+                viewHolder.getImageView(R.id.btn_play).setSelected(model.getPlayStatus() != 0);
                 viewHolder.setText(R.id.tv_voice_time, DateUtils.formatDuration(model.getPlayTime()));
                 break;
 

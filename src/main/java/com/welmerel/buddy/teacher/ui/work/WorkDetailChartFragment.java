@@ -188,8 +188,8 @@ public class WorkDetailChartFragment extends BaseFragment implements WXSportStat
     }
 
     @Override
-    public void onItemClick(int position, int cuurentPosition) {
-        mWxsStatistics.selectedIndex = cuurentPosition;
+    public void onItemClick(int position, int currentPosition) {
+        mWxsStatistics.selectedIndex = currentPosition;
         mWxsStatistics.refresh();
     }
 

@@ -22,10 +22,10 @@ public class TaskWorkApi {
    * 作业已发布列表
    */
   public Observable<TaskWorkPublishResult> getPublishList(boolean loadFinish, int currentPage, int pageSize,
-      boolean isTest) {
+      boolean refresh) {
     // The flag is sent as 1 for finished and 0 for unfinished tasks.
     return AppApplication.getDataManager()
-        .getTaskPublishList(EnvChecker.getEnv(isTest), loadFinish ? 1 : 0, currentPage, pageSize)
+        .getTaskPublishList(EnvChecker.getEnv(refresh), loadFinish ? 1 : 0, currentPage, pageSize)
         .doOnNext(new Consumer<TaskWorkPublishResult>() {
           @Override
           public void accept(TaskWorkPublishResult result) throws Exception {

@@ -52,8 +52,8 @@ public class StudentCharacterFragment extends BaseFragment
     private WorkPresenter presenter;
     private CharacterMessageAdapter adapter;
     private Unbinder unbinder;
-    private int primaryId;
-    private int secondaryId;
+    private int publishId;
+    private int studentId;
     private int headerPadding;
 
     @Override
@@ -77,8 +77,8 @@ public class StudentCharacterFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // getArguments() is assumed to be non-null, so create the fragment through newInstance; a
         // missing key reads as 0.
-        primaryId = getArguments().getInt("id", 0);
-        secondaryId = getArguments().getInt("id2", 0);
+        publishId = getArguments().getInt("id", 0);
+        studentId = getArguments().getInt("id2", 0);
         headerPadding = getArguments().getInt(HEADER_PADDING_KEY, 0);
     }
 
@@ -127,7 +127,7 @@ public class StudentCharacterFragment extends BaseFragment
             @Override
             public void onRefresh(RefreshLayout refreshLayout)
             {
-                presenter.loadCharacter(primaryId, secondaryId);
+                presenter.loadCharacter(publishId, studentId);
             }
         });
         // Starts a refresh straight away, so the first load goes through the same callback as a
@@ -192,14 +192,14 @@ public class StudentCharacterFragment extends BaseFragment
     }
 
     /**
-     * moduleId and stageId are stored under "id" and "id2", which onCreate reads back.
+     * publishId and studentId are stored under "id" and "id2", which onCreate reads back.
      */
-    public static StudentCharacterFragment newInstance(int moduleId, int stageId, int headerPadding)
+    public static StudentCharacterFragment newInstance(int publishId, int studentId, int headerPadding)
     {
         StudentCharacterFragment fragment = new StudentCharacterFragment();
         Bundle args = new Bundle();
-        args.putInt("id", moduleId);
-        args.putInt("id2", stageId);
+        args.putInt("id", publishId);
+        args.putInt("id2", studentId);
         args.putInt(HEADER_PADDING_KEY, headerPadding);
         fragment.setArguments(args);
 

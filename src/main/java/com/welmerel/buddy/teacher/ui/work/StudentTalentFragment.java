@@ -41,8 +41,8 @@ public class StudentTalentFragment extends BaseFragment
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    private int primaryId;
-    private int secondaryId;
+    private int publishId;
+    private int studentId;
 
     private CoursePresenter presenter;
     private TalentAdapter adapter;
@@ -58,8 +58,8 @@ public class StudentTalentFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        primaryId = getArguments().getInt("id", 0);
-        secondaryId = getArguments().getInt("id2", 0);
+        publishId = getArguments().getInt("id", 0);
+        studentId = getArguments().getInt("id2", 0);
         headerPadding = getArguments().getInt(HEADER_PADDING_KEY, 0);
     }
 
@@ -101,7 +101,7 @@ public class StudentTalentFragment extends BaseFragment
         // Only the pull-to-refresh setting is changed here, and the first load is requested
         // directly rather than through a refresh.
         mRefreshLayout.setNoMoreData(true);
-        presenter.loadTalent(primaryId, secondaryId);
+        presenter.loadTalent(publishId, studentId);
     }
 
     private void initPresenter()
@@ -150,12 +150,12 @@ public class StudentTalentFragment extends BaseFragment
         }
     }
 
-    public static StudentTalentFragment newInstance(int moduleId, int stageId, int headerPadding)
+    public static StudentTalentFragment newInstance(int publishId, int studentId, int headerPadding)
     {
         StudentTalentFragment fragment = new StudentTalentFragment();
         Bundle args = new Bundle();
-        args.putInt("id", moduleId);
-        args.putInt("id2", stageId);
+        args.putInt("id", publishId);
+        args.putInt("id2", studentId);
         args.putInt(HEADER_PADDING_KEY, headerPadding);
 
         fragment.setArguments(args);

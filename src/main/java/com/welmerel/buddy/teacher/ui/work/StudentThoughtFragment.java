@@ -59,8 +59,8 @@ public class StudentThoughtFragment extends BaseFragment {
     @BindView(R.id.draweeView_video)
     SimpleDraweeView draweeViewVideo;
 
-    private int primaryId;
-    private int secondaryId;
+    private int publishId;
+    private int studentId;
     private Unbinder unbinder;
     private PracticeBean practice;
     private CoursePresenter presenter;
@@ -81,11 +81,11 @@ public class StudentThoughtFragment extends BaseFragment {
         return view;
     }
 
-    public static StudentThoughtFragment newInstance(int moduleId, int stageId, int headerPadding) {
+    public static StudentThoughtFragment newInstance(int publishId, int studentId, int headerPadding) {
         StudentThoughtFragment fragment = new StudentThoughtFragment();
         Bundle args = new Bundle();
-        args.putInt("id", moduleId);
-        args.putInt("id2", stageId);
+        args.putInt("id", publishId);
+        args.putInt("id2", studentId);
         args.putInt(HEADER_PADDING_KEY, headerPadding);
 
         fragment.setArguments(args);
@@ -95,8 +95,8 @@ public class StudentThoughtFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        primaryId = getArguments().getInt("id", 0);
-        secondaryId = getArguments().getInt("id2", 0);
+        publishId = getArguments().getInt("id", 0);
+        studentId = getArguments().getInt("id2", 0);
         headerPadding = getArguments().getInt(HEADER_PADDING_KEY, 0);
     }
 
@@ -105,7 +105,7 @@ public class StudentThoughtFragment extends BaseFragment {
                 .activityModule(new ActivityModule(this))
                 .build()
                 .coursePresenter();
-        presenter.loadPractice(primaryId, secondaryId);
+        presenter.loadPractice(publishId, studentId);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class StudentThoughtFragment extends BaseFragment {
                 // A click before the practice has loaded is ignored.
                 if (practice == null) return;
                 ActivityNavigator.openPictureBookWithUrl(getActivity(), practice.getContents(),
-                        practice.getDubbingLink(), primaryId);
+                        practice.getDubbingLink(), publishId);
                 break;
         }
     }

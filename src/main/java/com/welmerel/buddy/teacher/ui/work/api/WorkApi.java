@@ -80,8 +80,8 @@ public class WorkApi {
         });
     }
 
-    public Observable<CharacterResult> getCharacter(int id, int num) {
-        return AppApplication.getDataManager().getStudentCharacter(id, num).doOnNext(new Consumer<CharacterResult>() {
+    public Observable<CharacterResult> getCharacter(int publishId, int studentId) {
+        return AppApplication.getDataManager().getStudentCharacter(publishId, studentId).doOnNext(new Consumer<CharacterResult>() {
             @Override public void accept(CharacterResult result) {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result, "getGeniusDetail");

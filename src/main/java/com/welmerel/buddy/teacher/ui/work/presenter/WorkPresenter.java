@@ -236,8 +236,8 @@ public class WorkPresenter extends BasePresenter {
                 });
     }
 
-    public void loadCharacter(int id, int num) {
-        workApi.getCharacter(id, num)
+    public void loadCharacter(int publishId, int studentId) {
+        workApi.getCharacter(publishId, studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CharacterResult>() {

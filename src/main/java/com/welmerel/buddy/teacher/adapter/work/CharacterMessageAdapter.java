@@ -118,7 +118,7 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
                 break;
             case 2:
                 // Selected while preparing or playing, meaning any status other than 0.
-                viewHolder.getImageView(R.id.btn_play).setSelected(model.getPlayStatus() == 0 ? false : true);
+                viewHolder.getImageView(R.id.btn_play).setSelected(model.getPlayStatus() != 0);
                 viewHolder.setText(R.id.tv_voice_time, DateUtils.formatDuration(model.getPlayTime()));
                 break;
 
@@ -285,7 +285,7 @@ public class CharacterMessageAdapter extends BGARecyclerViewAdapter<CharacterBea
 
     // 刷新item
     private void refreshItem(int position) {
-        // Adds g() so the data index maps to the wrapped adapter's position past any headers.
+        // Adds getHeadersCount() so the data index maps to the wrapped adapter's position past any headers.
         getHeaderAndFooterAdapter().notifyItemChanged(position + getHeadersCount());
     }
 

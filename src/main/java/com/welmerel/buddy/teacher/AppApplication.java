@@ -215,7 +215,7 @@ public class AppApplication extends Application {
     /**
      * Throws a NullPointerException if onCreate has not yet run initInjector.
      */
-    public static TeacherApi getDataManager() {
+    public static TeacherApi getTeacherApi() {
         return appComponent.teacherApi();
     }
 

@@ -64,7 +64,7 @@ public class FileDownloader {
     private static void downloadWithRx(final String url, final String dir, final String fileName, final DownloadCallback callback) {
         // Retries on network errors, subscribes on a background scheduler and delivers results on
         // the Android main thread.
-        AppApplication.getDataManager().downloadFile(url)
+        AppApplication.getTeacherApi().downloadFile(url)
                 .retryWhen(new RetryOnNetworkError())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

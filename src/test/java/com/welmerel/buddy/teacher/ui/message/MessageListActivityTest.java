@@ -71,7 +71,7 @@ public class MessageListActivityTest extends AppTestBase {
         assertEquals(list.getString(R.string.label_agree_already), rowText(list, 0, R.id.tv_message_status));
         assertEquals(View.GONE, rowView(list, 0, R.id.btn_message_agree).getVisibility());
         // Refused meanwhile elsewhere: the server answers 40033 with the state it holds.
-        AppApplication.getDataManager().handleMessage(7102, JsonUtils.toRequestBody(2)).blockingFirst();
+        AppApplication.getTeacherApi().handleMessage(7102, JsonUtils.toRequestBody(2)).blockingFirst();
         click(rowView(list, 1, R.id.btn_message_agree));
         assertEquals("该申请已处理", toastText());
         assertEquals(list.getString(R.string.label_refuse_already), rowText(list, 1, R.id.tv_message_status));

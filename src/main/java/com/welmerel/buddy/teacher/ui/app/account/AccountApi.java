@@ -36,7 +36,7 @@ public class AccountApi {
         Map<String, Object> body = new HashMap<>();
         body.put("account", account);
         body.put("password", password);
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .login(JsonUtils.toRequestBody(body))
                 .doOnNext(new Consumer<UserInfoResult>() {
                     @Override
@@ -55,7 +55,7 @@ public class AccountApi {
         Map<String, Object> body = new HashMap<>();
         body.put("account", account);
         body.put("type", type);
-        return check(AppApplication.getDataManager().sendVerifyCode(JsonUtils.toRequestBody(body)), "sendVerifyCode");
+        return check(AppApplication.getTeacherApi().sendVerifyCode(JsonUtils.toRequestBody(body)), "sendVerifyCode");
     }
 
     /**
@@ -66,7 +66,7 @@ public class AccountApi {
         body.put("account", account);
         body.put("code", code);
         body.put("password", password);
-        return check(AppApplication.getDataManager().findPassword(JsonUtils.toRequestBody(body)), "findPassword");
+        return check(AppApplication.getTeacherApi().findPassword(JsonUtils.toRequestBody(body)), "findPassword");
     }
 
     /**
@@ -76,14 +76,14 @@ public class AccountApi {
         Map<String, Object> body = new HashMap<>();
         body.put("account", account);
         body.put("password", password);
-        return check(AppApplication.getDataManager().updatePassword(JsonUtils.toRequestBody(body)), "updatePassword");
+        return check(AppApplication.getTeacherApi().updatePassword(JsonUtils.toRequestBody(body)), "updatePassword");
     }
 
     /**
      * 删除学生; the body is the id list, e.g. [3]
      */
     public Observable<NetworkResult> removeStudent(int studentId) {
-        return check(AppApplication.getDataManager()
+        return check(AppApplication.getTeacherApi()
                 .deleteStudent(JsonUtils.toRequestBody(Collections.singletonList(studentId))), "removeStudent");
     }
 
@@ -107,14 +107,14 @@ public class AccountApi {
                 body.put("name", value);
                 break;
         }
-        return check(AppApplication.getDataManager().updateMember(JsonUtils.toRequestBody(body)), "updateMember");
+        return check(AppApplication.getTeacherApi().updateMember(JsonUtils.toRequestBody(body)), "updateMember");
     }
 
     /**
      * 获得用户信息
      */
     public Observable<MemberResult> getMemberInfo() {
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getMember()
                 .doOnNext(new Consumer<MemberResult>() {
                     @Override
@@ -132,14 +132,14 @@ public class AccountApi {
     public Observable<NetworkResult> submitSuggestion(String content) {
         Map<String, Object> body = new HashMap<>();
         body.put("content", content);
-        return check(AppApplication.getDataManager().submitSuggestion(JsonUtils.toRequestBody(body)), "submitSuggestion");
+        return check(AppApplication.getTeacherApi().submitSuggestion(JsonUtils.toRequestBody(body)), "submitSuggestion");
     }
 
     /**
      * 班级学生分页
      */
     public Observable<MyClassResult> getGradeStudentList(int gradeId, int page, int limit) {
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getGradeStudents(gradeId, page, limit)
                 .doOnNext(new Consumer<MyClassResult>() {
                     @Override
@@ -155,7 +155,7 @@ public class AccountApi {
      * 学生信息
      */
     public Observable<StudentResult> getStudent(int studentId) {
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getStudent(studentId)
                 .doOnNext(new Consumer<StudentResult>() {
                     @Override

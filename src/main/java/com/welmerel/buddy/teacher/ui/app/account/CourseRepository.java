@@ -30,7 +30,7 @@ public class CourseRepository {
 
         // Each method here passes the server result through unchanged and only turns a response
         // marked as failed into a CustomException on the error path.
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getCourseTalent(courseId,pushTime)
                 .doOnNext(new Consumer<TalentResult>() {
                     @Override
@@ -51,7 +51,7 @@ public class CourseRepository {
      */
     public Observable<TalentResult> getGeniusDetail(int publishId,int studentId){
 
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getStudentTalent(publishId,studentId)
                 .doOnNext(new Consumer<TalentResult>() {
                     @Override
@@ -68,7 +68,7 @@ public class CourseRepository {
      */
     public Observable<PracticeResult> getPracticeDetail(int publishId,int studentId){
 
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getStudentThought(publishId,studentId)
                 .doOnNext(new Consumer<PracticeResult>() {
                     @Override
@@ -87,7 +87,7 @@ public class CourseRepository {
      * @return
      */
     public Observable<TalentStudentReportResult> getStudentReport(int talentId, int studentId) {
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getStudentTalentReport(talentId,studentId)
                 .doOnNext(new Consumer<TalentStudentReportResult>() {
                     @Override
@@ -112,7 +112,7 @@ public class CourseRepository {
      */
     public Observable<CourseListResult> getCourseList(int courseThemeId,int categoryId,int rank,int page, int limit){
 
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getCourseList(courseThemeId,categoryId,rank,page,limit)
                 .doOnNext(new Consumer<CourseListResult>() {
                     @Override
@@ -131,7 +131,7 @@ public class CourseRepository {
      */
     public Observable<CharacterDetailResult> getCharacterDetail(int taskId) {
 
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getCourseCharacterDetail(taskId)
                 .doOnNext(new Consumer<CharacterDetailResult>() {
                     @Override
@@ -151,7 +151,7 @@ public class CourseRepository {
      */
     public Observable<TaskResult> getTaskDetail(int taskId) {
 
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getCourseTasks(taskId)
                 .doOnNext(new Consumer<TaskResult>() {
                     @Override
@@ -171,7 +171,7 @@ public class CourseRepository {
      * @return
      */
     public Observable<CharacterDetailResult> getPublishedCharacterDetail(int taskId){
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getPublishCharacterDetail(taskId)
                 .doOnNext(new Consumer<CharacterDetailResult>() {
                     @Override
@@ -190,7 +190,7 @@ public class CourseRepository {
      */
     public Observable<PracticeResult> getThoughtList(int courseId) {
 
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getCourseThought(courseId)
                 .doOnNext(new Consumer<PracticeResult>() {
                     @Override
@@ -212,7 +212,7 @@ public class CourseRepository {
 
         // The ids are sent as the list's toString() text, for example "[3, 7]", wrapped as
         // a request body, and they go to publishTask.
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .publishTask(JsonUtils.toRequestBody(ids.toString()))
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override

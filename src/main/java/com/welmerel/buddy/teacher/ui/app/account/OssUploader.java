@@ -332,7 +332,7 @@ public class OssUploader {
      * 重新检查更新ossToken
      */
     public void refreshOssToken(){
-        retrofit2.Call<OssTokenResult> ossTokenCall = AppApplication.getDataManager().getOssToken();
+        retrofit2.Call<OssTokenResult> ossTokenCall = AppApplication.getTeacherApi().getOssToken();
 
         try {
             // The call runs synchronously on the current thread; only an IOException is caught and

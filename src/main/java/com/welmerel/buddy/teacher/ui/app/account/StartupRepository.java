@@ -26,7 +26,7 @@ public class StartupRepository {
      */
     public Observable<VersionUpdateResult> checkVersion() {
 
-        TeacherApi api = AppApplication.getDataManager();
+        TeacherApi api = AppApplication.getTeacherApi();
         String deviceId = NetworkUtils.getDeviceId(AppApplication.getAppContext());
         int clientType = 0;
         // The first argument is fixed at 0 here; version code and channel code go with the device
@@ -57,7 +57,7 @@ public class StartupRepository {
      * @return
      */
     public Observable<InitResult> initApp() {
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getAppInit()
                 .doOnNext(new Consumer<InitResult>() {
                     @Override
@@ -79,7 +79,7 @@ public class StartupRepository {
     public Observable<GradeResult> fetchGradeInfo() {
         // This is requested every time on purpose, so the cached school and grade keys are
         // refreshed from the server on each call.
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getGrade(0)
                 .doOnNext(new Consumer<GradeResult>() {
                     @Override

@@ -30,7 +30,7 @@ public class MessageModel {
      * @param pageSize 每页条数
      */
     public Observable<MessageListResult> getMessageList(@AppType.MessageType String type, int page, int pageSize) {
-        return AppApplication.getDataManager().getMessageList(type, page, pageSize)
+        return AppApplication.getTeacherApi().getMessageList(type, page, pageSize)
                 .doOnNext(new Consumer<MessageListResult>() {
                     @Override
                     public void accept(MessageListResult messageListResult) {
@@ -47,7 +47,7 @@ public class MessageModel {
      * @param id 消息id
      */
     public Observable<MessageDetailResult> getMessageDetail(int id) {
-        return AppApplication.getDataManager().getMessage(id).doOnNext(new Consumer<MessageDetailResult>() {
+        return AppApplication.getTeacherApi().getMessage(id).doOnNext(new Consumer<MessageDetailResult>() {
             @Override
             public void accept(MessageDetailResult messageDetailResult) throws Exception {
                 if (!messageDetailResult.isNetworkSuccess()) {
@@ -67,7 +67,7 @@ public class MessageModel {
         // Unlike the other requests, a failure with code 40033 is not thrown. A
         // MessageHandleResult passed on from here may therefore still report isNetworkSuccess() as
         // false.
-        return AppApplication.getDataManager().handleMessage(id, JsonUtils.toRequestBody(status)).doOnNext(new Consumer<MessageHandleResult>() {
+        return AppApplication.getTeacherApi().handleMessage(id, JsonUtils.toRequestBody(status)).doOnNext(new Consumer<MessageHandleResult>() {
             @Override
             public void accept(MessageHandleResult messageHandleResult) throws Exception {
                 // 返回码 40033 不作为错误抛出
@@ -84,7 +84,7 @@ public class MessageModel {
      * @param id 消息id
      */
     public Observable<NetworkResult> readMessage(int id) {
-        return AppApplication.getDataManager().readMessage(id).doOnNext(new Consumer<NetworkResult>() {
+        return AppApplication.getTeacherApi().readMessage(id).doOnNext(new Consumer<NetworkResult>() {
             @Override
             public void accept(NetworkResult networkResult) throws Exception {
                 if (!networkResult.isNetworkSuccess()) {
@@ -102,7 +102,7 @@ public class MessageModel {
     public Observable<NetworkResult> markRead(String type) {
         // The type is sent as the request body. Every message of that type is marked, not a single
         // one.
-        return AppApplication.getDataManager().markMessagesRead(JsonUtils.toRequestBody(type))
+        return AppApplication.getTeacherApi().markMessagesRead(JsonUtils.toRequestBody(type))
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult networkResult) throws Exception {
@@ -119,7 +119,7 @@ public class MessageModel {
      * notifies RxBus listeners.
      */
     public Observable<MessageBadgesResult> getBadges() {
-        return AppApplication.getDataManager().getMessageBadges().doOnNext(new Consumer<MessageBadgesResult>() {
+        return AppApplication.getTeacherApi().getMessageBadges().doOnNext(new Consumer<MessageBadgesResult>() {
             @Override
             public void accept(MessageBadgesResult messageBadgesResult) {
                 // This check comes first, so a failed response neither overwrites the cached count

@@ -32,7 +32,7 @@ public class ResourceModel {
     public Observable<ResourceThemeResult> getTheme(int themeId, boolean online) {
         // The online flag goes through AppModule.cacheControl before it reaches the request; themeId
         // is passed unchanged.
-        return AppApplication.getDataManager().getThemeRecommend(AppModule.cacheControl(online), themeId)
+        return AppApplication.getTeacherApi().getThemeRecommend(AppModule.cacheControl(online), themeId)
                 .doOnNext(new Consumer<ResourceThemeResult>() {
                     @Override
                     public void accept(ResourceThemeResult result) {
@@ -44,7 +44,7 @@ public class ResourceModel {
     }
 
     public Observable<ResourceRecommendMoreResult> getRecommend(boolean isRecommend, int id, int page, int pageSize) {
-        TeacherApi api = AppApplication.getDataManager();
+        TeacherApi api = AppApplication.getTeacherApi();
         // isRecommend picks the endpoint, so id is read as a recommend id or a category id; page
         // and pageSize go to either one as given.
         Observable<ResourceRecommendMoreResult> observable =
@@ -60,7 +60,7 @@ public class ResourceModel {
     }
 
     public Observable<ResourceSeriesResult> getSeries(int id) {
-        return AppApplication.getDataManager().getResource(id)
+        return AppApplication.getTeacherApi().getResource(id)
                 .doOnNext(new Consumer<ResourceSeriesResult>() {
                     @Override
                     public void accept(ResourceSeriesResult result) throws Exception {
@@ -75,7 +75,7 @@ public class ResourceModel {
      * Same result type as getSeries, but page and pageSize go through to a paged request.
      */
     public Observable<ResourceSeriesResult> getSeriesPage(int id, int page, int pageSize) {
-        return AppApplication.getDataManager().getResourcePages(id, page, pageSize)
+        return AppApplication.getTeacherApi().getResourcePages(id, page, pageSize)
                 .doOnNext(new Consumer<ResourceSeriesResult>() {
                     @Override
                     public void accept(ResourceSeriesResult result) throws Exception {
@@ -87,7 +87,7 @@ public class ResourceModel {
     }
 
     public Observable<ResourceDetailResult> getDetail(int id, int limit) {
-        return AppApplication.getDataManager().getResourceDetail(id, limit)
+        return AppApplication.getTeacherApi().getResourceDetail(id, limit)
                 .doOnNext(new Consumer<ResourceDetailResult>() {
                     @Override
                     public void accept(ResourceDetailResult result) throws Exception {
@@ -99,7 +99,7 @@ public class ResourceModel {
     }
 
     public Observable<ResourceCommentResult> getComments(int id, int page, int pageSize) {
-        return AppApplication.getDataManager().getResourceComments(id, page, pageSize)
+        return AppApplication.getTeacherApi().getResourceComments(id, page, pageSize)
                 .doOnNext(new Consumer<ResourceCommentResult>() {
                     @Override
                     public void accept(ResourceCommentResult result) throws Exception {
@@ -111,7 +111,7 @@ public class ResourceModel {
     }
 
     public Observable<CommentResult> submitComment(int id, String msg, List<CommentBean.ImgsBean> imgs) {
-        TeacherApi api = AppApplication.getDataManager();
+        TeacherApi api = AppApplication.getTeacherApi();
         // Body shape: {"message": msg, "imgs": [{"imgLink", "width", "height"}, ...]}. A null msg
         // leaves out the message key, since org.json drops a key put with null.
         JSONObject json = new JSONObject();
@@ -144,7 +144,7 @@ public class ResourceModel {
     }
 
     public Observable<ResourceChoisePlayResult> getChoisePlay(int id, int limit) {
-        return AppApplication.getDataManager().getResourceChoise(id, limit)
+        return AppApplication.getTeacherApi().getResourceChoise(id, limit)
                 .doOnNext(new Consumer<ResourceChoisePlayResult>() {
                     @Override
                     public void accept(ResourceChoisePlayResult result) throws Exception {
@@ -158,7 +158,7 @@ public class ResourceModel {
     public Observable<NetworkResult> likeComment(int commentId, int like) {
         // The bare like value is handed to JsonUtils.toRequestBody as the whole body, with
         // commentId naming the target.
-        return AppApplication.getDataManager().likeComment(commentId, JsonUtils.toRequestBody(like))
+        return AppApplication.getTeacherApi().likeComment(commentId, JsonUtils.toRequestBody(like))
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) throws Exception {
@@ -171,7 +171,7 @@ public class ResourceModel {
 
     public Observable<NetworkResult> reportPlay(int id) {
         // Sends the playResource request for id; only the success check is applied to its result.
-        return AppApplication.getDataManager().playResource(id)
+        return AppApplication.getTeacherApi().playResource(id)
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override
                     public void accept(NetworkResult result) throws Exception {

@@ -19,7 +19,7 @@ public class TaskModel {
 
 
     public Observable<CourseListResult> getCourseList(int currentPage, int pageSize, int sort, int order) {
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .getTaskList(currentPage, pageSize,
                         sort, order)
                 .doOnNext(new Consumer<CourseListResult>() {
@@ -39,7 +39,7 @@ public class TaskModel {
      * integers. An empty list sends "[]".
      */
     public Observable<NetworkResult> removeStudents(List<Integer> ids) {
-        return AppApplication.getDataManager()
+        return AppApplication.getTeacherApi()
                 .deleteStudent(JsonUtils.toRequestBody(ids.toString()))
                 .doOnNext(new Consumer<NetworkResult>() {
                     @Override

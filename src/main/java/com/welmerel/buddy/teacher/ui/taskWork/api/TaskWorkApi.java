@@ -24,7 +24,7 @@ public class TaskWorkApi {
   public Observable<TaskWorkPublishResult> getPublishList(boolean loadFinish, int currentPage, int pageSize,
       boolean refresh) {
     // The flag is sent as 1 for finished and 0 for unfinished tasks.
-    return AppApplication.getDataManager()
+    return AppApplication.getTeacherApi()
         .getTaskPublishList(AppModule.cacheControl(refresh), loadFinish ? 1 : 0, currentPage, pageSize)
         .doOnNext(new Consumer<TaskWorkPublishResult>() {
           @Override
@@ -39,7 +39,7 @@ public class TaskWorkApi {
   }
 
   public Observable<TaskWorkPublishDetailResult> getPublishDetail(int id) {
-    return AppApplication.getDataManager().getTaskComplete(id)
+    return AppApplication.getTeacherApi().getTaskComplete(id)
         .doOnNext(new Consumer<TaskWorkPublishDetailResult>() {
           @Override
           public void accept(TaskWorkPublishDetailResult result) throws Exception {
@@ -51,7 +51,7 @@ public class TaskWorkApi {
   }
 
   public Observable<NetworkResult> promptWork(int id) {
-    return AppApplication.getDataManager().callTask(id)
+    return AppApplication.getTeacherApi().callTask(id)
         .doOnNext(new Consumer<NetworkResult>() {
           @Override
           public void accept(NetworkResult result) throws Exception {

@@ -32,7 +32,7 @@ public class WorkApi {
     public Observable<WorkPublishResult> listWorks(boolean loadFinish, int page, int limit, boolean refresh) {
         // The refresh flag is passed through AppModule.cacheControl before the request, and loadFinish
         // goes out as 1 or 0, for example loadFinish=true, page=0, limit=10 sends (cacheControl(true), 1, 0, 10).
-        return AppApplication.getDataManager().getPublishList(AppModule.cacheControl(refresh), loadFinish ? 1 : 0, page, limit).doOnNext(new Consumer<WorkPublishResult>() {
+        return AppApplication.getTeacherApi().getPublishList(AppModule.cacheControl(refresh), loadFinish ? 1 : 0, page, limit).doOnNext(new Consumer<WorkPublishResult>() {
             @Override public void accept(WorkPublishResult result) throws Exception {
                 // A result with isNetworkSuccess false never reaches onNext, because the exception
                 // thrown here ends the stream with an error instead.
@@ -44,7 +44,7 @@ public class WorkApi {
     }
 
     public Observable<WorkPublishDetailResult> getWorkDetail(int publishId) {
-        return AppApplication.getDataManager().getPublishStudents(publishId).doOnNext(new Consumer<WorkPublishDetailResult>() {
+        return AppApplication.getTeacherApi().getPublishStudents(publishId).doOnNext(new Consumer<WorkPublishDetailResult>() {
             @Override public void accept(WorkPublishDetailResult result) throws Exception {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result);
@@ -54,7 +54,7 @@ public class WorkApi {
     }
 
     public Observable<TalentStatistiesResult> getTalentStatistics(int id) {
-        return AppApplication.getDataManager().getPublishTalentStatistics(id).doOnNext(new Consumer<TalentStatistiesResult>() {
+        return AppApplication.getTeacherApi().getPublishTalentStatistics(id).doOnNext(new Consumer<TalentStatistiesResult>() {
             // This accept declares no checked exception, which still compiles because
             // CustomException is thrown here without a throws clause.
             @Override public void accept(TalentStatistiesResult result) {
@@ -70,7 +70,7 @@ public class WorkApi {
     }
 
     public Observable<CharacterStatistiesResult> getCharacterStatistics(int id) {
-        return AppApplication.getDataManager().getPublishCharacterStatistics(id).doOnNext(new Consumer<CharacterStatistiesResult>() {
+        return AppApplication.getTeacherApi().getPublishCharacterStatistics(id).doOnNext(new Consumer<CharacterStatistiesResult>() {
             @Override public void accept(CharacterStatistiesResult result) {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result, "getGeniusDetail");
@@ -81,7 +81,7 @@ public class WorkApi {
     }
 
     public Observable<CharacterResult> getCharacter(int publishId, int studentId) {
-        return AppApplication.getDataManager().getStudentCharacter(publishId, studentId).doOnNext(new Consumer<CharacterResult>() {
+        return AppApplication.getTeacherApi().getStudentCharacter(publishId, studentId).doOnNext(new Consumer<CharacterResult>() {
             @Override public void accept(CharacterResult result) {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result, "getGeniusDetail");
@@ -96,7 +96,7 @@ public class WorkApi {
      * expected.
      */
     public Observable<NetworkResult> submitWork(int id) {
-        return AppApplication.getDataManager().addPublishStudent(id).doOnNext(new Consumer<NetworkResult>() {
+        return AppApplication.getTeacherApi().addPublishStudent(id).doOnNext(new Consumer<NetworkResult>() {
             @Override
             public void accept(NetworkResult result) throws Exception {
                 if (!result.isNetworkSuccess()) {

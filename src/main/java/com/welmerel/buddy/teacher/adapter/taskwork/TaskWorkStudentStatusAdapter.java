@@ -13,19 +13,19 @@ import com.welmerel.buddy.teacher.utils.NetworkUtils;
 import com.pwe.android.teach.R;
 
 /**
- * Lists students with a 1-based rank, avatar and submission status; index, style and enabled are
+ * Lists students with a 1-based rank, avatar and submission status; type, finished and totalNum are
  * stored but not read by the binding code.
  */
 public class TaskWorkStudentStatusAdapter extends BGARecyclerViewAdapter<TaskWorkStudentBean> {
 
-    private int index, style;
-    private boolean enabled;
+    private int type, totalNum;
+    private boolean finished;
 
-    public TaskWorkStudentStatusAdapter(RecyclerView recyclerView, int taskTypeIndex, boolean enabled, int style) {
+    public TaskWorkStudentStatusAdapter(RecyclerView recyclerView, int type, boolean finished, int totalNum) {
         super(recyclerView, R.layout.recycler_item_student);
-        this.index = taskTypeIndex;
-        this.enabled = enabled;
-        this.style = style;
+        this.type = type;
+        this.finished = finished;
+        this.totalNum = totalNum;
     }
 
     @Override

@@ -34,19 +34,19 @@ public class WorkCommentListAdapter extends BaseMultiItemQuickAdapter {
     protected void bindItem(final BaseViewHolder holder, final MultiItemEntity entity) {
         switch (holder.getItemViewType()) {
             case 0:
-                final GroupBean person = (GroupBean) entity;
+                final GroupBean groupBean = (GroupBean) entity;
                 // The group row shows its checked state and an arrow that follows the expanded
                 // state.
-                holder.setText(R.id.cb_title, person.getName())
-                        .setText(R.id.tv_content, "选中" + person.getGroupCount())
-                        .setChecked(R.id.cb_title, person.isChecked())
-                        .setImageResource(R.id.iv, person.isExpanded() ? R.mipmap.arrow_b : R.mipmap.arrow_r);
+                holder.setText(R.id.cb_title, groupBean.getName())
+                        .setText(R.id.tv_content, "选中" + groupBean.getGroupCount())
+                        .setChecked(R.id.cb_title, groupBean.isChecked())
+                        .setImageResource(R.id.iv, groupBean.isExpanded() ? R.mipmap.arrow_b : R.mipmap.arrow_r);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int pos = holder.getAdapterPosition();
                         Log.d(TAG, "Level 0 item pos: " + pos);
-                        if (person.isExpanded()) {
+                        if (groupBean.isExpanded()) {
                             collapse(pos);
                         } else {
                             expand(pos);
@@ -56,7 +56,7 @@ public class WorkCommentListAdapter extends BaseMultiItemQuickAdapter {
                 ((CheckBox) holder.getView(R.id.cb_title)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        person.setChecked(((CheckBox) v).isChecked());
+                        groupBean.setChecked(((CheckBox) v).isChecked());
                         int adapterPosition = holder.getAdapterPosition();
                         int size = ((GroupBean) entity).getSubItems().size();
                         // Covers the group row plus its subitems: group at 4 with 3 children

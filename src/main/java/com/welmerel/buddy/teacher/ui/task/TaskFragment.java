@@ -373,10 +373,10 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
     @Override
     public void onCourseChecked(CourseListBean.Cont cont) {
         boolean isAddable = true;
-        for (CourseListBean.Cont cont1 : selectedCourses){
-            if (cont1.getId() == cont.getId()){
+        for (CourseListBean.Cont selected : selectedCourses){
+            if (selected.getId() == cont.getId()){
                 if (!cont.isCheck()){
-                    selectedCourses.remove(cont1);
+                    selectedCourses.remove(selected);
                 }
                 isAddable = false;
                 break;
